@@ -1,0 +1,162 @@
+package com.cz.xfqc.activity.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.cz.xfqc.R;
+import com.cz.xfqc.activity.BaseActivity;
+import com.cz.xfqc.bean.UserBean;
+import com.cz.xfqc.db.UserDBUtils;
+import com.cz.xfqc.util.StringUtil;
+import com.cz.xfqc.widget.MyTitleView;
+
+/**
+ * 设置手机号码界面
+ * 
+ */
+public class ChangePhoneFirstActivity extends BaseActivity implements
+		MyTitleView.LeftBtnListener, View.OnClickListener {
+
+	private MyTitleView mMyTitleView;
+	private EditText mOldPhoneEdt;
+	private Button mGetVerificationBtn;
+	private EditText mVerificationEdt;
+	private Button mNextBtn;
+	private Context mContext;
+	private UserBean user;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_phone_first);
+		mContext = this;
+		user = new UserDBUtils(mContext).getDbUserData();
+		findViews();
+		setListeners();
+	}
+
+	@Override
+	protected void handleMsg(Message msg) {
+		if (msg.obj == null) {
+			showToastMsg("获取数据失败");
+		} else {
+			switch (msg.what) {
+			case 6543:
+				showToastMsg("验证码已发送成功，请注意查收");
+				break;
+			case 6753:
+				showToastMsg(msg.obj.toString());
+				break;
+			default:
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	protected void findViews() {
+		mOldPhoneEdt = (EditText) findViewById(R.id.old_phone_edt);
+		mGetVerificationBtn = (Button) findViewById(R.id.get_verification_btn);
+		mVerificationEdt = (EditText) findViewById(R.id.et_yanzhengma);
+		mNextBtn = (Button) findViewById(R.id.change_phone_next_btn);
+		mMyTitleView = (MyTitleView) findViewById(R.id.top_title);
+		mMyTitleView.setVisibility(View.VISIBLE);
+		mMyTitleView.setLeftBtnListener(this);
+		mMyTitleView.setTitle("修改手机号");
+		mMyTitleView.setLeftButtonVisibility(View.VISIBLE);
+		mMyTitleView.setLeftBackGround(R.drawable.top_left_black);
+		mMyTitleView.setRightButtonVisibility(View.GONE);
+
+	}
+
+	@Override
+	protected void setListeners() {
+		mGetVerificationBtn.setOnClickListener(this);
+		mNextBtn.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.get_verification_btn:
+			getVerificationCode();
+			break;
+		case R.id.change_phone_next_btn:
+			next();
+			break;
+		case R.id.left_imv:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private final int mDuration = 60;
+	private int mTime = mDuration;
+	private Runnable runTime = new Runnable() {
+
+		@Override
+		public void run() {
+			mGetVerificationBtn.setText(mTime + "秒");
+			mTime--;
+			if (mTime <= 0) {
+				resetGetRandom();
+			} else {
+				handler.postDelayed(runTime, 1000);
+				mGetVerificationBtn.setEnabled(false);
+			}
+		}
+	};
+
+	private void getVerificationCode() {
+		if (StringUtil.isNullOrEmpty(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("请输入原手机号");
+		} else if (!StringUtil
+				.isMobiPhoneNum(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("请输入有效的手机号");
+		} else if (!user.getPhone().equals(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("原手机号输入有误,请重新输入");
+		} else {
+			handler.postDelayed(runTime, 100);
+		}
+	}
+
+	private void resetGetRandom() {
+		mGetVerificationBtn.setText("获取验证码");
+		mTime = mDuration;
+		mGetVerificationBtn.setEnabled(true);
+		handler.removeCallbacks(runTime);
+	}
+
+	private void next() {
+		if (StringUtil.isNullOrEmpty(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("请输入原手机号");
+		} else if (!StringUtil
+				.isMobiPhoneNum(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("请输入有效的手机号");
+		} else if (!user.getPhone().equals(mOldPhoneEdt.getText().toString())) {
+			showToastMsg("原手机号输入有误,请重新输入");
+		} else if (StringUtil
+				.isNullOrEmpty(mVerificationEdt.getText().toString())) {
+			showToastMsg("请输入验证码");
+		} else {
+			Intent goIntent = new Intent(mContext, ChangePhoneActivity.class);
+			goIntent.putExtra("oldPhone", mOldPhoneEdt.getText().toString());
+			goIntent.putExtra("code", mVerificationEdt.getText().toString());
+			startActivity(goIntent);
+		}
+	}
+
+	@Override
+	public void onLeftBtnClick() {
+		finish();
+	}
+
+}

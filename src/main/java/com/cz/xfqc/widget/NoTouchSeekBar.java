@@ -1,0 +1,4 @@
+package com.cz.xfqc.widget;
+
+public class NoTouchSeekBar {
+}
