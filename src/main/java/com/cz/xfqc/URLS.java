@@ -5,7 +5,8 @@ public class URLS {
     public final static int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
     public final static int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
 
-    public static String HOST = "203.0.113.10";
+    // The server address; the system property xfqc.host points runs and tests at another server.
+    public static String HOST = System.getProperty("xfqc.host", "203.0.113.10");
 
     public static final String URL_JIAO_YI_AN_QUAN = "http://" + HOST + "/xfqc_v2/web/jiaoyianquan.html";
 
@@ -648,5 +649,63 @@ public class URLS {
      */
 
     public final static String GOOD_SHARE = "http://" + URLS.HOST + "/" + SERVICENAME + "/phone/good_getGoodShare.action?goodId="; //商品id
+
+    /*==================== 以下地址供首页、商品、订单、地址、视频等页面使用 ====================*/
+    /**
+     * 首页数据 (轮播等)
+     */
+    public final static String GET_HOME_DATA = "http://" + HOST + "/" + SERVICENAME + "/phone/index_getHomeData.action";
+    /**
+     * 首页商品列表
+     */
+    public final static String URL_GET_HOME_GOODS = "http://" + HOST + "/" + SERVICENAME + "/phone/index_getHomeGoods.action";
+    /**
+     * 分享内容
+     */
+    public final static String GET_SHARECONTENT = "http://" + HOST + "/" + SERVICENAME + "/phone/param_getShareContent.action";
+    /**
+     * 网页地址前缀，后接页面名 (如 lianxikefu.html)
+     */
+    public final static String WEBVIEW_URL = "http://" + HOST + "/" + SERVICENAME + "/web/";
+    /**
+     * 商品分类
+     */
+    public final static String URL_GOODS_CATAGERE = "http://" + HOST + "/" + SERVICENAME + "/phone/good_getGoodCategory.action";
+    /**
+     * 商品列表
+     */
+    public final static String GET_GOODS_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/good_getGoodList.action";
+    /**
+     * 收藏的商品列表
+     */
+    public final static String GOODS_LIST_COLLECT = "http://" + HOST + "/" + SERVICENAME + "/phone/collect_getUserCollects.action";
+    /**
+     * 取消收藏商品
+     */
+    public final static String GOODS_DELETE_COLLECT = "http://" + HOST + "/" + SERVICENAME + "/phone/collect_delete.action";
+    /**
+     * 删除订单 (订单操作)
+     */
+    public final static String ORDER_DELETE = "http://" + HOST + "/" + SERVICENAME + "/phone/goodOrder_operToOrder.action";
+    /**
+     * 确认收货
+     */
+    public final static String ORDER_QUEREN_SHOUHUO = "http://" + HOST + "/" + SERVICENAME + "/phone/goodOrder_confirmReceipt.action";
+    /**
+     * 修改收货地址
+     */
+    public final static String UPDATE_ADDRESS = "http://" + HOST + "/" + SERVICENAME + "/phone/address_saveOrUpdate.action";
+    /**
+     * 修改密码
+     */
+    public final static String URL_CHANGE_PASSWORD = "http://" + HOST + "/" + SERVICENAME + "/phone/user/user_changePassword.action";
+    /**
+     * 视频分类列表
+     */
+    public final static String URL_GET_VIDEO_CATE_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/video_getCategoryList.action";
+    /**
+     * 视频列表
+     */
+    public final static String URL_GET_VIDEO_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/video_list.action";
 
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.R;
-import com.cz.xfqc.activity.goods.GoodsDetailsActivity;
+import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.bean.GoodsBean;
 import com.cz.xfqc.popwin.GoodsStandardPopupWindow;
 import com.cz.xfqc.util.LogUtil;

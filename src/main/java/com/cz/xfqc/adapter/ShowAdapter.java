@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
 import com.cz.xfqc.R;
-import com.cz.xfqc.activity.account.LoginActivity;
-import com.cz.xfqc.activity.show.ImagePagerActivity;
+import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
+import com.cz.xfqc.image.ImagePagerActivity;
 import com.cz.xfqc.activity.show.ShowDetailActivity;
 import com.cz.xfqc.bean.ShowBean;
 import com.cz.xfqc.util.ImageTools;
@@ -240,7 +240,7 @@ public class ShowAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						if (!UserUtil.isLogin(mContext_)) {
 							Intent intent = new Intent(mContext_,
-									LoginActivity.class);
+									LoginAndRegisterActivity.class);
 							mContext_.startActivity(intent);
 						} else {
 							// The handler gets what 8033 with the bean as obj. The row is then
@@ -277,7 +277,7 @@ public class ShowAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (!UserUtil.isLogin(mContext_)) {
-						Intent intent = new Intent(mContext_, LoginActivity.class);
+						Intent intent = new Intent(mContext_, LoginAndRegisterActivity.class);
 						mContext_.startActivity(intent);
 					} else {
 						Message msg = handler_.obtainMessage();

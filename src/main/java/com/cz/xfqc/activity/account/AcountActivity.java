@@ -17,14 +17,16 @@ import android.widget.TextView;
 
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
-import com.cz.xfqc.activity.AboutActivity;
+import com.cz.xfqc.activity.account.AboutActivity;
 import com.cz.xfqc.activity.BaseActivity;
-import com.cz.xfqc.activity.Feadback;
+import com.cz.xfqc.activity.account.FeedbackActivity;
 import com.cz.xfqc.activity.TWActivity;
 import com.cz.xfqc.activity.goods.MyGoodsCollectListActivity;
 import com.cz.xfqc.activity.info.MyPubActivity;
-import com.cz.xfqc.activity.order.OrderActivity;
-import com.cz.xfqc.activity.order.OrderReturnActivity;
+import com.cz.xfqc.activity.good.order.OrderActivity;
+import com.cz.xfqc.activity.good.order.OrderReturnActivity;
+import com.cz.xfqc.activity.mess.MessageActivity;
+import com.cz.xfqc.activity.account.personalinfo.AlterAccountDataActivity;
 import com.cz.xfqc.api.UserApi;
 import com.cz.xfqc.bean.ContentBean;
 import com.cz.xfqc.bean.UserBean;
@@ -238,7 +240,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 				if (!UserUtil.isLogin(AcountActivity.this)) {
 					UserUtil.jumpToLogin(AcountActivity.this);
 				}else{
-					jumpToPage(MessageListActivity.class);
+					jumpToPage(MessageActivity.class);
 				}
 			}
 		});
@@ -310,7 +312,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 			case R.id.iv_account_img:
 			case R.id.tv_account_name:
 				if (UserUtil.isLogin(context_)) {
-					jumpToPage(MyInformationActivity.class);
+					jumpToPage(AlterAccountDataActivity.class);
 				} else {
 					UserUtil.jumpToLogin(context_);
 				}
@@ -378,7 +380,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
             }
             break;
 			case R.id.ll_account_fankui:
-				jumpToPage(Feadback.class);
+				jumpToPage(FeedbackActivity.class);
 				break;
 			case R.id.ll_account_share:
 				SharePopupWindow sharePop = new SharePopupWindow(context, handler,1,null);

@@ -17,10 +17,10 @@ import com.cz.xfqc.Contents;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.WelcomeActivity;
-import com.cz.xfqc.activity.AboutActivity;
+import com.cz.xfqc.activity.account.AboutActivity;
 import com.cz.xfqc.activity.BaseActivity;
-import com.cz.xfqc.activity.Feadback;
-import com.cz.xfqc.activity.TabsActivity;
+import com.cz.xfqc.activity.account.FeedbackActivity;
+import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.bean.UserBean;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.util.UserUtil;
@@ -184,7 +184,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 			deleteFilesByDirectory(file2, 1);
 			break;
 		case R.id.feedback_lay:
-			Intent intent3 = new Intent(mContext, Feadback.class);		
+			Intent intent3 = new Intent(mContext, FeedbackActivity.class);		
 			startActivity(intent3);
 			break;
 		case R.id.logout_btn:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
-import com.cz.xfqc.activity.TabsActivity;
+import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.adapter.GoodlistAdapter;
 import com.cz.xfqc.api.GoodsApi;
 import com.cz.xfqc.bean.CommunityBean;

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
+import com.cz.xfqc.activity.msg_classify.MyPubFindJobFragment;
+import com.cz.xfqc.activity.msg_classify.MyPubWorkerProviderFragment;
 import com.cz.xfqc.util.LogUtil;
 import com.cz.xfqc.widget.MyTitleView;
 import com.cz.xfqc.widget.TopView;

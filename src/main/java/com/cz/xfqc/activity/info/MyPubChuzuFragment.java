@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
+import com.cz.xfqc.activity.msg_classify.ChuzuDetailActivity;
 import com.cz.xfqc.adapter.ChuZuSwipeAdapter;
 import com.cz.xfqc.api.JobApi;
 import com.cz.xfqc.bean.ChuZuBean;

@@ -1,0 +1,36 @@
+package com.cz.xfqc.bean.addr;
+
+import com.cz.xfqc.bean.BaseBean;
+import java.util.List;
+
+public class AddressBeanResp extends BaseBean {
+    private static final long serialVersionUID = 1L;
+
+    private List<AddressBean> data;
+    private int total_count;
+    private int total_page_count;
+
+    public List<AddressBean> getData() {
+        return data;
+    }
+
+    public void setData(List<AddressBean> data) {
+        this.data = data;
+    }
+
+    public int getTotal_count() {
+        return total_count;
+    }
+
+    public void setTotal_count(int total_count) {
+        this.total_count = total_count;
+    }
+
+    public int getTotal_page_count() {
+        return total_page_count;
+    }
+
+    public void setTotal_page_count(int total_page_count) {
+        this.total_page_count = total_page_count;
+    }
+}

@@ -1,0 +1,150 @@
+// Part of the stand-in for the app's server (see StubServer): the shop's home page, banners, goods
+// categories (a tree by parent_id), goods lists and details, standards (sizes) and comments.
+package com.cz.xfqc.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class Goods {
+
+	static void register(final StubServer s) {
+		final Store st = s.store;
+
+		// HomeBean: banners, top categories, specials and recommendations with their goods, cheap goods, news.
+		s.on("index_getIndex", r -> {
+			String city = r.str("cityId");
+			JsonArray cheap = new JsonArray();
+			for (JsonElement e : st.where("goods", "tag", "1")) {
+				if (Store.text(e.getAsJsonObject(), "city_id").equals(city)) {
+					cheap.add(e);
+				}
+			}
+			return Store.obj("lunbo_pic_beans", banners(st, city, "1"),
+					"good_category_beans", st.where("good_categories", "parent_id", "0"),
+					"special_category_beans", specials(st, "zhuanti"),
+					"recoment_category_beans", specials(st, "tuijian"),
+					"limit_good_beans", cheap,
+					"news_beans", st.where("news", "city_id", city));
+		});
+
+		// ScrollAdBean list of a city's banners at a position.
+		s.on("message_lunboList", r -> banners(st, r.str("cityId"), r.str("position")));
+
+		// Category list: children of parentId; categoryType 2 adds each child's own children (categories_beans).
+		s.on("good_getGoodCategory", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : st.where("good_categories", "parent_id", r.need("parentId", "请选择分类"))) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				if (r.str("categoryType").equals("2")) {
+					c.add("categories_beans", st.where("good_categories", "parent_id", Store.text(c, "id")));
+				}
+				out.add(c);
+			}
+			return out;
+		});
+
+		// {data, total_count, total_page_count}: goods of the city by type, category and key word, sorted by
+		// orderType (1 newest, 2 price up, 3 price down, 4 best selling).
+		s.on("good_getGoodList", r -> {
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonElement e : st.list("goods")) {
+				JsonObject g = e.getAsJsonObject();
+				if (matches(g, "city_id", r.s("cityId")) && matches(g, "type", r.s("type"))
+						&& matches(g, "father_category_id", r.s("fatherCategoryId"))
+						&& matches(g, "category_id", r.s("categoryId"))
+						&& Store.text(g, "good_name").contains(r.str("keyWord"))) {
+					found.add(g);
+				}
+			}
+			String order = r.str("orderType");
+			Comparator<JsonObject> by = Comparator.comparing(g -> -g.get("id").getAsInt());
+			if (order.equals("2") || order.equals("3")) {
+				by = Comparator.comparing(g -> g.get("good_price").getAsDouble());
+				by = order.equals("3") ? by.reversed() : by;
+			} else if (order.equals("4")) {
+				by = Comparator.comparing(g -> -g.get("sell_number").getAsInt());
+			}
+			found.sort(by);
+			JsonArray all = new JsonArray();
+			found.forEach(all::add);
+			return pageOf(all, r.i("pageNo", 1), r.i("pageSize", 10));
+		});
+
+		// The goods of a recommendation (id = its category), one page at a time.
+		s.on("recomentGood_getRecomentGood", r -> {
+			JsonObject special = st.get("specials", "id", r.str("id"), "推荐不存在");
+			return pageOf(goodsOf(st, special), r.i("pageNo", 1), r.i("pageSize", 10));
+		});
+
+		// GoodsBean with its standards.
+		s.on("good_getGoodInfo", r -> {
+			JsonObject g = st.get("goods", "id", r.need("id", "商品不存在"), "商品不存在").deepCopy();
+			JsonArray standards = st.where("standards", "good_id", Store.text(g, "id"));
+			g.addProperty("commit_number", String.valueOf(st.where("good_comments", "good_id", Store.text(g, "id")).size()));
+			g.add("standards", standards);
+			return g;
+		});
+
+		// GoodsStandard list of a good.
+		s.on("good_getStandard", r -> st.where("standards", "good_id", r.need("goodId", "商品不存在")));
+
+		// {data: GoodsComment list, total_count, total_page_count}.
+		s.on("good_getGoodCommentList", r -> {
+			String id = r.has("id") ? r.s("id") : r.str("goodId");
+			JsonArray all = st.where("good_comments", "good_id", id);
+			JsonArray newest = new JsonArray();
+			for (int i = all.size() - 1; i >= 0; i--) {
+				newest.add(all.get(i));
+			}
+			return pageOf(newest, r.i("pageNo", 1), r.i("pageSize", 10));
+		});
+	}
+
+	private static JsonArray banners(Store st, String city, String position) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : st.where("lunbo", "position", position)) {
+			if (city.isEmpty() || Store.text(e.getAsJsonObject(), "city_id").equals(city)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/** The specials of a kind, each as a Category with its goods. */
+	private static JsonArray specials(Store st, String kind) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : st.where("specials", "kind", kind)) {
+			JsonObject c = e.getAsJsonObject().deepCopy();
+			c.add("goods", goodsOf(st, c));
+			c.remove("goods_ids");
+			out.add(c);
+		}
+		return out;
+	}
+
+	private static JsonArray goodsOf(Store st, JsonObject special) {
+		JsonArray out = new JsonArray();
+		for (JsonElement id : special.getAsJsonArray("goods_ids")) {
+			JsonObject g = st.find("goods", "id", id.getAsString());
+			if (g != null) {
+				out.add(g);
+			}
+		}
+		return out;
+	}
+
+	private static boolean matches(JsonObject g, String field, String wanted) {
+		return wanted == null || wanted.isEmpty() || wanted.equals("null") || Store.text(g, field).equals(wanted);
+	}
+
+	/** The list answer most screens read: {data, total_count, total_page_count}. */
+	static JsonObject pageOf(JsonArray all, int pageNo, int pageSize) {
+		return Store.obj("data", Store.page(all, pageNo, pageSize), "total_count", String.valueOf(all.size()),
+				"total_page_count", String.valueOf((all.size() + pageSize - 1) / pageSize));
+	}
+}

@@ -1,0 +1,51 @@
+// Stand-in for fm.jc.jcvideoplayer.JCVideoPlayerStandard (JieCaoVideoPlayer): shows the thumbnail (a
+// SimpleDraweeView stand-in, as the app loads it through ImageUtil) and the title; it does not play.
+package fm.jc.jcvideoplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class JCVideoPlayerStandard extends JCVideoPlayer {
+	protected static JCBuriedPointStandard jcBuriedPointStandard;
+
+	public SimpleDraweeView thumbImageView;
+	public TextView titleTextView;
+
+	public JCVideoPlayerStandard(Context context) {
+		super(context);
+		init(context);
+	}
+
+	public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	private void init(Context context) {
+		thumbImageView = new SimpleDraweeView(context);
+		thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		addView(thumbImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		titleTextView = new TextView(context);
+		addView(titleTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+	}
+
+	@Override
+	public boolean setUp(String url, Object... objects) {
+		super.setUp(url, objects);
+		titleTextView.setText(objects.length == 0 ? "" : String.valueOf(objects[0]));
+		return true;
+	}
+
+	public static void setJcBuriedPointStandard(JCBuriedPointStandard jcBuriedPointStandard) {
+		JCVideoPlayerStandard.jcBuriedPointStandard = jcBuriedPointStandard;
+	}
+}
