@@ -35,6 +35,9 @@ public class AppApplication extends MultiDexApplication {
 
     public static boolean isLogin = false;
 
+    // 列表返回时是否清空（ShowAdapter 打开详情前置为 false）
+    public static boolean isClear = true;
+
     // 城市id
     public static int cid = -4444;
     public static List<String> imageList = new ArrayList<>();

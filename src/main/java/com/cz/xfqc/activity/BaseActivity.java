@@ -93,8 +93,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected String mShareContent;
 	protected String shareTargetUrl;
 	protected String sharaImgUrl;
-	private ShareAction weixinAction;
-	private ShareAction pengyouAction;
+	protected ShareAction weixinAction;
+	protected ShareAction pengyouAction;
 	private int share_type;
 	private CharmLongnanBean charmLongnanBean;
 	private ShowBean temShow;
@@ -290,6 +290,21 @@ public abstract class BaseActivity extends FragmentActivity {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, URLS.PICK_IMAGE_ACTIVITY_REQUEST_CODE);
+	}
+
+	/** Asks camera or album; the picture comes back to saveFile. */
+	public void showBigImgDialog() {
+		new android.app.AlertDialog.Builder(this).setItems(new String[] { "拍照", "相册" },
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							startCaptureNew();
+						} else {
+							startAlbumNew();
+						}
+					}
+				}).show();
 	}
 
 	@Override

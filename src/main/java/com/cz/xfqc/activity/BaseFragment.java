@@ -1,6 +1,7 @@
 package com.cz.xfqc.activity;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -58,6 +59,13 @@ public abstract class BaseFragment extends Fragment {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+	}
+
+	/**
+	 * Newer Fragments have this callback; support-v4 r7's Fragment does not, so subclasses that
+	 * override it (ShowFragment) have a super to call. r7 itself never calls it.
+	 */
+	public void onViewStateRestored(Bundle savedInstanceState) {
 	}
 
 	@Override

@@ -6,7 +6,9 @@ import android.os.Message;
 
 import com.cz.xfqc.bean.CommonParameterBean;
 import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommonParamsDBUtils;
+import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.util.FinalHttp;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.util.LogUtil;
@@ -75,6 +77,246 @@ public class UserApi {
                         + " strMsg=" + strMsg + " url=" + url);
                 msg_ = handler.obtainMessage(
                         2002,
+                        "暂无数据，请检查网络或稍候再试");
+                msg_.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 修改用户资料. Only the non-empty values are sent, so a caller changes one field and leaves the
+     * rest as "". No caller fills sex, birthday, securityQuestion, answer or payPassword yet.
+     * Success is 7002 and failure 7003 with the server's text; a change of phone (ChangePhoneActivity,
+     * the only caller that sends a phone) answers 7190 and 7191 instead.
+     */
+    public static void EditProfile(final Handler handler, final Context context,
+            String userId, String name, String realName, String sex,
+            String birthday, String securityQuestion, String answer,
+            String payPassword, String phone, String image, final String url) {
+        FinalHttp fh = new FinalHttp();
+        AjaxParams params = new AjaxParams();
+        params.put("id", userId);
+        String[][] fields = { { "name", name }, { "realName", realName },
+                { "sex", sex }, { "birthday", birthday },
+                { "securityQuestion", securityQuestion }, { "answer", answer },
+                { "payPassword", payPassword }, { "phone", phone },
+                { "image", image } };
+        for (String[] field : fields) {
+            if (field[1] != null && !"".equals(field[1])) {
+                params.put(field[0], field[1]);
+            }
+        }
+        final boolean isPhone = phone != null && !"".equals(phone);
+        final int successWhat = isPhone ? 7190 : 7002;
+        final int failWhat = isPhone ? 7191 : 7003;
+
+        fh.post(url, params, new AjaxCallBack<String>() {
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                LogUtil.showPrint("url:" + url);
+                LogUtil.showPrint("onSuccess:" + t);
+                try {
+                    ResultBaseBean result = (ResultBaseBean) GsonUtil
+                            .getObject(t.toString(), ResultBaseBean.class);
+                    if (result != null) {
+                        if (result.getCode().equals("1")) {// 成功
+                            msg_ = handler.obtainMessage(successWhat,
+                                    result.getDesc());
+                        } else {// 失败
+                            msg_ = handler.obtainMessage(failWhat,
+                                    result.getDesc());
+                        }
+                    } else {
+                        msg_ = handler.obtainMessage(failWhat,
+                                "暂无数据，请检查网络或稍候再试");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    msg_ = handler.obtainMessage(failWhat,
+                            "抱歉，加载失败，我们仍需努力。");
+                }
+                msg_.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                LogUtil.showPrint("onFailure:errorNo=" + errorNo
+                        + " strMsg=" + strMsg + " url=" + url);
+                msg_ = handler.obtainMessage(failWhat,
+                        "暂无数据，请检查网络或稍候再试");
+                msg_.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 刷新用户信息. The user from the reply is saved as the logged-in user (keeping the stored
+     * password when the reply has none) and sent as 7015; failure is 7016 with a text.
+     */
+    public static void refreshUser(final Handler handler, final Context context,
+            String userId, final String password, final String url) {
+        FinalHttp fh = new FinalHttp();
+        AjaxParams params = new AjaxParams();
+        params.put("id", userId);
+        params.put("password", password);
+
+        fh.post(url, params, new AjaxCallBack<String>() {
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                LogUtil.showPrint("url:" + url);
+                LogUtil.showPrint("onSuccess:" + t);
+                try {
+                    UserBean user;
+                    ResultBaseBean result = (ResultBaseBean) GsonUtil
+                            .getObject(t.toString(), ResultBaseBean.class);
+                    if (result != null) {
+                        if (result.getCode().equals("1")) {// 成功
+                            user = (UserBean) GsonUtil.getObject(
+                                    result.getData(), UserBean.class);
+                            if (user.getPassword() == null
+                                    || "".equals(user.getPassword())) {
+                                user.setPassword(password);
+                            }
+                            /**更新本地用户***/
+                            new UserDBUtils(context).userCreateUpdate(true,
+                                    user, true);
+                            msg_ = handler.obtainMessage(7015, user);
+                        } else {// 失败
+                            msg_ = handler.obtainMessage(7016,
+                                    result.getDesc());
+                        }
+                    } else {
+                        msg_ = handler.obtainMessage(7016,
+                                "暂无数据，请检查网络或稍候再试");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    msg_ = handler.obtainMessage(7016,
+                            "抱歉，加载失败，我们仍需努力。");
+                }
+                msg_.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                LogUtil.showPrint("onFailure:errorNo=" + errorNo
+                        + " strMsg=" + strMsg + " url=" + url);
+                msg_ = handler.obtainMessage(7016,
+                        "暂无数据，请检查网络或稍候再试");
+                msg_.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 获取手机验证码 for phone; type 1 register, 2 find password (FindPWDActivity). Success is 6543
+     * with the code from the reply's data, which the caller compares with the one typed; failure
+     * is 6753 with a text.
+     */
+    public static void getRandom(final Handler handler, final Context context,
+            String phone, String type, final String url) {
+        FinalHttp fh = new FinalHttp();
+        AjaxParams params = new AjaxParams();
+        params.put("phone", phone);
+        params.put("type", type);
+
+        fh.post(url, params, new AjaxCallBack<String>() {
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                LogUtil.showPrint("url:" + url);
+                LogUtil.showPrint("onSuccess:" + t);
+                try {
+                    ResultBaseBean result = (ResultBaseBean) GsonUtil
+                            .getObject(t.toString(), ResultBaseBean.class);
+                    if (result != null) {
+                        if (result.getCode().equals("1")) {// 成功
+                            msg_ = handler.obtainMessage(6543,
+                                    result.getData());
+                        } else {// 失败
+                            msg_ = handler.obtainMessage(6753,
+                                    result.getDesc());
+                        }
+                    } else {
+                        msg_ = handler.obtainMessage(6753,
+                                "暂无数据，请检查网络或稍候再试");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    msg_ = handler.obtainMessage(6753,
+                            "抱歉，加载失败，我们仍需努力。");
+                }
+                msg_.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                LogUtil.showPrint("onFailure:errorNo=" + errorNo
+                        + " strMsg=" + strMsg + " url=" + url);
+                msg_ = handler.obtainMessage(6753,
+                        "暂无数据，请检查网络或稍候再试");
+                msg_.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 修改密码 of the user, checked against the old password. Success is 7188 and failure 7189,
+     * both with the server's text.
+     */
+    public static void changePassword(final Handler handler,
+            final Context context, String userId, String password,
+            String newPwd, final String url) {
+        FinalHttp fh = new FinalHttp();
+        AjaxParams params = new AjaxParams();
+        params.put("id", userId);
+        params.put("password", password);
+        params.put("newPwd", newPwd);
+
+        fh.post(url, params, new AjaxCallBack<String>() {
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                LogUtil.showPrint("url:" + url);
+                LogUtil.showPrint("onSuccess:" + t);
+                try {
+                    ResultBaseBean result = (ResultBaseBean) GsonUtil
+                            .getObject(t.toString(), ResultBaseBean.class);
+                    if (result != null) {
+                        if (result.getCode().equals("1")) {// 成功
+                            msg_ = handler.obtainMessage(7188,
+                                    result.getDesc());
+                        } else {// 失败
+                            msg_ = handler.obtainMessage(7189,
+                                    result.getDesc());
+                        }
+                    } else {
+                        msg_ = handler.obtainMessage(7189,
+                                "暂无数据，请检查网络或稍候再试");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    msg_ = handler.obtainMessage(7189,
+                            "抱歉，加载失败，我们仍需努力。");
+                }
+                msg_.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                LogUtil.showPrint("onFailure:errorNo=" + errorNo
+                        + " strMsg=" + strMsg + " url=" + url);
+                msg_ = handler.obtainMessage(7189,
                         "暂无数据，请检查网络或稍候再试");
                 msg_.sendToTarget();
             }

@@ -92,6 +92,8 @@ public class GoodsBean extends BaseBean {
 
 	private int sell_number;
 
+	private int dis_count;// 评价人数
+
 	/**
 	 * good_id and goodId are separate fields. Setting one leaves the other unchanged.
 	 */
@@ -529,6 +531,14 @@ public class GoodsBean extends BaseBean {
 
 	public void setGood_person_beans(List<GoodPersonBean> good_person_beans) {
 		this.person_beans = good_person_beans;
+	}
+
+	public int getDis_count() {
+		return dis_count;
+	}
+
+	public void setDis_count(int dis_count) {
+		this.dis_count = dis_count;
 	}
 
 }

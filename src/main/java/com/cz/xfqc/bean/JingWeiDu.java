@@ -8,6 +8,14 @@ public class JingWeiDu extends BaseBean {
     private String type;
     private Double weidu;
 
+    public JingWeiDu() {
+    }
+
+    public JingWeiDu(Double weidu, Double jingdu) {
+        this.weidu = weidu;
+        this.jingdu = jingdu;
+    }
+
     public String getDate() {
         return date;
     }

@@ -76,7 +76,7 @@ public class SearchHisDBUtils {
             QueryBuilder<SearchHisBean, Integer> que = dao.queryBuilder();
             que.where().eq("type",type);
             que.orderBy("time",false);
-            que.limit(8);
+            que.limit(8L);
             list = que.query();
         } catch (SQLException e) {
             LogUtil.showPrint("getDbUserDataSQLException");

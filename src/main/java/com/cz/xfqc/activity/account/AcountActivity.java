@@ -383,8 +383,9 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 				jumpToPage(FeedbackActivity.class);
 				break;
 			case R.id.ll_account_share:
-				SharePopupWindow sharePop = new SharePopupWindow(context, handler,1,null);
-				sharePop.showAtLocation(findViewById(R.id.lay),
+				initConfig();
+				SharePopupWindow sharePop = new SharePopupWindow(context, handler, weixinAction, pengyouAction);
+				sharePop.showAtLocation((View) findViewById(R.id.lay),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				sharePop.update();
 				break;

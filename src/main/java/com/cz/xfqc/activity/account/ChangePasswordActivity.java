@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseActivity implements MyTitleView.
                     showToastMsg("密码修改成功");
                 }
                 dismissProgressDialog();
-                new UserDBUtils(mContext).userCreateUpdatePWD(false, user, mNewPassword.getText().toString());
+                new UserDBUtils(mContext).userCreateUpdatePWD(false, (com.cz.xfqc.bean.user.UserBean) user, mNewPassword.getText().toString());
                 finish();
             }
             break;

@@ -192,7 +192,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 			
 			if (user != null) {
 				user.setId(0);
-				new UserDBUtils(this).userCreateUpdate(true, user, false);
+				new UserDBUtils(this).userCreateUpdate(true, (com.cz.xfqc.bean.user.UserBean) user, false);
 				UserUtil.inintJiPush(mContext);
 			}
 			if(TabsActivity.handler_!=null){

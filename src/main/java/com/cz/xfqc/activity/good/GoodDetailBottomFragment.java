@@ -441,7 +441,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 
 			if (null != standards) {
 				GoodsStandardPopupWindow pop = new GoodsStandardPopupWindow(getActivity(), handler, good, type_);
-				pop.showAtLocation(getActivity().findViewById(R.id.good_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				pop.showAtLocation((View) getActivity().findViewById(R.id.good_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				pop.update();
 			}
 			break;
@@ -509,7 +509,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 	 */
 	public void getGoodsStandard() {
 		GoodsStandardPopupWindow pop = new GoodsStandardPopupWindow(getActivity(), handler, good, type_);
-		pop.showAtLocation(getActivity().findViewById(R.id.good_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pop.showAtLocation((View) getActivity().findViewById(R.id.good_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		pop.update();
 		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

@@ -275,7 +275,7 @@ public class MapAddressActivity extends BaseActivity {
 
 	}
 
-	private void getBaiduLocationResult() {
+	public void getBaiduLocationResult() {
 		locationInfo_ = LocationUtil.getLocationInfo(baiDuLocationListener,
 				this, lm);
 		if (null != locationInfo_) {

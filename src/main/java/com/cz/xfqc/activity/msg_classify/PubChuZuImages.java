@@ -114,7 +114,7 @@ public class PubChuZuImages extends BaseActivity implements MyTitleView.LeftBtnL
                 if (imgPop == null)
                     imgPop = new HeadImgPopupWindow(this,
                             onclick);
-                imgPop.showAtLocation(this.findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                imgPop.showAtLocation((View) this.findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
 
                 break;

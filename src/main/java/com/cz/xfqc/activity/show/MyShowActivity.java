@@ -319,12 +319,12 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 			}
 			// Mode 2 is for the viewer's own post, mode 1 for anyone else's.
 			pop = new OperatePopupWindow(context, handler, temOrder, isMe ? 2 : 1);
-			pop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case 8034:
 			temOrder = (ShowBean) msg.obj;
 			jubaoPop = new JubaoPopupWindow(context, handler, temOrder);
-			jubaoPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			jubaoPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case 8023:
 			ShowBean bean = (ShowBean) msg.obj;

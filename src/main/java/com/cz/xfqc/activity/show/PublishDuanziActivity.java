@@ -301,7 +301,7 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 		if (imgPop == null) {
 			imgPop = new ImgPopupWindow(this, this, 2);
 		}
-		imgPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		imgPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 		if (imgPop == null) {
 			imgPop = new ImgPopupWindow(this, this, 1);
 		}
-		imgPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		imgPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

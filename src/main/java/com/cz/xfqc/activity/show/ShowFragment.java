@@ -403,7 +403,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 // Style 2 is used for the logged-in user's own posts and style 1 for everyone
                 // else's. A logged-out user always gets style 1.
                 pop = new OperatePopupWindow(context, handler, temOrder, sameUser ? 2 : 1);
-                pop.showAtLocation(layoutView.findViewById(R.id.layout1),
+                pop.showAtLocation((View) layoutView.findViewById(R.id.layout1),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -411,7 +411,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
             case 8034:
                 temOrder = (ShowBean) msg.obj;
                 jubaoPop = new JubaoPopupWindow(context, handler, temOrder);
-                jubaoPop.showAtLocation(layoutView.findViewById(R.id.layout1),
+                jubaoPop.showAtLocation((View) layoutView.findViewById(R.id.layout1),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //分享

@@ -273,7 +273,7 @@ public class WuyeRepairsActivity extends BaseActivity implements MyTitleView.Rig
                 break;
             case R.id.lay_repairs_type:// 报修类型
                 typePop = new TextTypePopupWindow(this, handler, 3);
-                typePop.showAtLocation(findViewById(R.id.lay_repairs_area),
+                typePop.showAtLocation((View) findViewById(R.id.lay_repairs_area),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
@@ -281,7 +281,7 @@ public class WuyeRepairsActivity extends BaseActivity implements MyTitleView.Rig
                 if (imgPop == null) {
                     imgPop = new HeadImgPopupWindow(this, this);
                 }
-                imgPop.showAtLocation(findViewById(R.id.lay_repairs_area),
+                imgPop.showAtLocation((View) findViewById(R.id.lay_repairs_area),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

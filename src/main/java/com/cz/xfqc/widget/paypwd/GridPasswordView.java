@@ -28,7 +28,6 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 	private final TextView[] boxes = new TextView[PASSWORD_LENGTH];
 	private OnPasswordChangedListener listener;
 	private boolean passwordVisible = false;
-	private PasswordType passwordType = PasswordType.NUMBER;
 
 	public GridPasswordView(Context context) {
 		this(context, null);
@@ -128,7 +127,6 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 	/** NUMBER takes digits only; the other types take any text. */
 	@Override
 	public void setPasswordType(PasswordType passwordType) {
-		this.passwordType = passwordType;
 		if (passwordType == PasswordType.NUMBER) {
 			inputView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		} else {

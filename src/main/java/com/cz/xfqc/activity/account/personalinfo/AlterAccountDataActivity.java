@@ -475,7 +475,7 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 				public void onClick(View v) {
 					if ("修改性别".equals(type)) {
 						typePop = new TextTypePopupWindow(AlterAccountDataActivity.this, handler, 2);
-						typePop.showAtLocation(findViewById(R.id.lay_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						typePop.showAtLocation((View) findViewById(R.id.lay_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}else if ("设置生日".equals(type)) {
 						showMyDateDialog();
 					} else if ("更新头像".equals(type)) {
@@ -483,7 +483,7 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 						if (imgPop == null) {
 							imgPop = new HeadImgPopupWindow(	AlterAccountDataActivity.this, AlterAccountDataActivity.this);
 						}
-						imgPop.showAtLocation(findViewById(R.id.iv_my_touxiang),
+						imgPop.showAtLocation((View) findViewById(R.id.iv_my_touxiang),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 

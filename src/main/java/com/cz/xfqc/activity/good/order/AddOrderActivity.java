@@ -441,7 +441,7 @@ public class AddOrderActivity extends BaseActivity implements
 			break;
 		case R.id.ll_peisong_time:
 			pop = new SubscribeGoodPopupWindow(this, handler);
-			pop.showAtLocation(findViewById(R.id.lay_add_order), Gravity.CENTER_HORIZONTAL
+			pop.showAtLocation((View) findViewById(R.id.lay_add_order), Gravity.CENTER_HORIZONTAL
 			| Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.lay_jf:

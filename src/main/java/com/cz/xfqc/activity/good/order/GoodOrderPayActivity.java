@@ -425,7 +425,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		case 2025:
 			result=(ResultBaseBean) msg.obj;
 		// Replaces the user field with the freshly loaded user.
-		user=GsonUtil.getObject(result.getData(), UserBean.class);
+		user=(UserBean) GsonUtil.getObject(result.getData(), UserBean.class);
 		tv_yue_e.setText("(账户余额："+user.getMoney()+"元)");
 			break;
 		case 2026:

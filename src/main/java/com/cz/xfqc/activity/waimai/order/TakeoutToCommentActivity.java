@@ -116,7 +116,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 
 					UserBean user = new UserDBUtils(TakeoutToCommentActivity.this).getDbUserData();
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("orderId", tag.getId());
+					map.put("orderId", tag.getId() + "");
 					map.put("userid", user.getId() + "");
 					map.put("content", tv_comment.getText().toString());
 					// getRating() is a float, so this sends values such as "4.5" or "5.0".
@@ -144,7 +144,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 				// in this activity's onClick.
 				if (imgPop == null)
 					imgPop = new HeadImgPopupWindow(TakeoutToCommentActivity.this, TakeoutToCommentActivity.this);
-				imgPop.showAtLocation(findViewById(R.id.img_comment1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				imgPop.showAtLocation((View) findViewById(R.id.img_comment1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		img_comment2.setOnClickListener(new OnClickListener() {
@@ -154,7 +154,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 				type = "2";
 				if (imgPop == null)
 					imgPop = new HeadImgPopupWindow(TakeoutToCommentActivity.this, TakeoutToCommentActivity.this);
-				imgPop.showAtLocation(findViewById(R.id.img_comment2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				imgPop.showAtLocation((View) findViewById(R.id.img_comment2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		img_comment3.setOnClickListener(new OnClickListener() {
@@ -164,7 +164,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 				type = "3";
 				if (imgPop == null)
 					imgPop = new HeadImgPopupWindow(TakeoutToCommentActivity.this, TakeoutToCommentActivity.this);
-				imgPop.showAtLocation(findViewById(R.id.img_comment3), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				imgPop.showAtLocation((View) findViewById(R.id.img_comment3), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}
