@@ -1,10 +1,12 @@
 // Stand-in for fm.jc.jcvideoplayer.JCVideoPlayerStandard (JieCaoVideoPlayer): shows the thumbnail (a
-// SimpleDraweeView stand-in, as the app loads it through ImageUtil) and the title; it does not play.
+// SimpleDraweeView stand-in, as the app loads it through ImageUtil), the title and the start button; it does
+// not play: the start button only reports onClickStartIcon (onClickStartError without a url) to the buried point.
 package fm.jc.jcvideoplayer;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
 	public SimpleDraweeView thumbImageView;
 	public TextView titleTextView;
+	public ImageView startButton;
 
 	public JCVideoPlayerStandard(Context context) {
 		super(context);
@@ -36,6 +39,22 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 		titleTextView = new TextView(context);
 		addView(titleTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+		startButton = new ImageView(context);
+		addView(startButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		startButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (jcBuriedPointStandard == null) {
+					return;
+				}
+				if (url == null || url.isEmpty()) {
+					jcBuriedPointStandard.onClickStartError(url, objects);
+				} else {
+					jcBuriedPointStandard.onClickStartIcon(url, objects);
+				}
+			}
+		});
 	}
 
 	@Override

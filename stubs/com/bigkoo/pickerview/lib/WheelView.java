@@ -163,7 +163,7 @@ public class WheelView extends View {
 	// Turns the dragged pixels into whole items: dragging down shows earlier items, up later ones.
 	private void settle() {
 		int count = getItemsCount();
-		while (offset >= itemHeight / 2 || offset <= -itemHeight / 2) {
+		while (offset > itemHeight / 2 || offset < -itemHeight / 2) {
 			int step = offset > 0 ? -1 : 1;
 			int next = currentItem + step;
 			if (cyclic && count > 0) {

@@ -1,12 +1,15 @@
 // Part of the stand-in for the app's server (see StubServer): the app's settings, text codes and the user
-// account (register, login, refresh, password, profile, phone). Users are kept in the "users" list.
+// account (register, login, refresh, password, profile, phone, pay password, feedback). Users are kept in the
+// "users" list.
 package com.cz.xfqc.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 class Account {
 
@@ -34,7 +37,9 @@ class Account {
 			st.smsCodes.put(phone, code);
 			st.sent.put(phone, code);
 			r.desc = "验证码已发送";
-			return Store.obj("content", "验证码已发送至" + phone);
+			// The pay-password screen checks the code itself (SetPayPwdFristActivity reads sms_code).
+			return type.equals("8") ? Store.obj("content", "验证码已发送至" + phone, "sms_code", code)
+					: Store.obj("content", "验证码已发送至" + phone);
 		});
 
 		s.on("user_register", r -> {
@@ -121,6 +126,75 @@ class Account {
 			r.desc = "手机号修改成功";
 			return view(st, user);
 		});
+
+		registerPay(s);
+	}
+
+	/** Pay password (6 digits), its security question, and feedback. */
+	private static void registerPay(final StubServer s) {
+		final Store st = s.store;
+		// Users who answered their security question and may now set a new pay password (once).
+		final Set<String> answered = new HashSet<String>();
+
+		// First setting: the code sent to the user's phone (type 8) must be given.
+		s.on("user_setPayPassword", r -> {
+			JsonObject user = user(st, r);
+			String pay = payPassword(r, "payPassword");
+			checkCode(st, Store.text(user, "phone"), r.str("smsCode"));
+			user.addProperty("pay_password", pay);
+			r.desc = "支付密码设置成功";
+			return view(st, user);
+		});
+
+		s.on("user_updateNewPayPassword", r -> {
+			JsonObject user = user(st, r);
+			String pay = payPassword(r, "payNewPassword");
+			if (Store.text(user, "pay_password").isEmpty() || !Store.text(user, "pay_password").equals(r.str("payPassword"))) {
+				throw new StubServer.Fail("原支付密码错误");
+			}
+			user.addProperty("pay_password", pay);
+			r.desc = "支付密码修改成功";
+			return view(st, user);
+		});
+
+		s.on("user_answer", r -> {
+			JsonObject user = user(st, r);
+			String answer = r.need("answer", "请输入答案");
+			if (Store.text(user, "answer").isEmpty() || !Store.text(user, "answer").equals(answer)) {
+				throw new StubServer.Fail("密保答案不正确");
+			}
+			answered.add(Store.text(user, "id"));
+			r.desc = "验证成功";
+			return null;
+		});
+
+		// After a right answer (user_answer) the pay password may be set anew once.
+		s.on("user_setNewPayPassword", r -> {
+			JsonObject user = user(st, r);
+			String pay = payPassword(r, "payPassword");
+			if (!answered.remove(Store.text(user, "id"))) {
+				throw new StubServer.Fail("请先回答密保问题");
+			}
+			user.addProperty("pay_password", pay);
+			r.desc = "支付密码设置成功";
+			return view(st, user);
+		});
+
+		s.on("feedBack_save", r -> {
+			String content = r.need("content", "反馈意见不能为空");
+			st.list("feedbacks").add(Store.obj("id", st.nextId("feedbacks"), "user_id", r.s("userId"),
+					"content", content, "type", r.str("type"), "create_time", Store.now()));
+			r.desc = "提交成功";
+			return null;
+		});
+	}
+
+	private static String payPassword(Req r, String key) {
+		String pay = r.need(key, "请输入支付密码");
+		if (!pay.matches("\\d{6}")) {
+			throw new StubServer.Fail("支付密码为6位数字");
+		}
+		return pay;
 	}
 
 	/** The user named by the field "id" (or "userId"/"user_id"). */

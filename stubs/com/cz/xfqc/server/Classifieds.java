@@ -46,18 +46,29 @@ class Classifieds {
 		kind(s, "houses", "rent", "house_getHouseRentList", "house_getHouseRent", "house_saveHouseRent",
 				"house_deleteHouseRent");
 
-		// Pick lists (Category: id, name).
-		types(s, "job_getCategoryList", "job_category");
-		types(s, "job_getJobEduList", "job_edu");
-		types(s, "job_getJobSalaryList", "job_salary");
-		types(s, "job_getJobYearList", "job_year");
-		types(s, "fleaMarket_getFleaTypeList", "flea_type");
-		types(s, "carpooling_getCarTypeList", "car_type");
-		types(s, "carpooling_getCarpoolingTypeList", "carpooling_type");
+		// Pick lists (Category: id, name; the education, salary and years lists carry the name also as edu,
+		// salary and job_year, the fields their pickers show).
+		types(s, "job_getCategoryList", "job_category", null);
+		types(s, "job_getJobEduList", "job_edu", "edu");
+		types(s, "job_getJobSalaryList", "job_salary", "salary");
+		types(s, "job_getJobYearList", "job_year", "job_year");
+		types(s, "fleaMarket_getFleaTypeList", "flea_type", null);
+		types(s, "carpooling_getCarTypeList", "car_type", null);
+		types(s, "carpooling_getCarpoolingTypeList", "carpooling_type", null);
 	}
 
-	private static void types(StubServer s, String name, String kind) {
-		s.on(name, r -> s.store.where("classified_types", "kind", kind));
+	private static void types(StubServer s, String name, String kind, String field) {
+		s.on(name, r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : s.store.where("classified_types", "kind", kind)) {
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				if (field != null) {
+					o.addProperty(field, Store.text(o, "name"));
+				}
+				out.add(o);
+			}
+			return out;
+		});
 	}
 
 	/** List (paged, filtered, sorted), detail (counts the view), save (new or edit by id) and delete of a kind. */
@@ -72,8 +83,8 @@ class Classifieds {
 			return o;
 		});
 
-		// The publish bean's fields (camelCase) become the record's (snake_case); image1..image5 are Base64
-		// pictures.
+		// The publish bean's fields (camelCase) become the record's (snake_case); image1..image5 are pictures
+		// ("data:jpg;base64,...").
 		s.on(save, r -> {
 			JsonObject user = st.get("users", "id", r.need("userId", "请先登录"), "用户不存在，请重新登录");
 			need(r, kind);
@@ -102,7 +113,9 @@ class Classifieds {
 			name(st, o, "type_id", "type_name", "flea_type");
 			for (int i = 1; i <= 5; i++) {
 				if (r.has("image" + i)) {
-					o.addProperty("image" + i, st.keepFile("pub", Base64.getMimeDecoder().decode(r.s("image" + i))));
+					String picture = r.s("image" + i);
+					o.addProperty("image" + i, st.keepFile("pub",
+							Base64.getMimeDecoder().decode(picture.substring(picture.indexOf(',') + 1))));
 				}
 			}
 			r.desc = "发布成功";

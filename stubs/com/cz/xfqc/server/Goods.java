@@ -15,7 +15,8 @@ class Goods {
 	static void register(final StubServer s) {
 		final Store st = s.store;
 
-		// HomeBean: banners, top categories, specials and recommendations with their goods, cheap goods, news.
+		// HomeBean: banners, the home page's categories (type: 1 a goods category, opened in the goods tab; 2 group
+		// goods, 3 takeout, 4 news, 5 property, 6 sign-in, 7 classifieds), specials and recommendations with their goods, cheap goods, news.
 		s.on("index_getIndex", r -> {
 			String city = r.str("cityId");
 			JsonArray cheap = new JsonArray();
@@ -25,7 +26,7 @@ class Goods {
 				}
 			}
 			return Store.obj("lunbo_pic_beans", banners(st, city, "1"),
-					"good_category_beans", st.where("good_categories", "parent_id", "0"),
+					"good_category_beans", st.list("home_categories"),
 					"special_category_beans", specials(st, "zhuanti"),
 					"recoment_category_beans", specials(st, "tuijian"),
 					"limit_good_beans", cheap,
@@ -90,6 +91,34 @@ class Goods {
 			return g;
 		});
 
+		// Collects ("collects": user_id, target_id, type 1 goods): collect_save adds the target, or removes it when
+		// already collected (the collect list deletes through the same address).
+		s.on("collect_save", r -> {
+			Account.user(st, r);
+			String target = r.need("targetId", "收藏对象不存在");
+			String type = r.has("type") ? r.s("type") : "1";
+			if (type.equals("1")) {
+				st.get("goods", "id", target, "商品不存在");
+			}
+			JsonObject found = collect(st, r.str("userId"), target, type);
+			if (found != null) {
+				st.list("collects").remove(found);
+				r.desc = "取消收藏成功";
+				return null;
+			}
+			st.list("collects").add(Store.obj("id", st.nextId("collects"), "user_id", Integer.parseInt(r.str("userId")),
+					"target_id", Integer.parseInt(target), "type", Integer.parseInt(type), "create_time", Store.now()));
+			r.desc = "收藏成功";
+			return null;
+		});
+
+		// "1" when the user has collected the target, else "0".
+		s.on("collect_judje", r -> {
+			Account.user(st, r);
+			String type = r.has("type") ? r.s("type") : "1";
+			return collect(st, r.str("userId"), r.need("targetId", "收藏对象不存在"), type) != null ? "1" : "0";
+		});
+
 		// GoodsStandard list of a good.
 		s.on("good_getStandard", r -> st.where("standards", "good_id", r.need("goodId", "商品不存在")));
 
@@ -103,6 +132,16 @@ class Goods {
 			}
 			return pageOf(newest, r.i("pageNo", 1), r.i("pageSize", 10));
 		});
+	}
+
+	private static JsonObject collect(Store st, String userId, String target, String type) {
+		for (JsonElement e : st.where("collects", "user_id", userId)) {
+			JsonObject c = e.getAsJsonObject();
+			if (Store.text(c, "target_id").equals(target) && Store.text(c, "type").equals(type)) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	private static JsonArray banners(Store st, String city, String position) {

@@ -109,7 +109,8 @@ class Takeout {
 		s.on("foodShop_getCommentList", r -> Goods.pageOf(newest(st.where("food_comments", "shop_id", r.str("id"))),
 				r.i("pageNo", 1), r.i("pageSize", 10)));
 
-		// The order from the foods sent (number, price, box_fee each); below the shop's start price refused.
+		// The order from the foods sent (foodId as the shop screen and "order again" hand it on, number and
+		// standard each; price and box fee are the food's own); below the shop's start price refused.
 		// Answers the WaimaiOrderBean (code and sum go to payment).
 		s.on("foodOrder_saveFoodOrder", r -> {
 			JsonObject user = st.get("users", "id", r.need("userId", "请先登录"), "用户不存在，请重新登录");
@@ -122,18 +123,19 @@ class Takeout {
 			for (JsonElement e : foods) {
 				JsonObject f = e.getAsJsonObject();
 				int number = (int) num(f, "number");
-				JsonObject food = st.find("foods", "id", Store.text(f, "id"));
+				String foodId = f.has("foodId") ? Store.text(f, "foodId") : f.has("food_id") ? Store.text(f, "food_id") : Store.text(f, "id");
+				JsonObject food = st.find("foods", "id", foodId);
 				if (number <= 0) {
 					continue;
 				}
 				if (food == null || !Store.text(food, "shop_id").equals(Store.text(shop, "id"))) {
 					throw new StubServer.Fail("菜品不存在");
 				}
-				total += num(f, "price") * number;
-				box += num(f, "box_fee") * number;
+				total += num(food, "price") * number;
+				box += num(food, "box_fee") * number;
 				lines.add(Store.obj("id", Store.text(food, "id"), "food_id", Store.text(food, "id"),
 						"shop_id", Store.text(shop, "id"), "name", Store.text(food, "name"), "icon", Store.text(food, "icon"),
-						"price", num(f, "price"), "box_fee", num(f, "box_fee"), "number", number,
+						"price", num(food, "price"), "box_fee", num(food, "box_fee"), "number", number,
 						"standard", Store.text(f, "standard")));
 			}
 			if (lines.size() == 0) {

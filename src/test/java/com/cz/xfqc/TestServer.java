@@ -4,8 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.cz.xfqc.server.StubServer;
+import android.os.Handler;
+import android.os.Message;
 
+import com.cz.xfqc.api.ConsoleApi;
+import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.UserDBUtils;
+import com.cz.xfqc.server.StubServer;
+import com.cz.xfqc.util.GsonUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts the server stand-in once for the test run and points URLS.HOST at it; waits on the main looper. */
@@ -16,7 +30,18 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * Starts the server once; on every call (each test's @Before) forgets the database handles that the db
+     * utilities keep in static fields, since each test gets a fresh application and database.
+     */
     public static synchronized StubServer get() {
+        com.cz.xfqc.db.CommonParamsDBUtils.dao = null;
+        com.cz.xfqc.db.CommunityDBUtils.dao = null;
+        com.cz.xfqc.db.SearchHisDBUtils.dao = null;
+        com.cz.xfqc.db.ShareDBUtils.dao = null;
+        com.cz.xfqc.db.TAkeoutAddressDBUtils.dao = null;
+        com.cz.xfqc.db.UserDBUtils.dao = null;
+        com.cz.xfqc.db.WaimaiFoodDBUtils.dao = null;
         if (server == null) {
             try {
                 server = StubServer.start(0);
@@ -26,6 +51,45 @@ public final class TestServer {
             System.setProperty("xfqc.host", "127.0.0.1:" + server.getPort());
         }
         return server;
+    }
+
+    /** Posts the map through the app's ConsoleApi and returns the answer message (10001 or 90002). */
+    public static Message call(Map<String, Object> map, String url) {
+        get();
+        final List<Message> answers = new ArrayList<Message>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(Message.obtain(msg));
+            }
+        };
+        ConsoleApi.consoleProt(handler, RuntimeEnvironment.getApplication(), 0, map, null, url);
+        waitFor(() -> !answers.isEmpty());
+        return answers.get(0);
+    }
+
+    /** Registers the phone (if new) with the server's text code, logs in and stores the user as LoginFragment does. */
+    public static UserBean login(String phone, String password) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("phone", phone);
+        map.put("type", "1");
+        if (call(map, URLS.GET_RANDOM_CODE).what == 10001) {
+            map = new HashMap<String, Object>();
+            map.put("phone", phone);
+            map.put("password", password);
+            map.put("code", server.lastSmsCode(phone));
+            call(map, URLS.USER_REGISTER);
+        }
+        map = new HashMap<String, Object>();
+        map.put("phone", phone);
+        map.put("password", password);
+        Message ok = call(map, URLS.USER_LOGIN);
+        if (ok.what != 10001) {
+            throw new AssertionError("login refused: " + ok.obj);
+        }
+        UserBean user = (UserBean) GsonUtil.getObject(((ResultBaseBean) ok.obj).getData(), UserBean.class);
+        new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, true);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from FinalHttp's threads). */

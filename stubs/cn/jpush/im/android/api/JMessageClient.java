@@ -1,6 +1,7 @@
 // Stand-in for JMessage's cn.jpush.im.android.api.JMessageClient: there is no messaging server here.
-// Accounts live in memory: register adds one, login checks name and password (unknown user 801003,
-// wrong password 801004) and makes it the signed-in user that getMyInfo returns; logout clears it.
+// Accounts live in memory: the first login of a name makes its account (the app's server registers users
+// with the messaging service), later logins check the password (wrong password 801004); a login makes the
+// signed-in user that getMyInfo returns; logout clears it.
 // Every callback answers on the main looper, 0 "Success" when it went through.
 package cn.jpush.im.android.api;
 
@@ -17,8 +18,6 @@ import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
 	// JMessage's codes for these errors.
-	private static final int ERROR_USER_EXIST = 898001;
-	private static final int ERROR_USER_NOT_EXIST = 801003;
 	private static final int ERROR_WRONG_PASSWORD = 801004;
 	private static final int ERROR_NOT_LOGGED_IN = 871300;
 
@@ -34,20 +33,13 @@ public class JMessageClient {
 		notificationMode = mode;
 	}
 
-	public static synchronized void register(String userName, String password, BasicCallback callback) {
-		if (passwords.containsKey(userName)) {
-			answer(callback, ERROR_USER_EXIST, "user exist");
-			return;
-		}
-		passwords.put(userName, password);
-		users.put(userName, new UserInfo(userName));
-		answer(callback, 0, "Success");
-	}
-
 	public static synchronized void login(String userName, String password, BasicCallback callback) {
 		if (!passwords.containsKey(userName)) {
-			answer(callback, ERROR_USER_NOT_EXIST, "user not exist");
-		} else if (!passwords.get(userName).equals(password)) {
+			// The app's server registers each user with the messaging service; here the first login does it.
+			passwords.put(userName, password);
+			users.put(userName, new UserInfo(userName));
+		}
+		if (!passwords.get(userName).equals(password)) {
 			answer(callback, ERROR_WRONG_PASSWORD, "invalid password");
 		} else {
 			myInfo = users.get(userName);

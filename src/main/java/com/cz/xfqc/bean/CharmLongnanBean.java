@@ -6,7 +6,7 @@ public class CharmLongnanBean extends BaseBean {
     private String create_time;
     private String descr;
     private String dis_count;
-    private String id;
+    private int id;
     private String image;
     private int is_step;
     private int is_top;
@@ -44,11 +44,11 @@ public class CharmLongnanBean extends BaseBean {
         this.dis_count = dis_count;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -34,4 +34,10 @@ public class ResultBaseBean extends BaseBean {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** The message: screens show msg.obj.toString() of a success answer as a toast. */
+    @Override
+    public String toString() {
+        return desc;
+    }
 }

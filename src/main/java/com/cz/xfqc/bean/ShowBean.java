@@ -16,6 +16,7 @@ public class ShowBean extends BaseBean {
     private int user_id;
     private String user_img;
     private String user_name;
+    private String user_phone;
 
     public String getContent() {
         return content;
@@ -119,5 +120,13 @@ public class ShowBean extends BaseBean {
 
     public void setUser_name(String user_name) {
         this.user_name = user_name;
+    }
+
+    public String getUser_phone() {
+        return user_phone;
+    }
+
+    public void setUser_phone(String user_phone) {
+        this.user_phone = user_phone;
     }
 }

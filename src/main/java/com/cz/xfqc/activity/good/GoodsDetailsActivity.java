@@ -614,6 +614,7 @@ scroll_top=(ScrollView) findViewById(R.id.scroll_top);
 		map.put("succ_code", 7043);
 		map.put("fail_code", 7044);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_GOOD_INFO);	
+		getGoodsCommentList();
 	}
 	
 	public void getGoodsCommentList() {

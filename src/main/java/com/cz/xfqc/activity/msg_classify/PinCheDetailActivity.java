@@ -304,6 +304,7 @@ public class PinCheDetailActivity extends BaseActivity implements MyTitleView.Le
         // The whole phone row and the phone icon both lead to the same dial action.
         lay_phone.setOnClickListener(this);
         mPhoneImv.setOnClickListener(this);
+        findViewById(R.id.report_btn).setOnClickListener(this);
     }
     @Override
     public void onClick(View arg0) {
