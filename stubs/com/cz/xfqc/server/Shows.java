@@ -164,13 +164,14 @@ class Shows {
 		});
 	}
 
-	/** The post as ShowBean reads it: with its user's name and picture and the viewer's like. */
+	/** The post as ShowBean reads it: with its user's name, picture and phone (the chat account) and the viewer's like. */
 	private static JsonObject post(Store st, JsonObject p, String viewer) {
 		JsonObject v = p.deepCopy();
 		JsonObject user = st.find("users", "id", Store.text(p, "user_id"));
 		if (user != null) {
 			v.addProperty("user_name", name(user));
 			v.addProperty("user_img", Store.text(user, "image"));
+			v.addProperty("user_phone", Store.text(user, "phone"));
 		}
 		v.addProperty("is_top", liked(st, "post0", Store.text(p, "id"), viewer) ? "1" : "0");
 		return v;

@@ -130,7 +130,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements
 			// twice. The result arrives asynchronously. Only status 0 sets AppApplication.isLogin;
 			// a failure is just printed and leaves the flag unchanged.
 			if (JMessageClient.getMyInfo() == null) {
-				JMessageClient.login(user.getPhone(), "<JMESSAGE_PASSWORD>" ,new BasicCallback() {
+				JMessageClient.login(user.getPhone(), "YOUR_JMESSAGE_PASSWORD" ,new BasicCallback() {
 					@Override
 					public void gotResult(int status, String desc) {
 						if(status == 0){

@@ -1,7 +1,6 @@
 // Stand-in for JMessage's cn.jpush.im.android.api.JMessageClient: there is no messaging server here.
-// Accounts live in memory: the first login of a name makes its account (the app's server registers users
-// with the messaging service), later logins check the password (wrong password 801004); a login makes the
-// signed-in user that getMyInfo returns; logout clears it.
+// Accounts live in memory: a login makes (on first use) and signs in the user that getMyInfo returns (the
+// app's server registers its users with the messaging service); logout clears it.
 // Every callback answers on the main looper, 0 "Success" when it went through.
 package cn.jpush.im.android.api;
 
@@ -18,10 +17,8 @@ import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
 	// JMessage's codes for these errors.
-	private static final int ERROR_WRONG_PASSWORD = 801004;
 	private static final int ERROR_NOT_LOGGED_IN = 871300;
 
-	private static final Map<String, String> passwords = new HashMap<String, String>();
 	private static final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
 	private static UserInfo myInfo;
 	private static int notificationMode;
@@ -34,17 +31,12 @@ public class JMessageClient {
 	}
 
 	public static synchronized void login(String userName, String password, BasicCallback callback) {
-		if (!passwords.containsKey(userName)) {
-			// The app's server registers each user with the messaging service; here the first login does it.
-			passwords.put(userName, password);
+		// The app's server registers each user with the messaging service; here any login goes through.
+		if (!users.containsKey(userName)) {
 			users.put(userName, new UserInfo(userName));
 		}
-		if (!passwords.get(userName).equals(password)) {
-			answer(callback, ERROR_WRONG_PASSWORD, "invalid password");
-		} else {
-			myInfo = users.get(userName);
-			answer(callback, 0, "Success");
-		}
+		myInfo = users.get(userName);
+		answer(callback, 0, "Success");
 	}
 
 	public static synchronized void logout() {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cz.xfqc.R;
-import com.cz.xfqc.bean.ChuZuBean;
+import com.cz.xfqc.bean.msg_classify.ChuZuBean;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -127,7 +127,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		convertView.setTag( holder );
 		ChuZuBean tag = data.get(position);
-		holder.tv_name.setText( tag.getTittle()!=null?tag.getTittle():"");
+		holder.tv_name.setText( tag.getTitle()!=null?tag.getTitle():"");
 		String str1 = "" ;
 		String str2 = "" ; 
 		String str3 = "" ;
@@ -137,7 +137,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 		// Missing parts stay as empty strings, so the separators always remain. For example, type
 		// "A", area "B" and no community give "A-B-".
 		holder.tv_detail.setText(str1+"-"+str2+"-"+str3); 
-		holder.tv_name.setText( tag.getTittle()!=null?tag.getTittle():"");
+		holder.tv_name.setText( tag.getTitle()!=null?tag.getTitle():"");
 		holder.tv_rant.setText( tag.getRent()!=null?tag.getRent():"");
 		holder.tv_time.setText( tag.getCreate_time()!=null?tag.getCreate_time():"");
 		// A null or empty image URL shows the empty-URI placeholder instead of a loaded image.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cz.xfqc.bean.ChuZuFreshBean;
+import com.cz.xfqc.bean.msg_classify.ChuZuFreshBean;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.util.Des3;
 import com.cz.xfqc.util.FinalHttp;

@@ -133,16 +133,17 @@ public class WaimaiShopCategoryPopupWindow extends PopupWindow {
 				adapter.notifyDataSetChanged();
 				typeName  = list.get(position).getName();
 				typeId  = list.get(position).getId()+"";
-				// Index 0 is the 全部 entry, so it skips the third level and tells
-				// WaimaiHomeActivity to show all shops, whatever type_ is.
+				// Index 0 is the 全部 entry, so it skips the third level and tells the screen of
+				// type_ ("2" FoodShopListActivity, else WaimaiHomeActivity) to show all shops.
 				if(position==0){
 					//如果是全部的话点击之后就直接进入相关页面
-					if (WaimaiHomeActivity.homeHandler_ != null) {
+					Handler target = "2".equals(type_) ? FoodShopListActivity.homeHandler_ : WaimaiHomeActivity.homeHandler_;
+					if (target != null) {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("fId", "");
 						map.put("fName",  "全部商家");
 						map.put("sId", "");
-						Message msg = WaimaiHomeActivity.homeHandler_.obtainMessage(7021, map);
+						Message msg = target.obtainMessage(7021, map);
 						msg.sendToTarget();
 					}
 					dismiss();

@@ -242,7 +242,7 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
                 }
                 break;
             case 90002:
-                if (msg.arg1 == 2) {
+                if (msg.arg1 == 11) {
                     dismissProgressDialog();
                     listview.stopRefresh();
                     listview.stopLoadMore();

@@ -83,7 +83,7 @@ public class GoodZhuantiActivity extends BaseActivity implements MyTitleView.Lef
 				if (!StringUtil.isNullOrEmpty(resp.getSpecial_category_bean().getName())) {
 					mMyTitleView.setTitle(resp.getSpecial_category_bean().getName());
 				}
-				ImageUtil.show(iv_banner, resp.getSpecial_category_bean().getImage_url(), R.drawable.defalut_goods);
+				ImageUtil.show(iv_banner, resp.getSpecial_category_bean().getImage(), R.drawable.defalut_goods);
 				tv_descr.setText(resp.getSpecial_category_bean().getDescr() != null ? resp.getSpecial_category_bean().getDescr() : "");
 			}
 			// Page 1 replaces the goods, later pages append.

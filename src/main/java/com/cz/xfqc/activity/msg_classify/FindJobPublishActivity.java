@@ -124,7 +124,7 @@ public class FindJobPublishActivity extends BaseActivity implements MyTitleView.
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // 请求失败
-            case 1075:
+            case 90002:
                 // arg1 92 is the tag passed to postOrder in saveInfo, so replies to other requests
                 // on this handler are ignored. The button is enabled again so the user can retry.
                 if (msg.arg1 == 92) {

@@ -442,8 +442,8 @@ public void getAddr() {
 			temCity_ = locationInfo_.getCity();
 			district = locationInfo_.getDistrict();
 			LogUtil.showLog("-------获取定位-------:", temCity_ + ",城市：");
-			longitude_ = locationInfo_.getLatitude() + "";
-			latitude_ = locationInfo_.getLongitude();
+			longitude_ = locationInfo_.getLongitude();
+			latitude_ = locationInfo_.getLatitude();
 			tv_dizhi.setText(locationInfo_.getDescribe() + "");
 			isxiala = true;
 			getData();

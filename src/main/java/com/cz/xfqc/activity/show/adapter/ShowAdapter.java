@@ -248,6 +248,8 @@ public class ShowAdapter extends BaseAdapter {
 					Intent intent = new Intent(mContext_, MyShowActivity.class);
 					intent.putExtra("user_id", bean.getUser_id() + "");
 					intent.putExtra("name", bean.getUser_name());
+					// The chat on that page is with the author's phone (the messaging account).
+					intent.putExtra("phone", bean.getUser_phone());
 					mContext_.startActivity(intent);
 				}
 			};
