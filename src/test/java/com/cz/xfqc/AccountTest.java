@@ -1,5 +1,7 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.text;
+import static com.cz.xfqc.TestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -398,18 +399,6 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no page with the view");
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void type(View v, int id, String text) {
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** First view under v of the class (and with the text, when given). */

@@ -1,5 +1,12 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.count;
+import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.photo;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.texts;
+import static com.cz.xfqc.TestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +19,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -51,17 +55,12 @@ import com.cz.xfqc.activity.msg_classify.WorkerProvideDetailActivity;
 import com.cz.xfqc.activity.msg_classify.WorkerProvideListActivity;
 import com.cz.xfqc.activity.msg_classify.WorkerProvidePublishActivity;
 import com.cz.xfqc.bean.user.UserBean;
-import com.cz.xfqc.bean.CommunityBean;
-import com.cz.xfqc.bean.ResultBaseBean;
-import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.widget.MyTitleView;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,8 +68,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,13 +80,7 @@ public class ClassifiedsTest {
     public void setUp() {
         TestServer.get();
         TestServer.login("13800007701", "123456");
-        // The community the user picked on the home page (HomeActivity stores it so).
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("areaId", "500104");
-        ResultBaseBean res = (ResultBaseBean) TestServer.call(map, URLS.GETCOM_BYAREAID).obj;
-        List<CommunityBean> found = new com.google.gson.Gson().fromJson(res.getData(),
-                new TypeToken<List<CommunityBean>>() { }.getType());
-        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, found.get(0));
+        TestServer.pickCommunity("500104");
     }
 
     @Test
@@ -124,7 +115,7 @@ public class ClassifiedsTest {
         pub.findViewById(R.id.lay_quyu).performClick();
         pickFrom(pub, "重庆市");
         pubC.pause().resume();
-        assertEquals("重庆市", this.<TextView>find(pub, R.id.tv_quyu).getText().toString());
+        assertEquals("重庆市", TestScreens.<TextView>find(pub, R.id.tv_quyu).getText().toString());
 
         type(pub, R.id.et_community, "春晖路社区");
         type(pub, R.id.et_house_type, "一室一厅");
@@ -157,7 +148,7 @@ public class ClassifiedsTest {
         TestServer.waitFor(() -> texts(content(detail)).contains("王先生"));
         String shown = texts(content(detail));
         assertTrue(shown, shown.contains("45平方") && shown.contains("近地铁。") && shown.contains("已有1人浏览"));
-        assertEquals("1", this.<TextView>find(detail, R.id.tv_total_num).getText().toString());
+        assertEquals("1", TestScreens.<TextView>find(detail, R.id.tv_total_num).getText().toString());
         detail.findViewById(R.id.lay_phone).performClick();
         assertDials(detail, "13800007702");
     }
@@ -187,7 +178,7 @@ public class ClassifiedsTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pubC.pause().resume();
-        assertEquals("女", this.<TextView>find(pub, R.id.gender).getText().toString());
+        assertEquals("女", TestScreens.<TextView>find(pub, R.id.gender).getText().toString());
         type(pub, R.id.hope_job_position, "货车司机");
         type(pub, R.id.name, "李娜");
         type(pub, R.id.phone, "13800007703");
@@ -221,7 +212,7 @@ public class ClassifiedsTest {
         ActivityController<WorkerProvidePublishActivity> pubC = next(company, R.id.publish_company_info_imv,
                 WorkerProvidePublishActivity.class);
         WorkerProvidePublishActivity pub = pubC.get();
-        assertEquals("春晖家政", this.<TextView>find(pub, R.id.company_name).getText().toString());
+        assertEquals("春晖家政", TestScreens.<TextView>find(pub, R.id.company_name).getText().toString());
         pub.findViewById(R.id.job_type_lay).performClick();
         pickFrom(pub, "服务员");
         pub.findViewById(R.id.salary_lay).performClick();
@@ -269,7 +260,7 @@ public class ClassifiedsTest {
         ((WheelView) wheels.get(2)).setCurrentItem(27);
         withText(content(pub), "确定").performClick();
         String day = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "-01-28";
-        assertEquals(day, this.<TextView>find(pub, R.id.tv_start_time).getText().toString());
+        assertEquals(day, TestScreens.<TextView>find(pub, R.id.tv_start_time).getText().toString());
         type(pub, R.id.et_start_addr, "春晖路");
         type(pub, R.id.et_end_addr, "沙坪坝");
         type(pub, R.id.et_tujing, "石桥铺");
@@ -301,7 +292,7 @@ public class ClassifiedsTest {
         ActivityController<ErshouPublishActivity> pubC = start(ErshouPublishActivity.class,
                 shadowOf(list).getNextStartedActivity());
         ErshouPublishActivity pub = pubC.get();
-        assertEquals("重庆市-重庆市-春晖路社区", this.<TextView>find(pub, R.id.tv_addr).getText().toString());
+        assertEquals("重庆市-重庆市-春晖路社区", TestScreens.<TextView>find(pub, R.id.tv_addr).getText().toString());
         addPhoto(pub);
         pub.findViewById(R.id.lay_leibie).performClick();
         pickFrom(pub, "家电");
@@ -323,7 +314,7 @@ public class ClassifiedsTest {
         TestServer.waitFor(() -> texts(content(detail)).contains("郑先生"));
         String shown = texts(content(detail));
         assertTrue(shown, shown.contains("家电") && shown.contains("用了一个夏天。"));
-        assertEquals("1", this.<TextView>find(detail, R.id.tv_total_num).getText().toString());
+        assertEquals("1", TestScreens.<TextView>find(detail, R.id.tv_total_num).getText().toString());
     }
 
     @Test
@@ -475,13 +466,6 @@ public class ClassifiedsTest {
         throw new AssertionError("no " + text);
     }
 
-    private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
-        if (intent == null) {
-            intent = new Intent(RuntimeEnvironment.getApplication(), c);
-        }
-        return Robolectric.buildActivity(c, intent).setup();
-    }
-
     /** Clicks the view and starts the screen it opens. */
     private static <T extends Activity> ActivityController<T> next(Activity from, int id, Class<T> c) {
         from.findViewById(id).performClick();
@@ -509,36 +493,6 @@ public class ClassifiedsTest {
         assertEquals("tel:" + phone, dial.getDataString());
     }
 
-    @SuppressWarnings("unchecked")
-    private <V extends View> V find(Activity a, int id) {
-        return (V) a.findViewById(id);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static ListAdapter inner(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static int count(ListView list) {
-        return inner(list) == null ? 0 : inner(list).getCount();
-    }
-
-    /** The row view (made by the list's adapter) that shows the text, or null. */
-    private static View row(ListView list, String text) {
-        ListAdapter a = inner(list);
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            View v = a.getView(i, null, list);
-            if (texts(v).contains(text)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** Taps the list item that shows the text, as the list does. */
     private static void click(ListView list, String text) {
         ListAdapter a = list.getAdapter();
@@ -550,27 +504,5 @@ public class ClassifiedsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
-
-    private static File photo() throws Exception {
-        File f = File.createTempFile("photo", ".jpg");
-        Bitmap bm = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(f);
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return f;
     }
 }

@@ -1,5 +1,6 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -316,10 +317,6 @@ public class GoodsTest {
 
     private static String name(ListView list, int i) {
         return inner(list).getCount() > i ? ((GoodsBean) inner(list).getItem(i)).getName() : null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int resId(View image) {

@@ -1,5 +1,11 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.count;
+import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.photo;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,18 +15,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -35,29 +37,18 @@ import com.cz.xfqc.activity.wuye_repair.WuyeHuangyeActivity;
 import com.cz.xfqc.activity.wuye_repair.WuyeRepairsActivity;
 import com.cz.xfqc.activity.wuye_repair.WuyeRepairsListActivity;
 import com.cz.xfqc.activity.wuye_repair.WuyeRepairsSuccActivity;
-import com.cz.xfqc.bean.CommunityBean;
-import com.cz.xfqc.bean.ResultBaseBean;
-import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.widget.MyTitleView;
-import com.google.gson.reflect.TypeToken;
 
 import fm.jc.jcvideoplayer.JCVideoPlayerStandard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** News, the charm articles (likes, video plays, comments) and the property office (yellow pages, repairs). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +58,7 @@ public class NewsTest {
     public void setUp() {
         TestServer.get();
         TestServer.login("13800004401", "123456");
-        // The community the user picked on the home page (HomeActivity stores it so): 春晖路社区.
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("areaId", "500104");
-        ResultBaseBean res = (ResultBaseBean) TestServer.call(map, URLS.GETCOM_BYAREAID).obj;
-        List<CommunityBean> found = new com.google.gson.Gson().fromJson(res.getData(),
-                new TypeToken<List<CommunityBean>>() { }.getType());
-        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, found.get(0));
+        TestServer.pickCommunity("500104"); // 春晖路社区
     }
 
     @Test
@@ -122,7 +107,7 @@ public class NewsTest {
         DetailsActivity details = detailsC.get();
         TextView zan = details.findViewById(R.id.tv_zan_count);
         TestServer.waitFor(() -> "5".equals(zan.getText().toString()));
-        assertEquals("大渡口得名于义渡。", this.<TextView>find(details, R.id.tv_content).getText().toString());
+        assertEquals("大渡口得名于义渡。", TestScreens.<TextView>find(details, R.id.tv_content).getText().toString());
 
         // A like, counted by the server (and shown again after the reload); a second tap takes it back.
         details.findViewById(R.id.lay_zan).performClick();
@@ -156,7 +141,7 @@ public class NewsTest {
         detailsC.pause().resume();
         ListView comments = details.findViewById(R.id.lv_comment);
         TestServer.waitFor(() -> row(comments, "古镇很美") != null);
-        TestServer.waitFor(() -> "1".equals(this.<TextView>find(details, R.id.tv_see_count).getText().toString()));
+        TestServer.waitFor(() -> "1".equals(TestScreens.<TextView>find(details, R.id.tv_see_count).getText().toString()));
     }
 
     @Test
@@ -187,7 +172,7 @@ public class NewsTest {
         ActivityController<WuyeRepairsActivity> formC = start(WuyeRepairsActivity.class,
                 shadowOf(home).getNextStartedActivity());
         WuyeRepairsActivity form = formC.get();
-        assertEquals("春晖路社区", this.<TextView>find(form, R.id.tv_repairs_area).getText().toString());
+        assertEquals("春晖路社区", TestScreens.<TextView>find(form, R.id.tv_repairs_area).getText().toString());
 
         // The repair type is asked first, then text or a photo.
         form.findViewById(R.id.btn_ensure).performClick();
@@ -197,7 +182,7 @@ public class NewsTest {
                 .findViewById(R.id.lv_area_or_sort);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("室内", this.<TextView>find(form, R.id.tv_repairs_type).getText().toString());
+        assertEquals("室内", TestScreens.<TextView>find(form, R.id.tv_repairs_type).getText().toString());
         form.findViewById(R.id.btn_ensure).performClick();
         assertEquals("两种报修方式至少要有一种", ShadowToast.getTextOfLatestToast());
 
@@ -215,7 +200,7 @@ public class NewsTest {
         Intent succ = shadowOf(form).getNextStartedActivity();
         assertEquals(WuyeRepairsSuccActivity.class.getName(), succ.getComponent().getClassName());
         WuyeRepairsSuccActivity done = start(WuyeRepairsSuccActivity.class, succ).get();
-        assertEquals("报修提交成功", this.<TextView>find(done, R.id.tv_succ).getText().toString());
+        assertEquals("报修提交成功", TestScreens.<TextView>find(done, R.id.tv_succ).getText().toString());
 
         // My repairs (as the member tab opens it): unsolved holds it, solved is empty.
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), WuyeRepairsListActivity.class);
@@ -233,67 +218,12 @@ public class NewsTest {
 
     private void reopenDetails(Intent open, String likes, String steps) {
         DetailsActivity again = start(DetailsActivity.class, open).get();
-        TestServer.waitFor(() -> likes.equals(this.<TextView>find(again, R.id.tv_zan_count).getText().toString())
-                && steps.equals(this.<TextView>find(again, R.id.tv_cai_count).getText().toString()));
+        TestServer.waitFor(() -> likes.equals(TestScreens.<TextView>find(again, R.id.tv_zan_count).getText().toString())
+                && steps.equals(TestScreens.<TextView>find(again, R.id.tv_cai_count).getText().toString()));
     }
 
     private static Fragment page(ViewPager pager, int i) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
-        if (intent == null) {
-            intent = new Intent(RuntimeEnvironment.getApplication(), c);
-        }
-        return Robolectric.buildActivity(c, intent).setup();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <V extends View> V find(Activity a, int id) {
-        return (V) a.findViewById(id);
-    }
-
-    private static ListAdapter inner(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static int count(ListView list) {
-        return inner(list) == null ? 0 : inner(list).getCount();
-    }
-
-    /** The row view (made by the list's adapter) that shows the text, or null. */
-    private static View row(ListView list, String text) {
-        ListAdapter a = inner(list);
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            View v = a.getView(i, null, list);
-            if (texts(v).contains(text)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
-
-    private static File photo() throws Exception {
-        File f = File.createTempFile("photo", ".jpg");
-        Bitmap bm = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(f);
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return f;
     }
 }

@@ -1,5 +1,7 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -113,22 +114,22 @@ public class ShowTest {
         ShowActivity feed = open(ShowActivity.class, null);
         XListView texts = null;
         for (XListView lv : lists(feed.getWindow().getDecorView(), new ArrayList<XListView>())) {
-            TestServer.waitFor(() -> adapter(lv).getCount() > 0);
-            if (((ShowBean) adapter(lv).getItem(0)).getType() == 1) {
+            TestServer.waitFor(() -> inner(lv).getCount() > 0);
+            if (((ShowBean) inner(lv).getItem(0)).getType() == 1) {
                 texts = lv;
             }
         }
         XListView list = texts;
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, adapter(list).getCount());
+        assertEquals(10, inner(list).getCount());
         assertNull(find(list, oldest));
 
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(texts(footer).contains("查看更多"));
         footer.performClick();
         TestServer.waitFor(() -> find(list, oldest) != null);
-        assertTrue(adapter(list).getCount() > 10);
+        assertTrue(inner(list).getCount() > 10);
     }
 
     @Test
@@ -202,8 +203,8 @@ public class ShowTest {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("id", id);
         ShowDetailActivity d = Robolectric.buildActivity(ShowDetailActivity.class, detail).setup().get();
         XListView comments = (XListView) d.findViewById(R.id.lv_comment);
-        TestServer.waitFor(() -> adapter(comments).getCount() == 1);
-        View item = adapter(comments).getView(0, null, comments);
+        TestServer.waitFor(() -> inner(comments).getCount() == 1);
+        View item = inner(comments).getView(0, null, comments);
         assertTrue(texts(item).contains("好看"));
     }
 
@@ -482,15 +483,6 @@ public class ShowTest {
         return f;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ListAdapter adapter(ListView lv) {
-        ListAdapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     private static List<XListView> lists(View v, List<XListView> out) {
         if (v instanceof XListView) {
             out.add((XListView) v);
@@ -504,7 +496,7 @@ public class ShowTest {
 
     /** The row of the post in the list, tagged with its bean, or null. */
     private static View find(ListView lv, String id) {
-        ListAdapter a = adapter(lv);
+        ListAdapter a = inner(lv);
         for (int i = 0; a != null && i < a.getCount(); i++) {
             ShowBean b = (ShowBean) a.getItem(i);
             if (id.equals(b.getId())) {
@@ -535,7 +527,7 @@ public class ShowTest {
     private static View headOf(Activity feed, String content) {
         TestServer.waitFor(() -> {
             for (XListView lv : lists(feed.getWindow().getDecorView(), new ArrayList<XListView>())) {
-                ListAdapter a = adapter(lv);
+                ListAdapter a = inner(lv);
                 if (a != null && a.getCount() > 0 && content.equals(((ShowBean) a.getItem(0)).getContent())) {
                     View row = a.getView(0, null, lv);
                     row.setTag(R.id.main, a.getItem(0));

@@ -2,6 +2,7 @@ package com.cz.xfqc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +10,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.cz.xfqc.activity.account.address.AddrCommunityListActivity;
+import com.cz.xfqc.activity.account.address.AddrOpenCityListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +43,26 @@ public class StartApp {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, next).setup().get();
         final View screen = tabs.getWindow().getDecorView();
-        // Waits until the home page has shown the server's goods or categories (or 10 s).
-        long end = System.currentTimeMillis() + 10000;
+        // A first start has no community yet: the home tab opens the city list. As a user would, pick the
+        // first province, its first city and that city's first community.
+        HomeActivity home = (HomeActivity) tabs.getLocalActivityManager().getActivity("home");
+        Intent cities = shadowOf(home).getNextStartedActivity();
+        System.out.println("DBG cities " + cities);
+        if (cities != null) {
+            Activity chooser = Robolectric.buildActivity(AddrOpenCityListActivity.class, cities).setup().get();
+            tapFirst((ListView) chooser.findViewById(R.id.list_view));
+            System.out.println("DBG tapped province");
+            tapFirst((ListView) chooser.findViewById(R.id.list_view));
+            System.out.println("DBG tapped city");
+            Intent communities = shadowOf(chooser).getNextStartedActivity();
+            chooser = Robolectric.buildActivity(AddrCommunityListActivity.class, communities).setup().get();
+            tapFirst((ListView) chooser.findViewById(R.id.list_view));
+        }
+        // Lets the home page show the server's goods and categories.
+        long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         StringBuilder texts = new StringBuilder();
         collect(screen, texts);
@@ -63,6 +83,21 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("=== Screenshot: " + file.getAbsolutePath() + " ===");
+    }
+
+    /** Waits for the list's rows (answers from the server), then taps the first. */
+    private static void tapFirst(final ListView list) throws InterruptedException {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            if (list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getAdapter().getCount() != count) {
+                break;
+            }
+        }
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, StringBuilder texts) {

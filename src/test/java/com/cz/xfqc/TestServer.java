@@ -8,11 +8,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cz.xfqc.api.ConsoleApi;
+import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.server.StubServer;
 import com.cz.xfqc.util.GsonUtil;
+import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +93,16 @@ public final class TestServer {
         UserBean user = (UserBean) GsonUtil.getObject(((ResultBaseBean) ok.obj).getData(), UserBean.class);
         new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, true);
         return user;
+    }
+
+    /** Stores the first community of the area as the one the user picked on the home page (HomeActivity stores it so). */
+    public static void pickCommunity(String areaId) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("areaId", areaId);
+        ResultBaseBean res = (ResultBaseBean) call(map, URLS.GETCOM_BYAREAID).obj;
+        List<CommunityBean> found = new com.google.gson.Gson().fromJson(res.getData(),
+                new TypeToken<List<CommunityBean>>() { }.getType());
+        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, found.get(0));
     }
 
     /** Runs the main looper until the condition holds (answers arrive from FinalHttp's threads). */

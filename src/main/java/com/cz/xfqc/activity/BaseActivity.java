@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.AppManager;
 import com.cz.xfqc.Contents;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.alipay.AliaPayBean;
@@ -108,10 +109,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		context = this;
 		context_ = this;
 		displayWidth = getResources().getDisplayMetrics().widthPixels;
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
+		AppManager.getAppManager().removeActivity(this);
 		dismissProgressDialog();
 		super.onDestroy();
 	}

@@ -2,38 +2,14 @@ package com.cz.xfqc.api;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
-
-import com.cz.xfqc.bean.ResultBaseBean;
-import com.cz.xfqc.util.Des3;
-import com.cz.xfqc.util.FinalHttp;
-import com.cz.xfqc.util.GsonUtil;
-import com.cz.xfqc.util.LogUtil;
-import com.cz.xfqc.util.StringUtil;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-
-import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 收货地址相关接口
  */
 public class AddressApi {
-
-	static Message msg_ = null;
-
-	/**
-	 * 把解密后的 data 解析成页面要的对象
-	 */
-	interface DataParser {
-		Object parse(String data) throws Exception;
-	}
 
 	/**
 	 * 保存收货地址
@@ -45,22 +21,10 @@ public class AddressApi {
 			String cityId, String areaId, String communityId, String isDefault,
 			String detailAddr, String receiverName, String province,
 			String city, String area, String community, String url) {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("userId", userId);
-		map.put("phone", phone);
-		map.put("postCode", postCode);
-		map.put("provinceId", provinceId);
-		map.put("cityId", cityId);
-		map.put("areaId", areaId);
-		map.put("communityId", communityId);
-		map.put("isDef", isDefault);
-		map.put("detailAddr", detailAddr);
-		map.put("receiverName", receiverName);
-		map.put("province", province);
-		map.put("city", city);
-		map.put("area", area);
-		map.put("community", community);
-		post(handler, 0, map, 7033, 7034, null, url);
+		ApiPost.post(handler, 0, addressMap(userId, phone, postCode, provinceId,
+				cityId, areaId, communityId, isDefault, detailAddr,
+				receiverName, province, city, area, community), 7033, 7034,
+				null, url);
 	}
 
 	/**
@@ -76,8 +40,22 @@ public class AddressApi {
 			String communityId, String isDefault, String detailAddr,
 			String receiverName, String province, String city, String area,
 			String community, String url) {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> map = addressMap(userId, phone, postCode,
+				provinceId, cityId, areaId, communityId, isDefault, detailAddr,
+				receiverName, province, city, area, community);
 		map.put("id", addressId);
+		ApiPost.post(handler, 0, map, 7035, 7036, null, url);
+	}
+
+	/**
+	 * 保存和修改共用的地址参数
+	 */
+	private static Map<String, String> addressMap(String userId, String phone,
+			String postCode, String provinceId, String cityId, String areaId,
+			String communityId, String isDefault, String detailAddr,
+			String receiverName, String province, String city, String area,
+			String community) {
+		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", userId);
 		map.put("phone", phone);
 		map.put("postCode", postCode);
@@ -92,81 +70,6 @@ public class AddressApi {
 		map.put("city", city);
 		map.put("area", area);
 		map.put("community", community);
-		post(handler, 0, map, 7035, 7036, null, url);
-	}
-
-	/**
-	 * 与 ConsoleApi.consoleProt 同一协议：map 中的参数加密后作为 sign 提交，返回的 data 解密后由
-	 * parser 解析（parser 为空时 obj 为返回的 desc）。成功发 successWhat（obj 为解析结果），
-	 * 失败发 failWhat（obj 为提示文字），arg1 为 type。
-	 */
-	static void post(final Handler handler, final int type,
-			Map<String, String> map, final int successWhat,
-			final int failWhat, final DataParser parser, final String url) {
-		FinalHttp fh = new FinalHttp();
-		AjaxParams params = new AjaxParams();
-		JSONObject bean = new JSONObject();// 加密的Json串
-		Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
-		while (it.hasNext()) {
-			Map.Entry<String, String> entry = it.next();
-			if (entry.getValue() != null) {
-				try {
-					bean.put(entry.getKey(), entry.getValue());
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		try {
-			params.put("sign", Des3.encode(bean.toString()));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.put("osType", "android");
-		LogUtil.showPrint("--url-->" + url);
-		LogUtil.showPrint("--params-->" + bean.toString());
-		fh.post(url, params, new AjaxCallBack<String>() {
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				LogUtil.showPrint("onSuccess:" + t);
-				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
-							.getObject(t.toString(), ResultBaseBean.class);
-					if (result != null) {
-						if (result.getCode().equals("1")) {// 成功
-							String data = result.getData();
-							if (!StringUtil.isNullOrEmpty(data)) {
-								data = Des3.decode(data);
-								LogUtil.showPrint("data:" + data);
-							}
-							msg_ = handler.obtainMessage(successWhat, type, 0,
-									parser != null ? parser.parse(data) : result.getDesc());
-						} else {// 失败
-							msg_ = handler.obtainMessage(failWhat, type, 0,
-									result.getDesc());
-						}
-					} else {
-						msg_ = handler.obtainMessage(failWhat, type, 0,
-								"暂无数据，请检查网络或稍候再试");
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					msg_ = handler.obtainMessage(failWhat, type, 0,
-							"抱歉，加载失败，我们仍需努力。");
-				}
-				msg_.sendToTarget();
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
-						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(failWhat, type, 0,
-						"网络异常，请检查您的网络！");
-				msg_.sendToTarget();
-			}
-		});
+		return map;
 	}
 }

@@ -1,0 +1,462 @@
+package com.cz.xfqc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cz.xfqc.activity.account.address.AddressActivity;
+import com.cz.xfqc.activity.good.GoodsDetailsActivity;
+import com.cz.xfqc.activity.good.ShoppingCartActivity;
+import com.cz.xfqc.activity.good.order.AddOrderActivity;
+import com.cz.xfqc.activity.good.order.GoodOrderPayActivity;
+import com.cz.xfqc.activity.good.order.GoodsCommentActivity;
+import com.cz.xfqc.activity.good.order.GroupOrderActivity;
+import com.cz.xfqc.activity.good.order.OrderActivity;
+import com.cz.xfqc.activity.good.order.OrderDetailsActivity;
+import com.cz.xfqc.activity.good.order.OrderRetunDetailActivity;
+import com.cz.xfqc.activity.good.order.OrderReturnActivity;
+import com.cz.xfqc.activity.pay.PaymentActivity;
+import com.cz.xfqc.alipay.wx.WeiXinPayActivity;
+import com.cz.xfqc.bean.CommonParameterBean;
+import com.cz.xfqc.bean.CommunityBean;
+import com.cz.xfqc.bean.OrderBean;
+import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.CommonParamsDBUtils;
+import com.cz.xfqc.db.CommunityDBUtils;
+import com.cz.xfqc.util.GsonUtil;
+import com.cz.xfqc.widget.MyTitleView;
+import com.cz.xfqc.widget.paypwd.GridPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Cart, placing and paying an order, my orders, returns and the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        // The settings and the community, stored as TabsActivity and the home page store them.
+        ResultBaseBean params = (ResultBaseBean) TestServer.call(new HashMap<String, Object>(), URLS.GET_PARAM).obj;
+        new CommonParamsDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true,
+                (CommonParameterBean) GsonUtil.getObject(params.getData(), CommonParameterBean.class));
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("areaId", "500104");
+        ResultBaseBean found = (ResultBaseBean) TestServer.call(map, URLS.GETCOM_BYAREAID).obj;
+        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true,
+                (CommunityBean) GsonUtil.getCommunityList(found.getData()).get(0));
+    }
+
+    @Test
+    public void cartShowsWhatWasAddedChangesDeletesAndSettles() {
+        TestServer.login("13800006601", "123456");
+        addToCart("1");
+        addToCart("3");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView lines = (ListView) cart.findViewById(R.id.lv_goods);
+        TestServer.waitFor(() -> lines.getAdapter().getCount() == 2);
+        assertEquals("奉节脐橙 5斤装", rowText(lines, 0, R.id.tv_good_name));
+        assertEquals("x1", rowText(lines, 0, R.id.tv_good_number));
+        cart.findViewById(R.id.tv_check_all).performClick();
+        assertEquals("合计：￥43.4", text(cart, R.id.tv_zongjia));
+        assertEquals("配送费:免费", text(cart, R.id.tv_peisongfei));
+
+        // Edit: one more orange, then the cabbage deleted.
+        cart.findViewById(R.id.tv_check_all).performClick();
+        View shown = row(lines, 0);
+        ((MyTitleView) cart.findViewById(R.id.top_title)).iv_right.performClick();
+        assertEquals("删除", text(cart, R.id.btn_goumai));
+        // The list binds the shown row again in edit mode (its number box shows).
+        View edited = inner(lines).getView(0, shown, lines);
+        assertEquals(View.VISIBLE, edited.findViewById(R.id.nv).getVisibility());
+        edited.findViewById(R.id.nv).findViewById(R.id.iv_add).performClick();
+        idle();
+        row(lines, 1).performClick();
+        idle();
+        cart.findViewById(R.id.btn_goumai).performClick();
+        TestServer.waitFor(() -> lines.getAdapter().getCount() == 1);
+
+        // Opened again, the cart holds two oranges; all chosen and settled, the order screen opens.
+        ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView lines2 = (ListView) again.findViewById(R.id.lv_goods);
+        TestServer.waitFor(() -> lines2.getAdapter().getCount() == 1);
+        assertEquals("x2", rowText(lines2, 0, R.id.tv_good_number));
+        again.findViewById(R.id.btn_goumai).performClick();
+        assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.iv_order_checked).performClick();
+        assertEquals("合计：￥79.8", text(again, R.id.tv_zongjia));
+        again.findViewById(R.id.btn_goumai).performClick();
+        Intent order = shadowOf(again).getNextStartedActivity();
+        assertEquals(AddOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1", order.getStringExtra("type"));
+    }
+
+    @Test
+    public void orderPlacedFromTheCartIsPaidFromTheBalance() {
+        UserBean user = userWithPayPassword("13800006602");
+        recharge(user, 100);
+        saveAddress(user);
+        Map<String, Object> line = new HashMap<String, Object>();
+        line.put("userId", "" + user.getId());
+        line.put("goodId", "1");
+        line.put("goodsNumber", "1");
+        line.put("goodStandard", "5斤装");
+        line.put("goodStandardId", "1");
+        line.put("goodPrice", "39.9");
+        line.put("cityId", "500100");
+        TestServer.call(line, URLS.CART_ADD_GOODS);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ListView lines = (ListView) cart.findViewById(R.id.lv_goods);
+        TestServer.waitFor(() -> lines.getAdapter().getCount() == 1);
+        cart.findViewById(R.id.tv_check_all).performClick();
+        cart.findViewById(R.id.btn_goumai).performClick();
+
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "合计：￥39.9".equals(text(add, R.id.tv_price)));
+        // No default address yet: the screen asks to pick one in the address list.
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("暂无默认收货地址，快去选择一个吧", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.btn_left).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, pick.intent).setup().get();
+        idle();
+        ListView shopping = (ListView) addresses.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pvr_user_pager + ":1").getView().findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> shopping.getAdapter() != null && inner(shopping).getCount() == 1);
+        shopping.performItemClick(null, 1, 1);
+        assertTrue(addresses.isFinishing());
+        shadowOf(add).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("李四", text(add, R.id.tv_receivername));
+        assertEquals("收货地址：重庆市重庆市春晖路8号", text(add, R.id.tv_address));
+        // A send day is needed.
+        add.findViewById(R.id.btn_post).performClick();
+        assertEquals("请选择送货时间", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.ll_peisong_time).performClick();
+        PopupWindow days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView dayList = (ListView) days.getContentView().findViewById(R.id.lv_day);
+        dayList.getAdapter().getView(0, null, dayList).performClick();
+        idle();
+        assertTrue(text(add, R.id.tv_peisong_time).length() > 0);
+        add.findViewById(R.id.btn_post).performClick();
+        TestServer.waitFor(add::isFinishing);
+
+        Intent toPay = shadowOf(add).getNextStartedActivity();
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, toPay).setup().get();
+        assertEquals("￥39.90", text(pay, R.id.addorder_price));
+        TestServer.waitFor(() -> "(账户余额：100.0元)".equals(text(pay, R.id.tv_yue_e)));
+        // Alipay and WeChat stand-ins leave the order unpaid.
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.ll_pay_weixin).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        WeiXinPayActivity wx = Robolectric.buildActivity(WeiXinPayActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("￥39.90", text(wx, R.id.tv_pay_price));
+        assertEquals("微信支付未完成，请稍后重试", text(wx, R.id.tv_pay_state));
+
+        // The balance, with the pay password.
+        pay.findViewById(R.id.ll_pay_yue).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        typePayPassword("123456");
+        TestServer.waitFor(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        // The cart line went into the order; the order waits to be sent; the balance is down.
+        ShoppingCartActivity after = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        TestServer.waitFor(() -> after.findViewById(R.id.lv_goods).getVisibility() == View.GONE);
+        OrderActivity orders = openOrders(OrderActivity.class, 2);
+        ListView waiting = list(orders, 2);
+        TestServer.waitFor(() -> waiting.getAdapter() != null && inner(waiting).getCount() == 1);
+        assertEquals("待发货", rowText(waiting, 0, R.id.tv_order_status));
+        GoodOrderPayActivity payAgain = Robolectric.buildActivity(GoodOrderPayActivity.class, toPay).setup().get();
+        TestServer.waitFor(() -> "(账户余额：60.1元)".equals(text(payAgain, R.id.tv_yue_e)));
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedAndTheOrderStaysUnpaid() {
+        UserBean user = userWithPayPassword("13800006603");
+        recharge(user, 100);
+        OrderBean order = placeOrder(user);
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, payIntent(order)).setup().get();
+        pay.findViewById(R.id.ll_pay_yue).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        typePayPassword("654321");
+        TestServer.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!pay.isFinishing());
+
+        OrderActivity orders = openOrders(OrderActivity.class, 1);
+        ListView unpaid = list(orders, 1);
+        TestServer.waitFor(() -> unpaid.getAdapter() != null && inner(unpaid).getCount() == 1);
+        assertEquals("未付款", rowText(unpaid, 0, R.id.tv_order_status));
+    }
+
+    @Test
+    public void myOrdersCancelConfirmReceiptCommentAndDetails() {
+        UserBean user = userWithPayPassword("13800006604");
+        recharge(user, 200);
+        OrderBean sent = placeOrder(user);
+        payFromBalance(user, sent);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", sent.getId());
+        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder"));
+        placeOrder(user);
+
+        OrderActivity orders = openOrders(OrderActivity.class, 0);
+        ListView all = list(orders, 0);
+        TestServer.waitFor(() -> all.getAdapter() != null && inner(all).getCount() == 2);
+        // Newest first: the unpaid one is cancelled.
+        assertEquals("未付款", rowText(all, 0, R.id.tv_order_status));
+        row(all, 0).findViewById(R.id.btn_order_center).performClick();
+        idle();
+        confirmDialog("确定要取消订单吗？");
+        TestServer.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "已取消".equals(rowText(all, 0, R.id.tv_order_status)));
+
+        // The sent one is received, then commented.
+        assertEquals("待收货", rowText(all, 1, R.id.tv_order_status));
+        row(all, 1).findViewById(R.id.btn_order_right).performClick();
+        idle();
+        confirmDialog("确定要确认收货吗？");
+        TestServer.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        GoodsCommentActivity comment = Robolectric.buildActivity(GoodsCommentActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("很甜，送得快。");
+        comment.findViewById(R.id.btn_post).performClick();
+        TestServer.waitFor(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // Details of the received order.
+        Intent intent = new Intent(orders, OrderDetailsActivity.class);
+        intent.putExtra("orderId", sent.getId());
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "已完成".equals(text(details, R.id.tv_orderdetails_status)));
+        assertEquals(sent.getOrder_number(), text(details, R.id.tv_orderdetails_dingdan));
+        assertEquals("李四", text(details, R.id.tv_orderdetails_username));
+
+        // No group orders.
+        GroupOrderActivity groups = openOrders(GroupOrderActivity.class, 0);
+        View page = page(groups, 0);
+        TestServer.waitFor(() -> "尚无该类型的订单".equals(
+                ((TextView) page.findViewById(R.id.list_no_data_tv)).getText().toString()));
+    }
+
+    @Test
+    public void refundAskedFromTheDetailsShowsInReturns() {
+        UserBean user = userWithPayPassword("13800006605");
+        recharge(user, 100);
+        OrderBean order = placeOrder(user);
+        payFromBalance(user, order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+        intent.putExtra("orderId", order.getId());
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "待发货".equals(text(details, R.id.tv_orderdetails_status)));
+        assertEquals("申请退款", text(details, R.id.btn_order_right));
+        details.findViewById(R.id.btn_order_right).performClick();
+        confirmDialog("确定要申请退款吗？");
+        TestServer.waitFor(details::isFinishing);
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+
+        Intent returns = new Intent(RuntimeEnvironment.getApplication(), OrderReturnActivity.class);
+        returns.putExtra("good_type", 1);
+        OrderReturnActivity list = Robolectric.buildActivity(OrderReturnActivity.class, returns).setup().get();
+        ListView rows = list(list, 0);
+        TestServer.waitFor(() -> rows.getAdapter() != null && inner(rows).getCount() == 1);
+        assertEquals("退款中", rowText(rows, 0, R.id.tv_order_status));
+        row(rows, 0).performClick();
+        OrderRetunDetailActivity detail = Robolectric.buildActivity(OrderRetunDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "退款中".equals(text(detail, R.id.tv_status)));
+        assertEquals("退款金额：39.9", text(detail, R.id.tv_tuikuanjine));
+    }
+
+    @Test
+    public void walletRechargeGoesToThePaymentStandInsAndStaysUnpaid() {
+        TestServer.login("13800006606", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra("type", 0);
+        PaymentActivity wallet = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "售价：50元".equals(text(wallet, R.id.tv_price)));
+        ListView amounts = (ListView) wallet.findViewById(R.id.lv_recharge_type);
+        assertEquals(1, amounts.getAdapter().getCount());
+        amounts.getAdapter().getView(0, null, amounts).findViewById(R.id.btn2).performClick();
+        idle();
+        assertEquals("售价：98元", text(wallet, R.id.tv_price));
+        wallet.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        wallet.findViewById(R.id.lay_weiixn).performClick();
+        wallet.findViewById(R.id.confirm_pay).performClick();
+        WeiXinPayActivity wx = Robolectric.buildActivity(WeiXinPayActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertEquals("￥98.00", text(wx, R.id.tv_pay_price));
+        assertEquals("微信支付未完成，请稍后重试", text(wx, R.id.tv_pay_state));
+    }
+
+    // ---- setup through the server, as the account and address screens and the back office do ----
+
+    private static UserBean userWithPayPassword(String phone) {
+        UserBean user = TestServer.login(phone, "123456");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("phone", phone);
+        map.put("type", "8");
+        TestServer.call(map, URLS.GET_RANDOM_CODE);
+        map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("smsCode", TestServer.get().lastSmsCode(phone));
+        map.put("payPassword", "123456");
+        TestServer.call(map, URLS.SET_USER_PAY_PWD);
+        return TestServer.login(phone, "123456");
+    }
+
+    private static void recharge(UserBean user, int money) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("money", "" + money);
+        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_recharge"));
+    }
+
+    private static void saveAddress(UserBean user) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", "" + user.getId());
+        map.put("receiverName", "李四");
+        map.put("phone", "13800006600");
+        map.put("detailAddr", "春晖路8号");
+        map.put("isDef", "0");
+        map.put("type", "1");
+        map.put("province", "重庆市");
+        map.put("city", "重庆市");
+        map.put("cityId", "500100");
+        TestServer.call(map, URLS.USER_ADD_ADDRESS);
+    }
+
+    /** One orange (39.9) ordered as AddOrderActivity sends it. */
+    private static OrderBean placeOrder(UserBean user) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", "" + user.getId());
+        map.put("cityId", "500100");
+        map.put("type", "1");
+        map.put("subType", "2");
+        map.put("commitType", "0");
+        map.put("reciverName", "李四");
+        map.put("reciverPhone", "13800006600");
+        map.put("reciverAddr", "重庆市重庆市春晖路8号");
+        map.put("sendTime", "2025-1-1");
+        map.put("goodOrderGoodBean", "[{\"goodId\":\"1\",\"goodNumber\":1,\"goodStandard\":\"5斤装\"}]");
+        ResultBaseBean result = (ResultBaseBean) TestServer.call(map, URLS.ORDER_SUBMIT).obj;
+        return (OrderBean) GsonUtil.getObject(result.getData(), OrderBean.class);
+    }
+
+    private static void payFromBalance(UserBean user, OrderBean order) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("payPassword", "123456");
+        TestServer.call(map, URLS.VERIFY_PAY_PWD);
+        map = new HashMap<String, Object>();
+        map.put("code", order.getOrder_number() + "1");
+        TestServer.call(map, URLS.ORDER_PAY_YUE);
+    }
+
+    // ---- driving the screens ----
+
+    /** The goods details' add-to-cart, in the first standard. */
+    private static void addToCart(String goodId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("id", goodId);
+        intent.putExtra("order_type", 1);
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
+        details.findViewById(R.id.iv_goods_cart).performClick();
+        idle();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView standards = (ListView) sheet.findViewById(R.id.lv_goods_standards);
+        TestServer.waitFor(() -> standards.getAdapter().getCount() > 0);
+        ShadowToast.reset();
+        sheet.findViewById(R.id.ok).performClick();
+        TestServer.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Intent payIntent(OrderBean order) {
+        // As OrderAdapter's 去付款 builds it.
+        order.setOrder_type("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodOrderPayActivity.class);
+        intent.putExtra("order", order);
+        return intent;
+    }
+
+    private static void typePayPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((GridPasswordView) dialog.findViewById(R.id.gridPasswordView1)).setPassword(password);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    private static void confirmDialog(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn_right).performClick();
+    }
+
+    private static <T extends Activity> T openOrders(Class<T> screen, int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("type", tab);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View page(Activity a, int index) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(
+                R.id.pvr_user_pager);
+        idle();
+        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(index).getView();
+    }
+
+    private static ListView list(Activity a, int index) {
+        return (ListView) page(a, index).findViewById(R.id.lv_myposts);
+    }
+
+    private static Adapter inner(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static View row(ListView list, int position) {
+        return inner(list).getView(position, null, list);
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

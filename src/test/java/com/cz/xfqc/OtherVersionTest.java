@@ -1,0 +1,308 @@
+package com.cz.xfqc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cz.xfqc.activity.account.AboutOursActivity;
+import com.cz.xfqc.activity.account.AcountActivity;
+import com.cz.xfqc.activity.account.ChangePasswordActivity;
+import com.cz.xfqc.activity.account.ChangePhoneActivity;
+import com.cz.xfqc.activity.account.ChangePhoneFirstActivity;
+import com.cz.xfqc.activity.account.EditNameActivity;
+import com.cz.xfqc.activity.account.FindPWDActivity;
+import com.cz.xfqc.activity.account.RegisterPWDActivity;
+import com.cz.xfqc.activity.account.SetActivity;
+import com.cz.xfqc.activity.account.VideoCateActivity;
+import com.cz.xfqc.activity.account.VideoListActivity;
+import com.cz.xfqc.activity.account.address.AddressActivity;
+import com.cz.xfqc.activity.account.address.AlterAddressActivity;
+import com.cz.xfqc.activity.account.address.Region_Xian_Activity;
+import com.cz.xfqc.activity.goods.HotGoodsListActivity;
+import com.cz.xfqc.activity.goods.MyGoodsCollectListActivity;
+import com.cz.xfqc.bean.AddressBean;
+import com.cz.xfqc.bean.CommunityBean;
+import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.CommunityDBUtils;
+import com.cz.xfqc.db.UserDBUtils;
+import com.cz.xfqc.util.GsonUtil;
+import com.cz.xfqc.util.UserUtil;
+import com.cz.xfqc.widget.MyTitleView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Screens of another version of the app that nothing here routes to, each started by its own intent. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        AppApplication.isLogin = false;
+        CommunityBean community = new CommunityBean();
+        community.setId(1);
+        community.setCity_id(500100);
+        community.setCommunity_name("春晖路社区");
+        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, community);
+    }
+
+    @Test
+    public void accountCentreShowsCountsAndOpensCollectedGoods() {
+        UserBean me = TestServer.login("13800099001", "pass99001");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", me.getId() + "");
+        map.put("type", "1");
+        map.put("targetId", "2");
+        TestServer.call(map, URLS.GOODS_COLLECT);
+
+        AcountActivity account = open(AcountActivity.class);
+        TestServer.waitFor(() -> "1".equals(text(account, R.id.tv_shoucang)));
+        assertEquals("0", text(account, R.id.tv_jifen));
+        account.findViewById(R.id.lay_shoucang).performClick();
+        MyGoodsCollectListActivity collects = start(MyGoodsCollectListActivity.class,
+                shadowOf(account).getNextStartedActivity());
+        ListView list = collects.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        View row = rows(list).getView(0, null, list);
+        assertEquals("红富士苹果 3斤装", ((TextView) row.findViewById(R.id.tv_goods_name_left)).getText().toString());
+    }
+
+    @Test
+    public void settingsLogOut() {
+        TestServer.login("13800099002", "pass99002");
+        AcountActivity account = open(AcountActivity.class);
+        ((MyTitleView) account.findViewById(R.id.top_title)).iv_right.performClick();
+        SetActivity set = start(SetActivity.class, shadowOf(account).getNextStartedActivity());
+        set.findViewById(R.id.logout_btn).performClick();
+        assertTrue(set.isFinishing());
+        assertFalse(UserUtil.isLogin(set));
+    }
+
+    @Test
+    public void aboutShowsServiceNumberFromServer() {
+        AboutOursActivity about = open(AboutOursActivity.class);
+        TestServer.waitFor(() -> "023-68888888".equals(text(about, R.id.tv_service_phone)));
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOne() {
+        TestServer.login("13800099004", "pass99004");
+        ChangePasswordActivity screen = open(ChangePasswordActivity.class);
+        type(screen, R.id.input_old_password_edt, "wrong99");
+        type(screen, R.id.input_new_password_edt, "new99004");
+        type(screen, R.id.input_new_password_again_edt, "new99004");
+        screen.findViewById(R.id.change_password_btn).performClick();
+        TestServer.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.input_old_password_edt, "pass99004");
+        screen.findViewById(R.id.change_password_btn).performClick();
+        TestServer.waitFor(screen::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        TestServer.login("13800099004", "new99004");
+    }
+
+    @Test
+    public void findPasswordByTextCodeThenSetANewOne() {
+        String phone = "13800099005";
+        TestServer.login(phone, "pass99005");
+        FindPWDActivity find = open(FindPWDActivity.class);
+        type(find, R.id.et_phone, phone);
+        String before = TestServer.get().lastSmsCode(phone);
+        find.findViewById(R.id.get_random).performClick();
+        TestServer.waitFor(() -> !TestServer.get().lastSmsCode(phone).equals(before));
+        type(find, R.id.et_yanzhengma, TestServer.get().lastSmsCode(phone));
+        // Next goes on once the code from the server's answer has reached the screen.
+        TestServer.waitFor(() -> {
+            find.findViewById(R.id.btn_xiayibu).performClick();
+            return shadowOf(find).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(find).getNextStartedActivity();
+        type(find, R.id.et_yanzhengma, "00000x");
+        find.findViewById(R.id.btn_xiayibu).performClick();
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+
+        RegisterPWDActivity set = start(RegisterPWDActivity.class, next);
+        type(set, R.id.et_new_pwd, "new99005");
+        type(set, R.id.et_new_pwd_again, "new99005");
+        set.findViewById(R.id.btn_queren).performClick();
+        TestServer.waitFor(set::isFinishing);
+        assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(find.isFinishing());
+        TestServer.login(phone, "new99005");
+
+        // The code is used up: a second reset needs a new one.
+        RegisterPWDActivity again = start(RegisterPWDActivity.class, next);
+        type(again, R.id.et_new_pwd, "other995");
+        type(again, R.id.et_new_pwd_again, "other995");
+        again.findViewById(R.id.btn_queren).performClick();
+        TestServer.waitFor(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void changePhoneInTwoSteps() {
+        TestServer.login("13800099006", "pass99006");
+        ChangePhoneFirstActivity first = open(ChangePhoneFirstActivity.class);
+        type(first, R.id.old_phone_edt, "13800099066");
+        type(first, R.id.et_yanzhengma, "1234");
+        first.findViewById(R.id.change_phone_next_btn).performClick();
+        assertEquals("原手机号输入有误,请重新输入", ShadowToast.getTextOfLatestToast());
+        type(first, R.id.old_phone_edt, "13800099006");
+        first.findViewById(R.id.change_phone_next_btn).performClick();
+
+        ChangePhoneActivity second = start(ChangePhoneActivity.class, shadowOf(first).getNextStartedActivity());
+        type(second, R.id.et_phone, "13800099060");
+        type(second, R.id.et_yanzhengma, "1234");
+        second.findViewById(R.id.change_phone_btn).performClick();
+        TestServer.waitFor(second::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.isFinishing());
+        TestServer.waitFor(() -> "13800099060".equals(
+                new UserDBUtils(RuntimeEnvironment.getApplication()).getDbUserData().getPhone()));
+        TestServer.login("13800099060", "pass99006");
+    }
+
+    @Test
+    public void editNicknameShowsInAccountCentre() {
+        TestServer.login("13800099007", "pass99007");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNameActivity.class);
+        intent.putExtra("type", "name");
+        EditNameActivity edit = start(EditNameActivity.class, intent);
+        edit.findViewById(R.id.btn_queren).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_name, "老王");
+        edit.findViewById(R.id.btn_queren).performClick();
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        AcountActivity account = open(AcountActivity.class);
+        TestServer.waitFor(() -> "老王".equals(text(account, R.id.tv_account_name)));
+    }
+
+    @Test
+    public void videoCategoriesOpenTheirVideos() {
+        VideoCateActivity cates = open(VideoCateActivity.class);
+        ListView list = cates.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 2);
+        View row = rows(list).getView(1, null, list);
+        assertEquals("生活小窍门", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        VideoListActivity videos = start(VideoListActivity.class, shadowOf(cates).getNextStartedActivity());
+        assertEquals("生活小窍门", ((MyTitleView) videos.findViewById(R.id.top_title)).tv_title.getText().toString());
+        ListView shown = videos.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(shown) != null && rows(shown).getCount() == 1);
+        View video = rows(shown).getView(0, null, shown);
+        assertEquals("厨房清洁小妙招", ((TextView) video.findViewById(R.id.tv_goods_name_left)).getText().toString());
+    }
+
+    @Test
+    public void hotGoodsListTheCitysBestSellersFirst() {
+        HotGoodsListActivity hot = open(HotGoodsListActivity.class);
+        ListView list = hot.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 5);
+        View first = rows(list).getView(0, null, list);
+        assertEquals("本地小白菜 1斤", ((TextView) first.findViewById(R.id.tv_good_name)).getText().toString());
+    }
+
+    @Test
+    public void alterAddressSavesTheChangedAddress() {
+        UserBean me = TestServer.login("13800099010", "pass99010");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", me.getId() + "");
+        map.put("receiverName", "张三");
+        map.put("phone", "13800099010");
+        map.put("postCode", "400080");
+        map.put("province", "重庆市");
+        map.put("city", "重庆市");
+        map.put("area", "大渡口区");
+        map.put("cityId", "500100");
+        map.put("detailAddr", "春晖路1号");
+        ResultBaseBean saved = (ResultBaseBean) TestServer.call(map, URLS.SAVE_ADDRESS).obj;
+        AddressBean addr = (AddressBean) GsonUtil.getObject(saved.getData(), AddressBean.class);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlterAddressActivity.class);
+        intent.putExtra("addr", addr);
+        AlterAddressActivity alter = start(AlterAddressActivity.class, intent);
+        assertEquals("重庆市重庆市大渡口区", text(alter, R.id.tv_area));
+        type(alter, R.id.et_address, "春晖路8号");
+        ((MyTitleView) alter.findViewById(R.id.top_title)).iv_right.performClick();
+        TestServer.waitFor(alter::isFinishing);
+        assertEquals(12, shadowOf(alter).getResultCode());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
+        list.putExtra("type", 1);
+        AddressActivity addresses = start(AddressActivity.class, list);
+        Fragment shop = addresses.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pvr_user_pager + ":1");
+        ListView rows = shop.getView().findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(rows) != null && rows(rows).getCount() == 1);
+        View row = rows(rows).getView(0, null, rows);
+        assertTrue(((TextView) row.findViewById(R.id.tv_address)).getText().toString().endsWith("春晖路8号"));
+    }
+
+    @Test
+    public void countyPickSavesTheCounty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Region_Xian_Activity.class);
+        intent.putExtra("cityId", "500100");
+        intent.putExtra("region_name", "重庆市");
+        Region_Xian_Activity counties = start(Region_Xian_Activity.class, intent);
+        ListView list = counties.findViewById(R.id.list_view);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("重庆市", text(counties, R.id.tv_title_shequ));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("九龙坡区", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        assertEquals("九龙坡区", PreferencesManager.getInstance().getString("areaName", ""));
+        assertEquals("500107", PreferencesManager.getInstance().getString("areaId", ""));
+        assertTrue(counties.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list's own adapter (XListView wraps it with its header and footer). */
+    private static BaseAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a == null ? null : (BaseAdapter) ((HeaderViewListAdapter) a).getWrappedAdapter();
+    }
+}

@@ -1,0 +1,425 @@
+package com.cz.xfqc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cz.xfqc.activity.waimai.ChooseTakeoutAddressActivity;
+import com.cz.xfqc.activity.waimai.FoodShopListActivity;
+import com.cz.xfqc.activity.waimai.RecommentFoodListActivity;
+import com.cz.xfqc.activity.waimai.RecommentShopListActivity;
+import com.cz.xfqc.activity.waimai.WaimaiHomeActivity;
+import com.cz.xfqc.activity.good.order.GoodOrderPayActivity;
+import com.cz.xfqc.activity.waimai.WaimaiShopMainActivity;
+import com.cz.xfqc.activity.waimai.order.FoodOrderDetailActivity;
+import com.cz.xfqc.activity.waimai.order.WaimaiMakeOrderActivity;
+import com.cz.xfqc.activity.waimai.order.WaimaiMakeOrderEditActivity;
+import com.cz.xfqc.activity.waimai.order.WaimaiOrderActivity;
+import com.cz.xfqc.bean.CommunityBean;
+import com.cz.xfqc.bean.OrderBean;
+import com.cz.xfqc.bean.addr.AddressBean;
+import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.CommunityDBUtils;
+import com.cz.xfqc.db.TAkeoutAddressDBUtils;
+import com.cz.xfqc.db.WaimaiFoodDBUtils;
+import com.cz.xfqc.widget.MyTitleView;
+import com.cz.xfqc.widget.WaimaiNumberView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Takeout: the home page and shop lists, a shop and its cart, ordering, and the user's takeout orders. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeoutTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        // The place the Baidu stand-in reports: next to shop 2 (鲜果茶饮), a little further from shop 1.
+        System.setProperty("xfqc.lat", "29.471");
+        System.setProperty("xfqc.lng", "106.489");
+        System.setProperty("xfqc.addr", "重庆市大渡口区新山村5号");
+        // The community chosen at start (as HomeActivity stores it): the city of the seeded shops.
+        CommunityBean com = new CommunityBean();
+        com.setId(2);
+        com.setCity_id(500100);
+        com.setCommunity_name("新山村社区");
+        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, com);
+        // The local takeout addresses and cart are kept in static DAOs across tests: start empty.
+        new TAkeoutAddressDBUtils(RuntimeEnvironment.getApplication());
+        TAkeoutAddressDBUtils.dao.deleteBuilder().delete();
+        WaimaiFoodDBUtils cart = new WaimaiFoodDBUtils(RuntimeEnvironment.getApplication());
+        cart.deleteGoodInStore("1");
+        cart.deleteGoodInStore("2");
+    }
+
+    @Test
+    public void homeAsksForAnAddressThenShowsShopsCategoriesAndRecommendations() throws Exception {
+        // HomeCateViewPage's takeout category (type 3) opens the takeout home this way.
+        WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+        // No takeout address yet and no fix yet: the address chooser opens.
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChooseTakeoutAddressActivity.class.getName(), next.getComponent().getClassName());
+        ChooseTakeoutAddressActivity choose = start(ChooseTakeoutAddressActivity.class, next);
+        TextView located = (TextView) choose.findViewById(R.id.tv_dingwei_address);
+        // The chooser looks for the fix again each second.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("重庆市大渡口区新山村5号", located.getText().toString());
+        choose.findViewById(R.id.lay_dingwei_address).performClick();
+        assertTrue(choose.isFinishing());
+
+        ListView shops = (ListView) home.findViewById(R.id.lv_shop);
+        TestServer.waitFor(() -> shops.getAdapter().getCount() == 2);
+        assertEquals("重庆市大渡口区新山村5号", ((TextView) home.findViewById(R.id.tv_dizhi)).getText().toString());
+        assertEquals("老重庆小面", name(shops, 0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lay_activity).getVisibility());
+        assertTrue(((android.support.v4.view.ViewPager) home.findViewById(R.id.vp_cate)).getAdapter().getCount() > 0);
+
+        // Sort by distance: the shop next door comes first.
+        tap(home.findViewById(R.id.tv_shop_order));
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = (ListView) sort.getContentView().findViewById(R.id.category_order_list);
+        options.performItemClick(null, 2, 2);
+        TestServer.waitFor(() -> "鲜果茶饮".equals(name(shops, 0)));
+
+        // The activity tiles: shops (人气商家) and foods (今日推荐).
+        home.findViewById(R.id.iv_cate1).performClick();
+        RecommentShopListActivity recShops = start(RecommentShopListActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView recShopList = (ListView) recShops.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(recShopList) == 2);
+        home.findViewById(R.id.iv_cate2).performClick();
+        RecommentFoodListActivity recFoods = start(RecommentFoodListActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView recFoodList = (ListView) recFoods.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(recFoodList) == 3);
+
+        // Opened again without a takeout address, the home takes the fix it has and keeps it as the address.
+        TAkeoutAddressDBUtils.dao.deleteBuilder().delete();
+        WaimaiHomeActivity again = start(WaimaiHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+        assertEquals("重庆市大渡口区新山村5号", ((TextView) again.findViewById(R.id.tv_dizhi)).getText().toString());
+        AddressBean kept = new TAkeoutAddressDBUtils(RuntimeEnvironment.getApplication()).getDbLocalSetDefalut();
+        assertEquals("29.471", kept.getLat());
+        assertEquals("106.489", kept.getLot());
+    }
+
+    @Test
+    public void homeCategoryOpensItsShopsThenTheListSortsAndFilters() {
+        storeAddress();
+        WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+        android.support.v4.view.ViewPager cates = (android.support.v4.view.ViewPager) home.findViewById(R.id.vp_cate);
+        TestServer.waitFor(() -> cates.getAdapter() != null && home.findViewById(R.id.iv_img_02) != null);
+        // The second category tile: 甜品饮品.
+        home.findViewById(R.id.iv_img_02).performClick();
+        FoodShopListActivity list = start(FoodShopListActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView shops = (ListView) list.findViewById(R.id.lv_shop);
+        TestServer.waitFor(() -> rows(shops) == 1);
+        assertEquals("鲜果茶饮", name(shops, 0));
+        assertEquals("甜品饮品", bar(list, R.id.tv_shop_cate));
+
+        // 全部 in the category pop-up brings every shop back.
+        tap(list.findViewById(R.id.tv_shop_cate));
+        ListView top = (ListView) popup().findViewById(R.id.lv_goods_two);
+        TestServer.waitFor(() -> top.getAdapter().getCount() == 3);
+        top.performItemClick(null, 0, 0);
+        TestServer.waitFor(() -> rows(shops) == 2);
+        assertEquals("全部商家", bar(list, R.id.tv_shop_cate));
+        assertEquals("老重庆小面", name(shops, 0));
+
+        // 评价最高: 鲜果茶饮 (4.8) before 老重庆小面 (4.5).
+        tap(list.findViewById(R.id.tv_shop_order));
+        ((ListView) popup().findViewById(R.id.category_order_list)).performItemClick(null, 5, 5);
+        TestServer.waitFor(() -> "鲜果茶饮".equals(name(shops, 0)));
+        assertEquals("评价最高", bar(list, R.id.tv_shop_order));
+
+        // 快餐简餐 > 全部: only 老重庆小面.
+        tap(list.findViewById(R.id.tv_shop_cate));
+        View pop = popup();
+        ListView top2 = (ListView) pop.findViewById(R.id.lv_goods_two);
+        TestServer.waitFor(() -> top2.getAdapter().getCount() == 3);
+        top2.performItemClick(null, 1, 1);
+        ListView sub = (ListView) pop.findViewById(R.id.lv_goods_three);
+        TestServer.waitFor(() -> sub.getAdapter().getCount() > 0);
+        sub.performItemClick(null, 0, 0);
+        TestServer.waitFor(() -> rows(shops) == 1 && "老重庆小面".equals(name(shops, 0)));
+        assertEquals("快餐简餐", bar(list, R.id.tv_shop_cate));
+    }
+
+    @Test
+    public void shopCartLeadsToAnOrderThatGoesToPayment() {
+        TestServer.login(PHONE, "123456");
+        storeAddress();
+        // A row of the shop list opens the shop.
+        FoodShopListActivity list = start(FoodShopListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodShopListActivity.class).putExtra("type", 1));
+        ListView shops = (ListView) list.findViewById(R.id.lv_shop);
+        TestServer.waitFor(() -> rows(shops) == 2);
+        row(shops, 0).performClick();
+        WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class, shadowOf(list).getNextStartedActivity());
+        TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
+        TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
+        assertEquals("起送价￥15", text(shop, R.id.tv_qisong));
+
+        // 麻辣小面 (8) is below the start price of 15: the button stays shut.
+        addFood(shop, 0, 0);
+        assertEquals("还差7.0元起送", right.getText().toString());
+        assertFalse(right.isClickable());
+        assertEquals("1", text(shop, R.id.goods_num));
+        // 豌杂面 (12) brings the cart to 20.
+        addFood(shop, 0, 1);
+        assertEquals("选好了", right.getText().toString());
+        assertTrue(right.isClickable());
+        assertEquals("￥20.0元", text(shop, R.id.bottom_left_txt));
+
+        // 红糖糍粑 (10) in from its detail pop-up, then out again through the cart pop-up's minus.
+        ExpandableListView lv = (ExpandableListView) shop.findViewById(R.id.goods_list);
+        lv.getExpandableListAdapter().getChildView(1, 0, false, null, lv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView detailName = (TextView) detail.getContentView().findViewById(R.id.tv_name);
+        TestServer.waitFor(() -> "红糖糍粑".equals(detailName.getText().toString()));
+        detail.getContentView().findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.dismiss();
+        assertEquals("￥30.0元", text(shop, R.id.bottom_left_txt));
+        shop.findViewById(R.id.lay_nomal).performClick();
+        PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView inCart = (ListView) cart.getContentView().findViewById(R.id.shopping_cart_goods_list);
+        assertEquals(3, inCart.getAdapter().getCount());
+        View line = inCart.getAdapter().getView(2, null, inCart);
+        assertEquals("红糖糍粑", ((TextView) line.findViewById(R.id.good_name)).getText().toString());
+        ((WaimaiNumberView) line.findViewById(R.id.nv)).getIv_del().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, inCart.getAdapter().getCount());
+        assertEquals("￥20.0元", text(shop, R.id.bottom_left_txt));
+        assertEquals("2", text(shop, R.id.goods_num));
+        cart.dismiss();
+
+        // The shop's comments and its details; collecting the shop.
+        ListView comments = (ListView) shop.findViewById(R.id.xlistview);
+        TestServer.waitFor(() -> rows(comments) == 1);
+        ((android.support.v4.view.ViewPager) shop.findViewById(R.id.pager)).setCurrentItem(2);
+        TestServer.waitFor(() -> shop.findViewById(R.id.tv_addr) != null && "春晖路8号".equals(text(shop, R.id.tv_addr)));
+        ((MyTitleView) shop.findViewById(R.id.top_title)).iv_right.performClick();
+        TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((MyTitleView) shop.findViewById(R.id.top_title)).iv_right2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        right.performClick();
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity());
+        TestServer.waitFor(() -> "老重庆小面".equals(text(make, R.id.tv_shop_name)));
+        assertEquals(2, ((android.view.ViewGroup) make.findViewById(R.id.ll_foods)).getChildCount());
+        assertEquals("张三 13800008802", text(make, R.id.tv_addr_name));
+        // 20 + box 2 + send 3
+        assertEquals("合计：￥25.00", text(make, R.id.tv_total));
+
+        // The note, handed back with result 111.
+        make.findViewById(R.id.lay_remark).performClick();
+        Intent toEdit = shadowOf(make).getNextStartedActivityForResult().intent;
+        WaimaiMakeOrderEditActivity edit = start(WaimaiMakeOrderEditActivity.class, toEdit);
+        ((EditText) edit.findViewById(R.id.et_feedback)).setText("不要辣");
+        edit.findViewById(R.id.btn_xiayibu).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(make).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("不要辣", text(make, R.id.tv_remark));
+
+        // Without a send time the order is not sent.
+        make.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择送餐时间", ShadowToast.getTextOfLatestToast());
+        make.findViewById(R.id.lay_send_time).performClick();
+        PopupWindow times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView hours = (ListView) times.getContentView().findViewById(R.id.lv_hour);
+        String time = ((com.cz.xfqc.bean.WaimaiDateBean) hours.getAdapter().getItem(0)).getDate();
+        hours.performItemClick(null, 0, 0);
+        times.getContentView().findViewById(R.id.iv_yuyue_queding).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(time, text(make, R.id.tv_send_time));
+
+        make.findViewById(R.id.btn_submit).performClick();
+        TestServer.waitFor(() -> make.isFinishing());
+        Intent pay = shadowOf(make).getNextStartedActivity();
+        assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        OrderBean order = (OrderBean) pay.getSerializableExtra("order");
+        assertEquals(25.0f, order.getSum(), 0.001);
+        assertEquals("2", order.getOrder_type());
+        // The shop's cart is used up.
+        assertEquals(0, new WaimaiFoodDBUtils(RuntimeEnvironment.getApplication()).getGoodData("1").size());
+    }
+
+    @Test
+    public void makeOrderBelowTheStartPriceIsRefused() {
+        TestServer.login(PHONE, "123456");
+        storeAddress();
+        WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "1"));
+        TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
+        TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
+        addFood(shop, 0, 0);
+        assertFalse(right.isClickable());
+        // What the button would hand on: the make-order screen refuses it too.
+        right.performClick();
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity());
+        TestServer.waitFor(() -> "老重庆小面".equals(text(make, R.id.tv_shop_name)));
+        assertEquals("还差￥7.00起送", text(make, R.id.tv_qisong_tip));
+        assertFalse(make.findViewById(R.id.btn_submit).isEnabled());
+        make.findViewById(R.id.btn_submit).performClick();
+        assertEquals("未达到起送价￥15，请再选些菜品", ShadowToast.getTextOfLatestToast());
+        assertFalse(make.isFinishing());
+    }
+
+    @Test
+    public void myOrdersShowTheOrderItsDetailAndCancelIt() {
+        UserBean user = TestServer.login(PHONE2, "123456");
+        // An order placed before (set up through the server).
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", "" + user.getId());
+        map.put("shopId", "2");
+        map.put("name", "李四");
+        map.put("phone", PHONE2);
+        map.put("address", "新山村6号");
+        map.put("sendTime", "立即配送");
+        map.put("foods", "[{\"foodId\":\"4\",\"number\":2}]");
+        assertEquals(10001, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
+
+        // The takeout home's order button.
+        WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+        shadowOf(home).getNextStartedActivity(); // the address chooser (no takeout address here)
+        home.findViewById(R.id.iv_gouwuche).performClick();
+        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView lv = (ListView) orders.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(lv) == 1);
+        View row = row(lv, 0);
+        assertEquals("鲜果茶饮", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        row.performClick();
+        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        TestServer.waitFor(() -> text(detail, R.id.tv_order_num).startsWith("订单编号：W"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_payment).getVisibility());
+        // Order again: the same foods go to the make-order screen (2 x 13, boxes 2, sending 2).
+        detail.findViewById(R.id.btn_order_again).performClick();
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestServer.waitFor(() -> "鲜果茶饮".equals(text(make, R.id.tv_shop_name)));
+        assertEquals("合计：￥30.00", text(make, R.id.tv_total));
+
+        // Cancel the unpaid order.
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        dlg.getWindow().findViewById(R.id.btn_right).performClick();
+        TestServer.waitFor(() -> "已取消".equals(text(detail, R.id.btn_over)));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_order).getVisibility());
+
+        WaimaiOrderActivity again = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        ListView lv2 = (ListView) again.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(lv2) == 1 && "已取消".equals(((TextView) row(lv2, 0).findViewById(R.id.tv_status)).getText().toString()));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+
+    private static final String PHONE = "13800008801";
+    private static final String PHONE2 = "13800008802";
+
+    /** The takeout address picked on the chooser (ChooseTakeoutAddressActivity stores it as the default). */
+    private static void storeAddress() {
+        AddressBean addr = new AddressBean("重庆市大渡口区新山村5号", "29.471", "106.489");
+        addr.setDetail_addr("2单元");
+        addr.setReceiver_name("张三");
+        addr.setPhone("13800008802");
+        new TAkeoutAddressDBUtils(RuntimeEnvironment.getApplication()).takeoutAddressCreateUpdate(false, addr);
+    }
+
+    private static ExpandableListAdapter foods(WaimaiShopMainActivity shop) {
+        ExpandableListView lv = (ExpandableListView) shop.findViewById(R.id.goods_list);
+        return lv == null ? null : lv.getExpandableListAdapter();
+    }
+
+    /** The add button of a food row, as the shop's food list shows it. */
+    private static void addFood(WaimaiShopMainActivity shop, int group, int child) {
+        ExpandableListView lv = (ExpandableListView) shop.findViewById(R.id.goods_list);
+        View v = lv.getExpandableListAdapter().getChildView(group, child, false, null, lv);
+        v.findViewById(R.id.add_to_shopping_cart_imv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(ListView lv, int row) {
+        Adapter a = lv.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a.getView(row, null, lv);
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** A click on a TopView_jiantou (the bar's filters): its inner view takes the click. */
+    private static void tap(View bar) {
+        ((android.view.ViewGroup) bar).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The text of a filter of the bar (TopView_jiantou). */
+    private static String bar(Activity a, int id) {
+        return ((com.cz.xfqc.widget.TopView_jiantou) a.findViewById(id)).getTv_name().getText().toString();
+    }
+
+    /** Rows of a list, without its header and footer views. */
+    private static int rows(ListView lv) {
+        Adapter a = lv.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    private static String name(ListView lv, int row) {
+        Adapter a = lv.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        if (a.getCount() <= row) {
+            return null;
+        }
+        View v = a.getView(row, null, lv);
+        return ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
+    }
+}

@@ -1,0 +1,98 @@
+package com.cz.xfqc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Screen helpers the tests share: starting screens, reading and typing into views, reading lists. */
+public final class TestScreens {
+
+    private TestScreens() {
+    }
+
+    /** Starts the screen (with its own class as the intent when none is given) up to resumed. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), c);
+        }
+        return Robolectric.buildActivity(c, intent).setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(Activity a, int id) {
+        return (V) a.findViewById(id);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void type(View v, int id, String text) {
+        ((EditText) v.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list's own adapter, without the header/footer wrapper. */
+    public static ListAdapter inner(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    public static int count(ListView list) {
+        return inner(list) == null ? 0 : inner(list).getCount();
+    }
+
+    /** The row view (made by the list's adapter) that shows the text, or null. */
+    public static View row(ListView list, String text) {
+        ListAdapter a = inner(list);
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View v = a.getView(i, null, list);
+            if (texts(v).contains(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view tree (not inside nested lists), each followed by "|". */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** A small JPEG in a temporary file, as a photo picked from the album. */
+    public static File photo() throws Exception {
+        File f = File.createTempFile("photo", ".jpg");
+        Bitmap bm = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(f);
+        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return f;
+    }
+}
