@@ -305,7 +305,18 @@ class Orders {
 		s.on("returnGood_get", r -> st.get("returns", "id", r.need("id", "退款单不存在"), "退款单不存在"));
 
 		// Back office (no app screen calls it): the shop sends a paid order out (status 5, to be received).
+		// type 2: a paid takeout order (status 2 or 3) goes on the way (status 4, to be received).
 		s.on("admin_sendOrder", r -> {
+			if (r.str("type").equals("2")) {
+				JsonObject food = st.get("food_orders", "id", r.need("id", "订单不存在"), "订单不存在");
+				if (food.get("status").getAsInt() != 2 && food.get("status").getAsInt() != 3) {
+					throw new StubServer.Fail("订单状态已改变，请刷新");
+				}
+				food.addProperty("status", 4);
+				food.addProperty("deliever_time", Store.now());
+				r.desc = "已发货";
+				return food;
+			}
 			JsonObject order = st.get("orders", "id", r.need("id", "订单不存在"), "订单不存在");
 			if (order.get("status").getAsInt() != 3 && order.get("status").getAsInt() != 4) {
 				throw new StubServer.Fail("订单状态已改变，请刷新");

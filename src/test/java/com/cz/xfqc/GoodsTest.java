@@ -36,13 +36,17 @@ import com.cz.xfqc.activity.good.SearchActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
 import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.GoodsBean;
+import com.cz.xfqc.bean.GoodsComment;
+import com.cz.xfqc.bean.GoodsCommentListResp;
 import com.cz.xfqc.bean.GoodsListResp;
+import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.db.CommonParamsDBUtils;
 import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.db.SearchHisDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.popwin.GoodsStandardPopupWindow;
 import com.cz.xfqc.popwin.SharePopupWindow;
+import com.cz.xfqc.util.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Goods: categories, lists, search, details (collect, cart, buy now, share, comments). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,13 +127,13 @@ public class GoodsTest {
         GoodListFragment all = (GoodListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ListView goods = (ListView) all.getView().findViewById(R.id.xlistview);
         TestServer.waitFor(() -> inner(goods).getCount() == 2);
-        settle();
+        TestServer.waitForAnswers();
         all.getView().findViewById(R.id.lay_price).performClick();
         TestServer.waitFor(() -> "红富士苹果 3斤装".equals(name(goods, 0)));
-        settle();
+        TestServer.waitForAnswers();
         all.getView().findViewById(R.id.lay_price).performClick();
         TestServer.waitFor(() -> "奉节脐橙 5斤装".equals(name(goods, 0)));
-        settle();
+        TestServer.waitForAnswers();
         View first = inner(goods).getView(0, null, goods);
         assertEquals("￥39.9", ((TextView) first.findViewById(R.id.tv_good_price)).getText().toString());
 
@@ -176,6 +184,8 @@ public class GoodsTest {
         GoodListFragment frag = (GoodListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ListView goods = (ListView) frag.getView().findViewById(R.id.xlistview);
         TestServer.waitFor(() -> inner(goods).getCount() == 2);
+        // The list asks twice when shown (visible and resumed): both answers are in before the next search.
+        TestServer.waitForAnswers();
         ((EditText) found.findViewById(R.id.et_sousuo)).setText("白菜");
         found.findViewById(R.id.iv_sousuo).performClick();
         TestServer.waitFor(() -> inner(goods).getCount() == 1);
@@ -192,9 +202,11 @@ public class GoodsTest {
 
     @Test
     public void detailsShowTheGoodAndItsComments() {
+        // The two seeded comments, and any that another test class's order review added since (newest first).
+        List<GoodsComment> kept = comments("1");
         GoodsDetailsActivity details = openDetails("1");
         assertEquals("￥39.9", text(details, R.id.tv_price));
-        assertEquals("商品评论(2)", text(details, R.id.tv_discusscount));
+        assertEquals("商品评论(" + kept.size() + ")", text(details, R.id.tv_discusscount));
         assertEquals(2, ((ViewPager) details.findViewById(R.id.vp)).getAdapter().getCount());
         ViewGroup shown = (ViewGroup) details.findViewById(R.id.lay_all_diss);
         TestServer.waitFor(() -> shown.getChildCount() == 4);
@@ -204,9 +216,11 @@ public class GoodsTest {
         Intent intent = shadowOf(details).getNextStartedActivity();
         GoodsCommentListActivity comments = Robolectric.buildActivity(GoodsCommentListActivity.class, intent).setup().get();
         ListView list = (ListView) comments.findViewById(R.id.lv_comment);
-        TestServer.waitFor(() -> inner(list).getCount() == 2);
+        TestServer.waitFor(() -> inner(list).getCount() == kept.size());
         View newest = inner(list).getView(0, null, list);
-        assertEquals("送货快，个头大。", ((TextView) newest.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals(kept.get(0).getContent(), ((TextView) newest.findViewById(R.id.tv_comment_content)).getText().toString());
+        View seeded = inner(list).getView(kept.size() - 2, null, list);
+        assertEquals("送货快，个头大。", ((TextView) seeded.findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
     @Test
@@ -220,7 +234,7 @@ public class GoodsTest {
 
     @Test
     public void collectAndUncollectAGood() {
-        TestServer.login("13800005501", "123456");
+        TestServer.login("13800005601", "123456");
         GoodsDetailsActivity details = openDetails("1");
         View collect = details.findViewById(R.id.iv_goods_collect);
         collect.performClick();
@@ -250,7 +264,7 @@ public class GoodsTest {
 
     @Test
     public void addToCartInTheChosenStandard() {
-        TestServer.login("13800005502", "123456");
+        TestServer.login("13800005602", "123456");
         GoodsDetailsActivity details = openDetails("1");
         details.findViewById(R.id.iv_goods_cart).performClick();
         PopupWindow pop = latestPopup();
@@ -266,7 +280,7 @@ public class GoodsTest {
 
     @Test
     public void buyAGroupGoodAloneOpensTheOrder() {
-        TestServer.login("13800005503", "123456");
+        TestServer.login("13800005603", "123456");
         GoodsDetailsActivity details = openDetails("5");
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_bottom_tuangou).getVisibility());
         assertEquals("98.0", text(details, R.id.tv_yuan_price));
@@ -296,13 +310,17 @@ public class GoodsTest {
         intent.putExtra("order_type", 1);
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
         TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
+        // The screen asks for the good, its comments and the collect state on create and again on resume.
+        TestServer.waitForAnswers();
         return details;
     }
 
-    /** Lets answers to requests sent twice by the screen (on show and on resume) arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+    /** The good's comments as the server lists them through the app's protocol, newest first. */
+    private static List<GoodsComment> comments(String goodId) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", goodId);
+        ResultBaseBean res = (ResultBaseBean) TestServer.call(map, URLS.GET_GOODS_COMMENT_LIST).obj;
+        return ((GoodsCommentListResp) GsonUtil.getObject(res.getData(), GoodsCommentListResp.class)).getData();
     }
 
     private static PopupWindow latestPopup() {

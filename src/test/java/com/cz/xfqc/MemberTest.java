@@ -108,7 +108,7 @@ public class MemberTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SigninCalenderActivity.class);
         // Two calendars open on the same day, the second one loaded before the first signs.
         SigninCalenderActivity other = start(SigninCalenderActivity.class, intent);
-        settle();
+        TestServer.waitForAnswers();
         SigninCalenderActivity first = start(SigninCalenderActivity.class, intent);
         first.findViewById(R.id.btn_sign).performClick();
         TestServer.waitFor(() -> "签到成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
@@ -269,12 +269,6 @@ public class MemberTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets answers to requests that change nothing on screen arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 600;
-        TestServer.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** The list (by id) of the pager's page at index. */

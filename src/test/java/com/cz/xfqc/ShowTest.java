@@ -120,8 +120,7 @@ public class ShowTest {
             }
         }
         XListView list = texts;
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitForAnswers();
         assertEquals(10, inner(list).getCount());
         assertNull(find(list, oldest));
 
@@ -334,7 +333,9 @@ public class ShowTest {
         XListView posts = (XListView) page.findViewById(R.id.lv_myposts);
         TestServer.waitFor(() -> find(posts, id) != null);
         TextView count = (TextView) page.findViewById(R.id.tv_zan_count);
-        TestServer.waitFor(() -> page.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+        // The header is filled when the author's page answers (the list may answer first).
+        TestServer.waitFor(() -> count.getText().length() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_message).getVisibility());
         String before = count.getText().toString();
         page.findViewById(R.id.lay_zan).performClick();
         TestServer.waitFor(() -> !count.getText().toString().equals(before)

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,6 +34,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A 720x1280 phone: the home page sizes its banners and grids from the display width, so the screenshot below
+// is taken at the display's own size.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -47,13 +51,10 @@ public class StartApp {
         // first province, its first city and that city's first community.
         HomeActivity home = (HomeActivity) tabs.getLocalActivityManager().getActivity("home");
         Intent cities = shadowOf(home).getNextStartedActivity();
-        System.out.println("DBG cities " + cities);
         if (cities != null) {
             Activity chooser = Robolectric.buildActivity(AddrOpenCityListActivity.class, cities).setup().get();
             tapFirst((ListView) chooser.findViewById(R.id.list_view));
-            System.out.println("DBG tapped province");
             tapFirst((ListView) chooser.findViewById(R.id.list_view));
-            System.out.println("DBG tapped city");
             Intent communities = shadowOf(chooser).getNextStartedActivity();
             chooser = Robolectric.buildActivity(AddrCommunityListActivity.class, communities).setup().get();
             tapFirst((ListView) chooser.findViewById(R.id.list_view));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -17,7 +18,9 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cz.xfqc.activity.waimai.ChooseTakeoutAddressActivity;
@@ -28,6 +31,7 @@ import com.cz.xfqc.activity.waimai.WaimaiHomeActivity;
 import com.cz.xfqc.activity.good.order.GoodOrderPayActivity;
 import com.cz.xfqc.activity.waimai.WaimaiShopMainActivity;
 import com.cz.xfqc.activity.waimai.order.FoodOrderDetailActivity;
+import com.cz.xfqc.activity.waimai.order.TakeoutToCommentActivity;
 import com.cz.xfqc.activity.waimai.order.WaimaiMakeOrderActivity;
 import com.cz.xfqc.activity.waimai.order.WaimaiMakeOrderEditActivity;
 import com.cz.xfqc.activity.waimai.order.WaimaiOrderActivity;
@@ -40,6 +44,7 @@ import com.cz.xfqc.db.TAkeoutAddressDBUtils;
 import com.cz.xfqc.db.WaimaiFoodDBUtils;
 import com.cz.xfqc.widget.MyTitleView;
 import com.cz.xfqc.widget.WaimaiNumberView;
+import com.cz.xfqc.widget.paypwd.GridPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -342,11 +348,103 @@ public class TakeoutTest {
         TestServer.waitFor(() -> rows(lv2) == 1 && "已取消".equals(((TextView) row(lv2, 0).findViewById(R.id.tv_status)).getText().toString()));
     }
 
+    @Test
+    public void paidOrderIsSentReceivedAndCommented() {
+        UserBean user = userWithPayPassword(PHONE3);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("money", "100");
+        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_recharge"));
+        map = new HashMap<String, Object>();
+        map.put("userId", "" + user.getId());
+        map.put("shopId", "2");
+        map.put("name", "王五");
+        map.put("phone", PHONE3);
+        map.put("address", "新山村7号");
+        map.put("sendTime", "立即配送");
+        map.put("foods", "[{\"foodId\":\"4\",\"number\":2}]");
+        assertEquals(10001, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
+
+        // 去付款 in the order list, paid from the balance with the pay password.
+        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        ListView lv = (ListView) orders.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(lv) == 1);
+        row(lv, 0).findViewById(R.id.btn_opr).performClick();
+        GoodOrderPayActivity pay = start(GoodOrderPayActivity.class, shadowOf(orders).getNextStartedActivity());
+        pay.findViewById(R.id.ll_pay_yue).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((GridPasswordView) pwd.findViewById(R.id.gridPasswordView1)).setPassword("123456");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        TestServer.waitFor(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        WaimaiOrderActivity paid = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        ListView lv2 = (ListView) paid.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(lv2) == 1 && "待接单".equals(status(lv2)));
+
+        // The shop sends it out (back office); the list offers 确认收货.
+        map = new HashMap<String, Object>();
+        map.put("id", "" + ((com.cz.xfqc.bean.WaimaiOrderBean) ((HeaderViewListAdapter) lv2.getAdapter()).getItem(1)).getId());
+        map.put("type", "2");
+        assertEquals(10001, TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder")).what);
+        paid.onRefresh();
+        TestServer.waitFor(() -> "待收货".equals(status(lv2)));
+        Button opr = (Button) row(lv2, 0).findViewById(R.id.btn_opr);
+        assertEquals("确认收货", opr.getText().toString());
+        opr.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_right).performClick();
+        TestServer.waitFor(() -> "待评价".equals(status(lv2)));
+
+        // 去评价: the comment screen.
+        row(lv2, 0).findViewById(R.id.btn_opr).performClick();
+        TakeoutToCommentActivity comment = start(TakeoutToCommentActivity.class, shadowOf(paid).getNextStartedActivity());
+        ((RatingBar) comment.findViewById(R.id.rb_goods)).setRating(4);
+        ((EditText) comment.findViewById(R.id.tv_comment)).setText("果茶很新鲜");
+        comment.findViewById(R.id.btn_ensure_comment).performClick();
+        TestServer.waitFor(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        paid.onRefresh();
+        TestServer.waitFor(() -> "已完成".equals(status(lv2)));
+        row(lv2, 0).performClick();
+        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity());
+        TestServer.waitFor(() -> detail.findViewById(R.id.btn_over).getVisibility() == View.VISIBLE);
+        assertEquals("已完成", text(detail, R.id.btn_over));
+
+        // The comment heads the shop's comment list.
+        WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "2"));
+        ListView comments = (ListView) shop.findViewById(R.id.xlistview);
+        TestServer.waitFor(() -> rows(comments) == 1);
+        assertEquals("果茶很新鲜", ((TextView) row(comments, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
 
     private static final String PHONE = "13800008801";
     private static final String PHONE2 = "13800008802";
+    private static final String PHONE3 = "13800008803";
+
+    /** A user with the pay password 123456 (set with the text code, as the account screens do). */
+    private static UserBean userWithPayPassword(String phone) {
+        UserBean user = TestServer.login(phone, "123456");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("phone", phone);
+        map.put("type", "8");
+        TestServer.call(map, URLS.GET_RANDOM_CODE);
+        map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("smsCode", TestServer.get().lastSmsCode(phone));
+        map.put("payPassword", "123456");
+        TestServer.call(map, URLS.SET_USER_PAY_PWD);
+        return TestServer.login(phone, "123456");
+    }
+
+    private static String status(ListView lv) {
+        return rows(lv) == 0 ? null : ((TextView) row(lv, 0).findViewById(R.id.tv_status)).getText().toString();
+    }
 
     /** The takeout address picked on the chooser (ChooseTakeoutAddressActivity stores it as the default). */
     private static void storeAddress() {

@@ -14,30 +14,39 @@ import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.server.StubServer;
+import com.cz.xfqc.util.FinalHttp;
 import com.cz.xfqc.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the server stand-in once for the test run and points URLS.HOST at it; waits on the main looper. */
 public final class TestServer {
 
     private static StubServer server;
+    private static Object application;
 
     private TestServer() {
     }
 
     /**
      * Starts the server once; on every call (each test's @Before) forgets the database handles that the db
-     * utilities keep in static fields, since each test gets a fresh application and database.
+     * utilities keep in static fields, since each test gets a fresh application and database. On the first call in
+     * a test, drops the answers to requests that the previous test left in flight: they belong to its screens.
      */
     public static synchronized StubServer get() {
+        if (RuntimeEnvironment.getApplication() != application) {
+            application = RuntimeEnvironment.getApplication();
+            dropLeftAnswers();
+        }
         com.cz.xfqc.db.CommonParamsDBUtils.dao = null;
         com.cz.xfqc.db.CommunityDBUtils.dao = null;
         com.cz.xfqc.db.SearchHisDBUtils.dao = null;
@@ -103,6 +112,47 @@ public final class TestServer {
         List<CommunityBean> found = new com.google.gson.Gson().fromJson(res.getData(),
                 new TypeToken<List<CommunityBean>>() { }.getType());
         new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, found.get(0));
+    }
+
+    /**
+     * Runs the main looper until no request of the app's FinalHttp is queued or running and every answer has been
+     * handled (for screens that send a request twice, or send one whose answer changes nothing on screen).
+     */
+    public static void waitForAnswers() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) finalHttp("executor");
+        // Quiet on two checks in a row, the main looper run in between (a task leaves the queue just before it runs).
+        final int[] quiet = { 0 };
+        waitFor(() -> {
+            boolean none = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = none ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
+    }
+
+    private static void dropLeftAnswers() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) finalHttp("executor");
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+                quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        ((Handler) finalHttp("mainHandler")).removeCallbacksAndMessages(null);
+    }
+
+    /** A static field of the app's FinalHttp (its request threads and the main looper handler they answer on). */
+    private static Object finalHttp(String name) {
+        try {
+            Field f = FinalHttp.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive from FinalHttp's threads). */
