@@ -39,6 +39,7 @@ import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
+import com.cz.xfqc.map.baidu.BdAndFusionActivity;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.util.UserUtil;
 import com.cz.xfqc.widget.MyTitleView;
@@ -280,6 +281,35 @@ public class OtherVersionTest {
         assertEquals("九龙坡区", PreferencesManager.getInstance().getString("areaName", ""));
         assertEquals("500107", PreferencesManager.getInstance().getString("areaId", ""));
         assertTrue(counties.isFinishing());
+    }
+
+    @Test
+    public void placeSearchListsTheNearbyPlacesPageTheScreenAsks() {
+        System.setProperty("xfqc.places", "http://127.0.0.1:" + TestServer.get().getPort() + "/baidu/getLocate");
+        System.setProperty("xfqc.lat", "29.475");
+        System.setProperty("xfqc.lng", "106.484");
+        try {
+            BdAndFusionActivity map = open(BdAndFusionActivity.class);
+            ListView list = map.findViewById(R.id.lv_name);
+            // Within 1000 m, nearest first: 春晖路社区, 新山村社区, 老重庆小面, 鲜果茶饮 (杨家坪社区 is 4 km off).
+            // BDApi asks page 2 with no page size, so the stand-in's 3 a page leaves the farthest one, after
+            // the current place the reverse geocode gave.
+            TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+            TestServer.waitForAnswers();
+            View current = list.getAdapter().getView(0, null, list);
+            assertEquals("[当前]Testdistrict", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
+            View place = list.getAdapter().getView(1, null, list);
+            assertEquals("鲜果茶饮", ((TextView) place.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("新山村3号", ((TextView) place.findViewById(R.id.tv_address)).getText().toString());
+            place.performClick();
+            assertEquals("29.47", PreferencesManager.getInstance().getString("latitude", ""));
+            assertEquals("106.49", PreferencesManager.getInstance().getString("longtitude", ""));
+            assertTrue(map.isFinishing());
+        } finally {
+            System.clearProperty("xfqc.places");
+            System.clearProperty("xfqc.lat");
+            System.clearProperty("xfqc.lng");
+        }
     }
 
     // ---------------------------------------------------------------- helpers

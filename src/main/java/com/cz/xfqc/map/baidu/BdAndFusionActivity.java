@@ -50,7 +50,8 @@ public class BdAndFusionActivity extends BaseActivity implements
 	BaiduMap mBaiduMap;
 	MapDetailsBeanResp data;
 	com.cz.xfqc.map.MapDetailsBean location_mdb;
-	String url = "http://apis.juhe.cn/baidu/getLocate";
+	// The place-search address, read like URLS.HOST (tests point xfqc.places at the server stand-in).
+	String url = System.getProperty("xfqc.places", "http://apis.juhe.cn/baidu/getLocate");
 	BitmapDescriptor mCurrentMarker;
 	Marker marker;
 	RadioGroup.OnCheckedChangeListener radioButtonListener;
