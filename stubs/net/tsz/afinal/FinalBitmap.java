@@ -1,3 +1,4 @@
+// Stand-in for afinal's net.tsz.afinal.FinalBitmap (the afinal library is not served).
 package net.tsz.afinal;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for afinal's net.tsz.afinal.http.AjaxCallBack (the afinal library is not served).
 package net.tsz.afinal.http;
 
 /**
