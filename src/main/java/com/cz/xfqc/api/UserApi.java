@@ -93,7 +93,6 @@ public class UserApi {
             String userId, String name, String realName, String sex,
             String birthday, String securityQuestion, String answer,
             String payPassword, String phone, String image, final String url) {
-        FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         params.put("id", userId);
         String[][] fields = { { "name", name }, { "realName", realName },
@@ -106,50 +105,8 @@ public class UserApi {
                 params.put(field[0], field[1]);
             }
         }
-        final boolean isPhone = phone != null && !"".equals(phone);
-        final int successWhat = isPhone ? 7190 : 7002;
-        final int failWhat = isPhone ? 7191 : 7003;
-
-        fh.post(url, params, new AjaxCallBack<String>() {
-
-            @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                LogUtil.showPrint("url:" + url);
-                LogUtil.showPrint("onSuccess:" + t);
-                try {
-                    ResultBaseBean result = (ResultBaseBean) GsonUtil
-                            .getObject(t.toString(), ResultBaseBean.class);
-                    if (result != null) {
-                        if (result.getCode().equals("1")) {// 成功
-                            msg_ = handler.obtainMessage(successWhat,
-                                    result.getDesc());
-                        } else {// 失败
-                            msg_ = handler.obtainMessage(failWhat,
-                                    result.getDesc());
-                        }
-                    } else {
-                        msg_ = handler.obtainMessage(failWhat,
-                                "暂无数据，请检查网络或稍候再试");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    msg_ = handler.obtainMessage(failWhat,
-                            "抱歉，加载失败，我们仍需努力。");
-                }
-                msg_.sendToTarget();
-            }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                LogUtil.showPrint("onFailure:errorNo=" + errorNo
-                        + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(failWhat,
-                        "暂无数据，请检查网络或稍候再试");
-                msg_.sendToTarget();
-            }
-        });
+        boolean isPhone = phone != null && !"".equals(phone);
+        post(handler, params, isPhone ? 7190 : 7002, isPhone ? 7191 : 7003, DESC, url);
     }
 
     /**
@@ -158,60 +115,21 @@ public class UserApi {
      */
     public static void refreshUser(final Handler handler, final Context context,
             String userId, final String password, final String url) {
-        FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         params.put("id", userId);
         params.put("password", password);
-
-        fh.post(url, params, new AjaxCallBack<String>() {
-
+        post(handler, params, 7015, 7016, new Answer() {
             @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                LogUtil.showPrint("url:" + url);
-                LogUtil.showPrint("onSuccess:" + t);
-                try {
-                    UserBean user;
-                    ResultBaseBean result = (ResultBaseBean) GsonUtil
-                            .getObject(t.toString(), ResultBaseBean.class);
-                    if (result != null) {
-                        if (result.getCode().equals("1")) {// 成功
-                            user = (UserBean) GsonUtil.getObject(
-                                    result.getData(), UserBean.class);
-                            if (user.getPassword() == null
-                                    || "".equals(user.getPassword())) {
-                                user.setPassword(password);
-                            }
-                            /**更新本地用户***/
-                            new UserDBUtils(context).userCreateUpdate(true,
-                                    user, true);
-                            msg_ = handler.obtainMessage(7015, user);
-                        } else {// 失败
-                            msg_ = handler.obtainMessage(7016,
-                                    result.getDesc());
-                        }
-                    } else {
-                        msg_ = handler.obtainMessage(7016,
-                                "暂无数据，请检查网络或稍候再试");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    msg_ = handler.obtainMessage(7016,
-                            "抱歉，加载失败，我们仍需努力。");
+            public Object of(ResultBaseBean result) {
+                UserBean user = (UserBean) GsonUtil.getObject(result.getData(), UserBean.class);
+                if (user.getPassword() == null || "".equals(user.getPassword())) {
+                    user.setPassword(password);
                 }
-                msg_.sendToTarget();
+                /**更新本地用户***/
+                new UserDBUtils(context).userCreateUpdate(true, user, true);
+                return user;
             }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                LogUtil.showPrint("onFailure:errorNo=" + errorNo
-                        + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(7016,
-                        "暂无数据，请检查网络或稍候再试");
-                msg_.sendToTarget();
-            }
-        });
+        }, url);
     }
 
     /**
@@ -221,51 +139,15 @@ public class UserApi {
      */
     public static void getRandom(final Handler handler, final Context context,
             String phone, String type, final String url) {
-        FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         params.put("phone", phone);
         params.put("type", type);
-
-        fh.post(url, params, new AjaxCallBack<String>() {
-
+        post(handler, params, 6543, 6753, new Answer() {
             @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                LogUtil.showPrint("url:" + url);
-                LogUtil.showPrint("onSuccess:" + t);
-                try {
-                    ResultBaseBean result = (ResultBaseBean) GsonUtil
-                            .getObject(t.toString(), ResultBaseBean.class);
-                    if (result != null) {
-                        if (result.getCode().equals("1")) {// 成功
-                            msg_ = handler.obtainMessage(6543,
-                                    result.getData());
-                        } else {// 失败
-                            msg_ = handler.obtainMessage(6753,
-                                    result.getDesc());
-                        }
-                    } else {
-                        msg_ = handler.obtainMessage(6753,
-                                "暂无数据，请检查网络或稍候再试");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    msg_ = handler.obtainMessage(6753,
-                            "抱歉，加载失败，我们仍需努力。");
-                }
-                msg_.sendToTarget();
+            public Object of(ResultBaseBean result) {
+                return result.getData();
             }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                LogUtil.showPrint("onFailure:errorNo=" + errorNo
-                        + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(6753,
-                        "暂无数据，请检查网络或稍候再试");
-                msg_.sendToTarget();
-            }
-        });
+        }, url);
     }
 
     /**
@@ -275,13 +157,33 @@ public class UserApi {
     public static void changePassword(final Handler handler,
             final Context context, String userId, String password,
             String newPwd, final String url) {
-        FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         params.put("id", userId);
         params.put("password", password);
         params.put("newPwd", newPwd);
+        post(handler, params, 7188, 7189, DESC, url);
+    }
 
-        fh.post(url, params, new AjaxCallBack<String>() {
+    /** What a success sends as the message's obj. */
+    private interface Answer {
+        Object of(ResultBaseBean result) throws Exception;
+    }
+
+    /** A success that sends the server's text. */
+    private static final Answer DESC = new Answer() {
+        @Override
+        public Object of(ResultBaseBean result) {
+            return result.getDesc();
+        }
+    };
+
+    /**
+     * Posts the plain fields. Code "1" sends successWhat with answer's obj; any other answer,
+     * an unreadable one or a network failure sends failWhat with a text.
+     */
+    private static void post(final Handler handler, AjaxParams params, final int successWhat,
+            final int failWhat, final Answer answer, final String url) {
+        new FinalHttp().post(url, params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String t) {
@@ -293,20 +195,16 @@ public class UserApi {
                             .getObject(t.toString(), ResultBaseBean.class);
                     if (result != null) {
                         if (result.getCode().equals("1")) {// 成功
-                            msg_ = handler.obtainMessage(7188,
-                                    result.getDesc());
+                            msg_ = handler.obtainMessage(successWhat, answer.of(result));
                         } else {// 失败
-                            msg_ = handler.obtainMessage(7189,
-                                    result.getDesc());
+                            msg_ = handler.obtainMessage(failWhat, result.getDesc());
                         }
                     } else {
-                        msg_ = handler.obtainMessage(7189,
-                                "暂无数据，请检查网络或稍候再试");
+                        msg_ = handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg_ = handler.obtainMessage(7189,
-                            "抱歉，加载失败，我们仍需努力。");
+                    msg_ = handler.obtainMessage(failWhat, "抱歉，加载失败，我们仍需努力。");
                 }
                 msg_.sendToTarget();
             }
@@ -316,8 +214,7 @@ public class UserApi {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtil.showPrint("onFailure:errorNo=" + errorNo
                         + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(7189,
-                        "暂无数据，请检查网络或稍候再试");
+                msg_ = handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试");
                 msg_.sendToTarget();
             }
         });
