@@ -34,7 +34,6 @@ import com.cz.xfqc.activity.good.GroupGoodsListActivity;
 import com.cz.xfqc.activity.good.RecommendActivity;
 import com.cz.xfqc.activity.good.SearchActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
-import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.GoodsBean;
 import com.cz.xfqc.bean.GoodsComment;
 import com.cz.xfqc.bean.GoodsCommentListResp;
@@ -78,11 +77,7 @@ public class GoodsTest {
 
     @Test
     public void homeCategoriesOpenTheirParts() {
-        CommunityBean community = new CommunityBean();
-        community.setId(1);
-        community.setCity_id(500100);
-        community.setCommunity_name("春晖路社区");
-        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, community);
+        TestServer.pickCommunity("500104"); // 春晖路社区
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         Activity home = tabs.getLocalActivityManager().getCurrentActivity();
         ViewPager cates = (ViewPager) home.findViewById(R.id.vp_cate);

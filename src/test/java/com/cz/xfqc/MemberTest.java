@@ -29,10 +29,8 @@ import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
 import com.cz.xfqc.activity.map.MapAddressActivity;
 import com.cz.xfqc.activity.mess.MessageActivity;
-import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.bean.GoodsListResp;
-import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.map.BdActivity;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.widget.MyTitleView;
@@ -62,11 +60,7 @@ public class MemberTest {
     public void setUp() {
         TestServer.get();
         AppApplication.isLogin = false;
-        CommunityBean community = new CommunityBean();
-        community.setId(1);
-        community.setCity_id(500100);
-        community.setCommunity_name("春晖路社区");
-        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, community);
+        TestServer.pickCommunity("500104"); // 春晖路社区
     }
 
     @Test

@@ -118,7 +118,7 @@ public class OrdersTest {
 
     @Test
     public void orderPlacedFromTheCartIsPaidFromTheBalance() {
-        UserBean user = userWithPayPassword("13800006602");
+        UserBean user = TestServer.userWithPayPassword("13800006602");
         recharge(user, 100);
         saveAddress(user);
         Map<String, Object> line = new HashMap<String, Object>();
@@ -201,7 +201,7 @@ public class OrdersTest {
 
     @Test
     public void wrongPayPasswordIsRefusedAndTheOrderStaysUnpaid() {
-        UserBean user = userWithPayPassword("13800006603");
+        UserBean user = TestServer.userWithPayPassword("13800006603");
         recharge(user, 100);
         OrderBean order = placeOrder(user);
         GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, payIntent(order)).setup().get();
@@ -219,7 +219,7 @@ public class OrdersTest {
 
     @Test
     public void myOrdersCancelConfirmReceiptCommentAndDetails() {
-        UserBean user = userWithPayPassword("13800006604");
+        UserBean user = TestServer.userWithPayPassword("13800006604");
         recharge(user, 200);
         OrderBean sent = placeOrder(user);
         payFromBalance(user, sent);
@@ -269,7 +269,7 @@ public class OrdersTest {
 
     @Test
     public void refundAskedFromTheDetailsShowsInReturns() {
-        UserBean user = userWithPayPassword("13800006605");
+        UserBean user = TestServer.userWithPayPassword("13800006605");
         recharge(user, 100);
         OrderBean order = placeOrder(user);
         payFromBalance(user, order);
@@ -320,19 +320,6 @@ public class OrdersTest {
 
     // ---- setup through the server, as the account and address screens and the back office do ----
 
-    private static UserBean userWithPayPassword(String phone) {
-        UserBean user = TestServer.login(phone, "123456");
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("phone", phone);
-        map.put("type", "8");
-        TestServer.call(map, URLS.GET_RANDOM_CODE);
-        map = new HashMap<String, Object>();
-        map.put("id", "" + user.getId());
-        map.put("smsCode", TestServer.get().lastSmsCode(phone));
-        map.put("payPassword", "123456");
-        TestServer.call(map, URLS.SET_USER_PAY_PWD);
-        return TestServer.login(phone, "123456");
-    }
 
     private static void recharge(UserBean user, int money) {
         Map<String, Object> map = new HashMap<String, Object>();

@@ -34,10 +34,8 @@ import com.cz.xfqc.activity.account.address.Region_Xian_Activity;
 import com.cz.xfqc.activity.goods.HotGoodsListActivity;
 import com.cz.xfqc.activity.goods.MyGoodsCollectListActivity;
 import com.cz.xfqc.bean.AddressBean;
-import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
-import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.map.baidu.BdAndFusionActivity;
 import com.cz.xfqc.util.GsonUtil;
@@ -63,11 +61,7 @@ public class OtherVersionTest {
     public void setUp() {
         TestServer.get();
         AppApplication.isLogin = false;
-        CommunityBean community = new CommunityBean();
-        community.setId(1);
-        community.setCity_id(500100);
-        community.setCommunity_name("春晖路社区");
-        new CommunityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, community);
+        TestServer.pickCommunity("500104"); // 春晖路社区
     }
 
     @Test

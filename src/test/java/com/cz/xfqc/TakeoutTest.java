@@ -350,7 +350,7 @@ public class TakeoutTest {
 
     @Test
     public void paidOrderIsSentReceivedAndCommented() {
-        UserBean user = userWithPayPassword(PHONE3);
+        UserBean user = TestServer.userWithPayPassword(PHONE3);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("id", "" + user.getId());
         map.put("money", "100");
@@ -427,20 +427,6 @@ public class TakeoutTest {
     private static final String PHONE2 = "13800008802";
     private static final String PHONE3 = "13800008803";
 
-    /** A user with the pay password 123456 (set with the text code, as the account screens do). */
-    private static UserBean userWithPayPassword(String phone) {
-        UserBean user = TestServer.login(phone, "123456");
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("phone", phone);
-        map.put("type", "8");
-        TestServer.call(map, URLS.GET_RANDOM_CODE);
-        map = new HashMap<String, Object>();
-        map.put("id", "" + user.getId());
-        map.put("smsCode", TestServer.get().lastSmsCode(phone));
-        map.put("payPassword", "123456");
-        TestServer.call(map, URLS.SET_USER_PAY_PWD);
-        return TestServer.login(phone, "123456");
-    }
 
     private static String status(ListView lv) {
         return rows(lv) == 0 ? null : ((TextView) row(lv, 0).findViewById(R.id.tv_status)).getText().toString();

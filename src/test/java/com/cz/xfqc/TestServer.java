@@ -105,6 +105,21 @@ public final class TestServer {
     }
 
     /** Stores the first community of the area as the one the user picked on the home page (HomeActivity stores it so). */
+    /** A user with the pay password 123456, set with the text code as the account screens set it. */
+    public static UserBean userWithPayPassword(String phone) {
+        UserBean user = login(phone, "123456");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("phone", phone);
+        map.put("type", "8");
+        call(map, URLS.GET_RANDOM_CODE);
+        map = new HashMap<String, Object>();
+        map.put("id", "" + user.getId());
+        map.put("smsCode", get().lastSmsCode(phone));
+        map.put("payPassword", "123456");
+        call(map, URLS.SET_USER_PAY_PWD);
+        return login(phone, "123456");
+    }
+
     public static void pickCommunity(String areaId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("areaId", areaId);
