@@ -20,6 +20,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
+import com.cz.xfqc.activity.mess.MessageActivity;
 import com.cz.xfqc.activity.show.EditImageActivity;
 import com.cz.xfqc.activity.show.MyShowActivity;
 import com.cz.xfqc.activity.show.NewPublishImgActivity;
@@ -67,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.jmessage.android.uikit.chatting.ChatActivity;
+import cn.jpush.im.android.api.JMessageClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
@@ -76,6 +80,7 @@ public class ShowTest {
     @Before
     public void setUp() {
         TestServer.get();
+        JMessageClient.logout();
     }
 
     // ---- the feed ----
@@ -323,7 +328,7 @@ public class ShowTest {
     // ---- my show page ----
 
     @Test
-    public void showPageOfAnAuthorIsLikedAndOpensTheChat() {
+    public void showPageOfAnAuthorIsLiked() {
         UserBean other = TestServer.login(OTHER, "123456");
         String id = post(other, "1", "page " + System.nanoTime());
         TestServer.login(ME, "123456");
@@ -341,13 +346,38 @@ public class ShowTest {
         TestServer.waitFor(() -> !count.getText().toString().equals(before)
                 && !page.findViewById(R.id.lay_zan).isClickable());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(count.getText().toString()));
+    }
 
+    @Test
+    public void textSentToAnAuthorIsListedInTheConversations() {
+        UserBean other = TestServer.login(OTHER, "123456");
+        String id = post(other, "1", "chat " + System.nanoTime());
+        TestServer.login(ME, "123456");
+        ShowActivity feed = open(ShowActivity.class, null);
+        row(feed, id).findViewById(R.id.user_name).performClick();
+        MyShowActivity page = next(feed, MyShowActivity.class);
+        // The first 私信 signs in to the messaging service, the second opens the chat.
         page.findViewById(R.id.tv_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_message).performClick();
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(OTHER, chat.getStringExtra("targetId"));
+        ChatActivity chat = next(page, ChatActivity.class);
+        assertEquals(OTHER, text(chat, android.R.id.title));
+        for (String said : new String[] { "你好", "在吗" }) {
+            TestScreens.type(chat, android.R.id.edit, said);
+            chat.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, TestScreens.count((ListView) chat.findViewById(android.R.id.list)));
+
+        TabOfMyInformationActivity mine = open(TabOfMyInformationActivity.class, null);
+        mine.findViewById(R.id.iv_search_btn).performClick();
+        MessageActivity messages = next(mine, MessageActivity.class);
+        messages.findViewById(R.id.ll_msg).performClick();
+        ViewPager pager = (ViewPager) messages.findViewById(R.id.pvr_groupbuy_user_pager);
+        ListView conversations = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
+                .findViewById(android.R.id.list);
+        assertEquals(1, TestScreens.count(conversations));
+        assertEquals(java.util.Arrays.asList(OTHER, "在吗"), texts(TestScreens.row(conversations, OTHER)));
     }
 
     @Test

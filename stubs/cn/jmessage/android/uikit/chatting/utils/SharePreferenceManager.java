@@ -1,14 +1,10 @@
-// Stand-in for the JMessage UI kit's cn.jmessage.android.uikit.chatting.utils.SharePreferenceManager:
-// opens the kit's SharedPreferences file.
+// Stand-in for the JMessage UI kit's cn.jmessage.android.uikit.chatting.utils.SharePreferenceManager: the kit
+// keeps its own settings in that file; this stand-in keeps none, so it opens nothing.
 package cn.jmessage.android.uikit.chatting.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 public class SharePreferenceManager {
-	static SharedPreferences sp;
-
 	public static void init(Context context, String name) {
-		sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 }
