@@ -145,6 +145,23 @@ public class NewsTest {
     }
 
     @Test
+    public void charmCommentListButtonWritesOnTheArticle() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("id", 2);
+        ActivityController<DetailsActivity> detailsC = start(DetailsActivity.class, open);
+        DetailsActivity details = detailsC.get();
+        TestServer.waitFor(() -> "2".equals(TestScreens.<TextView>find(details, R.id.tv_zan_count).getText().toString()));
+        details.findViewById(R.id.lay_see).performClick();
+        Intent write = shadowOf(details).getNextStartedActivity();
+        assertEquals(CharmCommentActivity.class.getName(), write.getComponent().getClassName());
+        CharmCommentActivity comment = start(CharmCommentActivity.class, write).get();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("银杏真好看");
+        ((MyTitleView) comment.findViewById(R.id.top_title)).iv_right.performClick();
+        TestServer.waitFor(() -> comment.isFinishing());
+        detailsC.pause().resume();
+        TestServer.waitFor(() -> row(details.findViewById(R.id.lv_comment), "银杏真好看") != null);
+    }
+
+    @Test
     public void yellowPagesOfTheCommunityDialANumber() {
         WuyeHomeActivity home = start(WuyeHomeActivity.class, null).get();
         ViewPager banner = home.findViewById(R.id.home_top_vp);

@@ -20,7 +20,6 @@ import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
-import com.cz.xfqc.activity.show.ShowCommentActivity;
 import com.cz.xfqc.activity.show.adapter.CommentAdapter;
 import com.cz.xfqc.api.ConsoleApi;
 import com.cz.xfqc.bean.CharmLongnanBean;
@@ -408,7 +407,7 @@ public class DetailsActivity extends BaseActivity implements
 					return;
 				}
 				if(charmLongnanBean!=null){
-					Intent intent=new Intent(context, ShowCommentActivity.class);
+					Intent intent=new Intent(context, CharmCommentActivity.class);
 					intent.putExtra("id",""+charmLongnanBean.getId());
 					context.startActivity(intent);
 			}
