@@ -24,6 +24,7 @@ import com.cz.xfqc.activity.account.CardActivity;
 import com.cz.xfqc.activity.account.MyCollectListActivity;
 import com.cz.xfqc.activity.account.MyJifenActivity;
 import com.cz.xfqc.activity.account.SettingActivity;
+import com.cz.xfqc.activity.account.SigninCalenderActivity;
 import com.cz.xfqc.activity.account.address.AddressActivity;
 import com.cz.xfqc.activity.account.personalinfo.AlterAccountDataActivity;
 import com.cz.xfqc.activity.account.registerorlogin.AggrementActivity;
@@ -419,6 +420,13 @@ public class TabOfMyInformationActivity extends BaseActivity implements
 		case R.id.iv_account_heading:// 用户头像
 			if (UserUtil.isLogin(context)) {
 				jumpToPage(AlterAccountDataActivity.class);
+			} else {
+				jumpToPage(LoginAndRegisterActivity.class);
+			}
+			break;
+		case R.id.btn_sign_in:// 签到
+			if (UserUtil.isLogin(context)) {
+				jumpToPage(SigninCalenderActivity.class);
 			} else {
 				jumpToPage(LoginAndRegisterActivity.class);
 			}

@@ -353,6 +353,21 @@ public class AccountTest {
         assertEquals(View.VISIBLE, after.findViewById(R.id.lay_on_login).getVisibility());
     }
 
+    @Test
+    public void settingsLogoutButtonLogsOut() {
+        TestServer.login("13800017009", "secret1");
+        TabOfMyInformationActivity tab = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
+        TestServer.waitFor(() -> AppApplication.isLogin);
+        tab.findViewById(R.id.iv_setting).performClick();
+        SettingActivity setting = start(SettingActivity.class, shadowOf(tab).getNextStartedActivity());
+        setting.findViewById(R.id.logout_btn).performClick();
+        assertTrue(setting.isFinishing());
+        assertFalse(UserUtil.isLogin(setting));
+        assertNull(JMessageClient.getMyInfo());
+        TabOfMyInformationActivity after = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, after.findViewById(R.id.lay_on_login).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Registers the phone through the server (state only), with the given name when not null. */

@@ -25,6 +25,7 @@ import com.cz.xfqc.activity.account.MyJifenActivity;
 import com.cz.xfqc.activity.account.SigninCalenderActivity;
 import com.cz.xfqc.activity.account.address.AddNewTakeoutArddessActivity;
 import com.cz.xfqc.activity.account.registerorlogin.AggrementActivity;
+import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
 import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
 import com.cz.xfqc.activity.map.MapAddressActivity;
@@ -115,6 +116,18 @@ public class MemberTest {
         ListView records = points.findViewById(R.id.lv_car_shop_adv_list);
         TestServer.waitFor(() -> count(records) == 1);
         assertEquals("本月积分收支：5", text(records, R.id.tv_jf_count));
+    }
+
+    @Test
+    public void signInButtonOfTheMemberTabOpensTheCalendarOnceLoggedIn() {
+        TabOfMyInformationActivity mine = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
+        mine.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(LoginAndRegisterActivity.class.getName(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        TestServer.login("13800021003", "pass1003");
+        mine.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(SigninCalenderActivity.class.getName(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

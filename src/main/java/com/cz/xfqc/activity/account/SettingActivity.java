@@ -12,12 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import com.cz.xfqc.Contents;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
+import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.WelcomeActivity;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.util.UserUtil;
 import com.cz.xfqc.widget.MyTitleView;
 
@@ -154,6 +158,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.feedback_lay:
                 Intent intent2 = new Intent(mContext, FeedbackActivity.class);
                 startActivity(intent2);
+                break;
+            case R.id.logout_btn:// 退出, as the profile screen's button does
+                user = new UserDBUtils(this).getDbUserData();
+                if (user != null) {
+                    new UserDBUtils(this).userCreateUpdate(true, user, false);
+                    UserUtil.inintJiPush(mContext);
+                }
+                if (TabsActivity.handler_ != null) {
+                    TabsActivity.handler_.obtainMessage(213).sendToTarget();
+                }
+                if (JMessageClient.getMyInfo() != null) {
+                    JMessageClient.logout();
+                }
+                finish();
                 break;
             default:
                 break;
