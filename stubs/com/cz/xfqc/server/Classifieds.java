@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server (see StubServer): classifieds. Five kinds of posts, each a list
 // of records: "job_finds" (求职), "job_provides" (招聘), "flea_markets" (二手), "carpoolings" (拼车) and
 // "houses" (房屋出租); their pick lists are "classified_types" by kind, the home's entries
-// "classified_categories" (type 1 to 5 in that order).
+// "classified_categories" (type 1 to 5 in that order); reports of posts are "supply_reports".
 package com.cz.xfqc.server;
 
 import com.google.gson.JsonArray;
@@ -45,6 +45,20 @@ class Classifieds {
 				"carpooling_saveCarpooling", "carpooling_deleteCarpooling");
 		kind(s, "houses", "rent", "house_getHouseRentList", "house_getHouseRent", "house_saveHouseRent",
 				"house_deleteHouseRent");
+
+		// A report of a post by its id: the reasons (type, joined by ";") and a note; one per user and post.
+		s.on("message_report", r -> {
+			String user = r.need("userId", "请先登录"), post = r.need("id", "信息不存在");
+			for (JsonElement e : st.where("supply_reports", "post_id", post)) {
+				if (Store.text(e.getAsJsonObject(), "user_id").equals(user)) {
+					throw new StubServer.Fail("您已举报过");
+				}
+			}
+			st.list("supply_reports").add(Store.obj("id", st.nextId("supply_reports"), "post_id", post, "user_id", user,
+					"type", r.str("type"), "content", r.str("content"), "create_time", Store.now()));
+			r.desc = "举报成功";
+			return null;
+		});
 
 		// Pick lists (Category: id, name; the education, salary and years lists carry the name also as edu,
 		// salary and job_year, the fields their pickers show).

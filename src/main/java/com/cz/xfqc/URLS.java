@@ -512,6 +512,11 @@ public class URLS {
     public final static String GET_MSG_CLASSIFY_HOME_TUIJIAN_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/message_getHotList.action";
 
     /**
+     * 举报信息（出租、二手、拼车）
+     */
+    public final static String MSG_CLASSIFY_REPORT = "http://" + HOST + "/" + SERVICENAME + "/phone/message_report.action";
+
+    /**
      * 招聘 分类列表
      */
     public final static String JOB_GET_JOB_CATEGORY_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/job_getCategoryList.action";

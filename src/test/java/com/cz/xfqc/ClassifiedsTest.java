@@ -369,8 +369,18 @@ public class ClassifiedsTest {
         report.findViewById(R.id.submit_btn).performClick();
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
         report.findViewById(R.id.illegal_txt).performClick();
+        type(report, R.id.supplement_content_edt, "电话打不通");
         report.findViewById(R.id.submit_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> report.isFinishing());
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The server keeps it: a second report of the post by the same user is refused, the screen stays.
+        ReportActivity again = next(detail, R.id.report_btn, ReportActivity.class).get();
+        again.findViewById(R.id.high_price_txt).performClick();
+        again.findViewById(R.id.submit_btn).performClick();
+        TestServer.waitFor(() -> "您已举报过".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

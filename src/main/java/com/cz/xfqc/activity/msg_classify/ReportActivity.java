@@ -4,17 +4,25 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cz.xfqc.R;
+import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
+import com.cz.xfqc.api.ConsoleApi;
+import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.db.UserDBUtils;
+import com.cz.xfqc.util.UserUtil;
 import com.cz.xfqc.widget.MyTitleView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /*举报信息*/
 public class ReportActivity extends BaseActivity implements MyTitleView.LeftBtnListener, View.OnClickListener {
@@ -56,11 +64,16 @@ public class ReportActivity extends BaseActivity implements MyTitleView.LeftBtnL
 
     @Override
     protected void handleMsg(Message msg) {
-        // A message with no payload shows "no data"; otherwise nothing is done with it yet.
+        // A message with no payload shows "no data"; otherwise the answer's desc is shown, and a
+        // taken report (10001) closes the screen.
+        dismissProgressDialog();
         if (msg.obj == null) {
             showToastMsg("暂无数据");
+        } else if (msg.what == 10001) {
+            showToastMsg(((ResultBaseBean) msg.obj).getDesc());
+            finish();
         } else {
-            int what = msg.what;
+            showToastMsg(msg.obj.toString());
         }
     }
 
@@ -158,6 +171,14 @@ public class ReportActivity extends BaseActivity implements MyTitleView.LeftBtnL
             }
 
             showProgressDialog();
+            Map<String, String> map = new HashMap<String, String>();
+            if (UserUtil.isLogin(mContext)) {
+                map.put("userId", new UserDBUtils(mContext).getDbUserData().getId() + "");
+            }
+            map.put("id", supplyId);
+            map.put("type", TextUtils.join("", title));
+            map.put("content", mInputContentEdt.getText().toString());
+            ConsoleApi.consoleProt(handler, mContext, 0, map, null, URLS.MSG_CLASSIFY_REPORT);
         }
 
 
