@@ -137,10 +137,11 @@ public class ReportActivity extends BaseActivity implements MyTitleView.LeftBtnL
         if (!highPriceChecked&&!askForMoneyChecked&&!illegalChecked&&!errorPhoneChecked) {
             showToastMsg("请选择举报类型");
         }else{
-            // Entries are appended in a fixed order: high price, ask for money, illegal info,
+            // The list is made anew on each send. Entries are appended in a fixed order: high price, ask for money, illegal info,
             // wrong phone. Every entry added while the list is non-empty gets a leading ";", so
             // joining them needs no separator. For example, high price plus illegal info gives
             // ["价格虚高", ";虚假违法信息"], which joins to "价格虚高;虚假违法信息".
+            title.clear();
             if(highPriceChecked){
                 if(title!=null&&title.size()>0){
                     title.add(";价格虚高");
