@@ -114,7 +114,14 @@ class Member {
 			return null;
 		});
 
+		// The page of a system message (its url below).
+		s.onPage("message_getMessageTemplate", r -> {
+			JsonObject m = st.get("messages", "id", r.need("id", "消息不存在"), "消息不存在");
+			return StubServer.page("系统消息", Store.text(m, "content"));
+		});
+
 		// MessageResp: messageType 1 the user's own (orders, refunds), 2 the system's to everyone; newest first.
+		// A system message's url is its page on this server (TWActivity opens it).
 		s.on("user_getUserMessage", r -> {
 			Orders.owner(st, r);
 			String type = r.has("messageType") ? r.s("messageType") : "1";
@@ -122,7 +129,11 @@ class Member {
 			for (JsonElement e : Orders.newest(st.where("messages", "message_type", type))) {
 				String to = Store.text(e.getAsJsonObject(), "user_id");
 				if (to.isEmpty() || to.equals(r.str("userId"))) {
-					all.add(e);
+					JsonObject m = e.getAsJsonObject().deepCopy();
+					if (type.equals("2")) {
+						m.addProperty("url", "http://" + st.host + "/xfqc_v2/phone/message_getMessageTemplate.action?id=" + Store.text(m, "id"));
+					}
+					all.add(m);
 				}
 			}
 			return Goods.pageOf(all, r.i("pageNo", 1), r.i("pageSize", 10));

@@ -26,6 +26,12 @@ class News {
 			return Goods.pageOf(found, r.i("pageNo", 1), r.i("pageSize", 10));
 		});
 
+		// URLS.NEWS_INFO_URL?id=: the news item's page (TWActivity shows it).
+		s.onPage("news_getNewsTemplate", r -> {
+			JsonObject n = st.get("news", "id", r.need("id", "新闻不存在"), "新闻不存在");
+			return StubServer.page(Store.text(n, "title"), Store.text(n, "content"));
+		});
+
 		s.on("impress_getCategoryList", r -> st.list("charm_categories"));
 
 		// CharmLongnanBeanResp: the articles of a category, newest first.

@@ -54,6 +54,7 @@ class Pay {
 				Orders.paid(st, order, "4");
 			} else {
 				order.addProperty("status", 2);
+				order.addProperty("pay_type", 3);
 				order.addProperty("pay_time", Store.now());
 			}
 			if ((int) sum > 0) {

@@ -7,6 +7,8 @@ import java.util.Map;
 class Req {
 	final Map<String, String> params = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** The file name each file part gave (filename), by field name. */
+	final Map<String, String> fileNames = new HashMap<String, String>();
 	/** The caller decodes data with Des3 (ConsoleApi); direct callers read it plain. */
 	boolean coded;
 	/** Success code the caller checks: "1", or "001" for ShowApi's calls. */

@@ -160,7 +160,7 @@ class Shows {
 			}
 			r.okCode = "001";
 			r.desc = "上传成功";
-			return Store.obj("path", st.keepFile("file" + r.str("fileType") + "_", file));
+			return Store.obj("path", st.keepFile("file" + r.str("fileType") + "_", r.fileNames.get("file"), file));
 		});
 	}
 

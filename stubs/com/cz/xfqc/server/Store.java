@@ -22,7 +22,7 @@ class Store {
 	/** Text codes not yet used, per phone; sent keeps the last one sent even once used. */
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	final Map<String, String> sent = new HashMap<String, String>();
-	/** Uploaded files by name, served at /xfqc_v2/upload/<name>. */
+	/** Uploaded files by name (with the upload's own extension), served at /xfqc_v2/upload/<name>. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final String host;
 
@@ -97,9 +97,14 @@ class Store {
 		return max + 1;
 	}
 
-	/** Keeps an uploaded file and returns its address on this server. */
+	/** Keeps an uploaded picture sent with no file name (base64) as a .png and returns its address on this server. */
 	String keepFile(String prefix, byte[] bytes) {
-		String name = prefix + (files.size() + 1) + ".png";
+		return keepFile(prefix, ".png", bytes);
+	}
+
+	/** Keeps an uploaded file under the extension of its own file name and returns its address on this server. */
+	String keepFile(String prefix, String fileName, byte[] bytes) {
+		String name = prefix + (files.size() + 1) + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
 		files.put(name, bytes);
 		return "http://" + host + "/xfqc_v2/upload/" + name;
 	}

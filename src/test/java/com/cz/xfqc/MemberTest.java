@@ -28,6 +28,7 @@ import com.cz.xfqc.activity.account.registerorlogin.AggrementActivity;
 import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
 import com.cz.xfqc.activity.map.MapAddressActivity;
+import com.cz.xfqc.activity.TWActivity;
 import com.cz.xfqc.activity.mess.MessageActivity;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.bean.GoodsListResp;
@@ -197,6 +198,21 @@ public class MemberTest {
         messages.findViewById(R.id.ll_msg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void systemMessageOpensItsPage() {
+        TestServer.login("13800021008", "pass1008");
+        TabOfMyInformationActivity mine = TestScreens.start(TabOfMyInformationActivity.class, null).get();
+        mine.findViewById(R.id.iv_search_btn).performClick();
+        MessageActivity messages = TestScreens.start(MessageActivity.class, shadowOf(mine).getNextStartedActivity()).get();
+        ListView system = list(messages, R.id.pvr_groupbuy_user_pager, 1, R.id.xlistview);
+        TestServer.waitFor(() -> TestScreens.count(system) == 1);
+        TestScreens.row(system, "系统消息").performClick();
+        TWActivity web = TestScreens.start(TWActivity.class, shadowOf(messages).getNextStartedActivity()).get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        String page = TestServer.fetch(url);
+        assertTrue(page.startsWith("text/html") && page.contains("欢迎使用幸福城市，社区生活好帮手。"));
     }
 
     @Test

@@ -82,6 +82,8 @@ public class NewsTest {
         TWActivity web = start(TWActivity.class, open).get();
         assertEquals(URLS.NEWS_INFO_URL + "?id=1",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        String html = TestServer.fetch(URLS.NEWS_INFO_URL + "?id=1");
+        assertTrue(html.startsWith("text/html") && html.contains("春晖路社区开展邻里节活动") && html.contains("本周末春晖路社区将举办邻里节。"));
 
         // The second tab holds only its own category.
         ListView other = page(pager, 1).getView().findViewById(R.id.xlistview);

@@ -299,7 +299,8 @@ public class ShowTest {
 
         View head = headOf(open(ShowActivity.class, null), content);
         assertEquals(3, bean(head).getType());
-        assertTrue(bean(head).getPlay_url().startsWith("http://"));
+        assertTrue(bean(head).getPlay_url().endsWith(".mp4"));
+        assertTrue(TestServer.fetch(bean(head).getPlay_url()).startsWith("video/mp4\n"));
         assertEquals(View.VISIBLE, head.findViewById(R.id.iv_post_play).getVisibility());
     }
 

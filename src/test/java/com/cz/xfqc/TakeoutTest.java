@@ -411,6 +411,7 @@ public class TakeoutTest {
         FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity());
         TestServer.waitFor(() -> detail.findViewById(R.id.btn_over).getVisibility() == View.VISIBLE);
         assertEquals("已完成", text(detail, R.id.btn_over));
+        assertEquals("支付方式：账户余额支付", text(detail, R.id.tv_pay_way));
 
         // The comment heads the shop's comment list.
         WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class,

@@ -170,6 +170,18 @@ public final class TestServer {
         }
     }
 
+    /** What the server answers at the address, as a WebView or player would load it: content type, a line break, text. */
+    public static String fetch(String address) {
+        try {
+            java.net.URLConnection c = new java.net.URL(address).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                return c.getContentType() + "\n" + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from FinalHttp's threads). */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
