@@ -259,6 +259,8 @@ public class AccountTest {
         TestServer.waitFor(() -> shadowOf(setPwd).peekNextStartedActivity() != null);
         SetPayPwdQuestionActivity question = start(SetPayPwdQuestionActivity.class,
                 shadowOf(setPwd).getNextStartedActivity());
+        question.findViewById(R.id.btn_xiayibu).performClick();
+        assertEquals("请选择安全保护问题", ShadowToast.getTextOfLatestToast());
         question.findViewById(R.id.rl_question).performClick();
         ViewGroup content = question.findViewById(android.R.id.content);
         View picker = content.getChildAt(content.getChildCount() - 1);
