@@ -650,47 +650,15 @@ public class URLS {
 
     public final static String GOOD_SHARE = "http://" + URLS.HOST + "/" + SERVICENAME + "/phone/good_getGoodShare.action?goodId="; //商品id
 
-    /*==================== 以下地址供首页、商品、订单、地址、视频等页面使用 ====================*/
-    /**
-     * 首页数据 (轮播等)
-     */
-    public final static String GET_HOME_DATA = "http://" + HOST + "/" + SERVICENAME + "/phone/index_getHomeData.action";
+    /*==================== 以下地址供首页、商品、地址、视频等页面使用 ====================*/
     /**
      * 首页商品列表
      */
     public final static String URL_GET_HOME_GOODS = "http://" + HOST + "/" + SERVICENAME + "/phone/index_getHomeGoods.action";
     /**
-     * 分享内容
-     */
-    public final static String GET_SHARECONTENT = "http://" + HOST + "/" + SERVICENAME + "/phone/param_getShareContent.action";
-    /**
-     * 网页地址前缀，后接页面名 (如 lianxikefu.html)
-     */
-    public final static String WEBVIEW_URL = "http://" + HOST + "/" + SERVICENAME + "/web/";
-    /**
-     * 商品分类
-     */
-    public final static String URL_GOODS_CATAGERE = "http://" + HOST + "/" + SERVICENAME + "/phone/good_getGoodCategory.action";
-    /**
-     * 商品列表
-     */
-    public final static String GET_GOODS_LIST = "http://" + HOST + "/" + SERVICENAME + "/phone/good_getGoodList.action";
-    /**
      * 收藏的商品列表
      */
     public final static String GOODS_LIST_COLLECT = "http://" + HOST + "/" + SERVICENAME + "/phone/collect_getUserCollects.action";
-    /**
-     * 取消收藏商品
-     */
-    public final static String GOODS_DELETE_COLLECT = "http://" + HOST + "/" + SERVICENAME + "/phone/collect_delete.action";
-    /**
-     * 删除订单 (订单操作)
-     */
-    public final static String ORDER_DELETE = "http://" + HOST + "/" + SERVICENAME + "/phone/goodOrder_operToOrder.action";
-    /**
-     * 确认收货
-     */
-    public final static String ORDER_QUEREN_SHOUHUO = "http://" + HOST + "/" + SERVICENAME + "/phone/goodOrder_confirmReceipt.action";
     /**
      * 修改收货地址
      */

@@ -3,7 +3,6 @@ package com.cz.xfqc.api;
 import android.content.Context;
 import android.os.Handler;
 
-import com.cz.xfqc.bean.Category;
 import com.cz.xfqc.bean.GoodsListResp;
 import com.cz.xfqc.bean.MessageBean;
 import com.cz.xfqc.util.GsonUtil;
@@ -94,30 +93,6 @@ public class GoodsApi {
 			@Override
 			public Object parse(String data) throws Exception {
 				return GsonUtil.getGoodsList(data);
-			}
-		}, url);
-	}
-
-	/**
-	 * 获取商品分类
-	 * 
-	 * @param categoryType
-	 *            分类级别
-	 * @param parentId
-	 *            上级分类id，顶级为 0
-	 * @param flag
-	 *            原样放在 arg1 中返回
-	 * @return 7025 List&lt;Category&gt;，7026 失败
-	 */
-	public static void getGoodsCatagery(Handler handler, Context context,
-			String categoryType, String parentId, String url, int flag) {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("categoryType", categoryType);
-		map.put("parentId", parentId);
-		ApiPost.post(handler, flag, map, 7025, 7026, new ApiPost.DataParser() {
-			@Override
-			public Object parse(String data) throws Exception {
-				return GsonUtil.getCategoryList(data);
 			}
 		}, url);
 	}

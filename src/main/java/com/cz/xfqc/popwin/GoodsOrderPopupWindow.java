@@ -105,7 +105,7 @@ public class GoodsOrderPopupWindow extends PopupWindow {
 	private void setData(){
 		for (int i = 0; i < threelist.size(); i++) {
 			Category cat = threelist.get(i);
-			if(String.valueOf(cat.getId()).equals(orderId)){
+			if(cat.getId().equals(orderId)){
 				cat.setChecked(true);
 			}else{
 				cat.setChecked(false);
