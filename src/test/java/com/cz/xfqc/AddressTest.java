@@ -1,11 +1,11 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -59,12 +59,6 @@ public class AddressTest {
         TestServer.get();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Waits for the list to show rows, then taps the row whose item has the name. */
     private static void tap(final ListView list, String name) {
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -88,17 +82,17 @@ public class AddressTest {
         TestServer.waitFor(() -> "重庆市".equals(((RegionBean) list.getAdapter().getItem(0)).getName())
                 && list.getAdapter().getCount() == 1);
         tap(list, "重庆市");
-        return start(AddrCommunityListActivity.class, shadowOf(cities).getNextStartedActivity());
+        return start(AddrCommunityListActivity.class, shadowOf(cities).getNextStartedActivity()).get();
     }
 
     @Test
     public void communityChosenFromHomeIsSavedAndShown() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeActivity.DELAY));
-        TabsActivity tabs = start(TabsActivity.class, shadowOf(welcome).getNextStartedActivity());
+        TabsActivity tabs = start(TabsActivity.class, shadowOf(welcome).getNextStartedActivity()).get();
         HomeActivity home = (HomeActivity) tabs.getLocalActivityManager().getActivity("home");
         AddrOpenCityListActivity cities = start(AddrOpenCityListActivity.class,
-                shadowOf(home).getNextStartedActivity());
+                shadowOf(home).getNextStartedActivity()).get();
         assertEquals("选择城市", ((TextView) cities.findViewById(R.id.tv_title_shequ)).getText().toString());
         ListView provinces = (ListView) cities.findViewById(R.id.list_view);
         TestServer.waitFor(() -> provinces.getAdapter() != null);
@@ -124,7 +118,7 @@ public class AddressTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         AddrOpenCityListActivity cities = start(AddrOpenCityListActivity.class,
-                shadowOf(mine).getNextStartedActivity());
+                shadowOf(mine).getNextStartedActivity()).get();
         AddrCommunityListActivity communities = pickCity(cities);
         tap((ListView) communities.findViewById(R.id.list_view), "春晖路社区");
         TestServer.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,7 +136,7 @@ public class AddressTest {
         intent.putExtra("id", "500100");
         intent.putExtra("area", "重庆市");
         intent.putExtra("type", "2");
-        AddrCommunityListActivity communities = start(AddrCommunityListActivity.class, intent);
+        AddrCommunityListActivity communities = start(AddrCommunityListActivity.class, intent).get();
         final ListView list = (ListView) communities.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         communities.findViewById(R.id.iv_sousuo).performClick();
@@ -160,7 +154,7 @@ public class AddressTest {
         intent.putExtra("id", "500100");
         intent.putExtra("area", "重庆市");
         intent.putExtra("type", "4");
-        AddrCommunityListActivity communities = start(AddrCommunityListActivity.class, intent);
+        AddrCommunityListActivity communities = start(AddrCommunityListActivity.class, intent).get();
         ListView list = (ListView) communities.findViewById(R.id.list_view);
         tap(list, "新山村社区");
         TestServer.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,10 +186,6 @@ public class AddressTest {
                 : (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void shoppingAddressIsAddedAndIsTheOrdersDefault() {
         TestServer.login("13800088103", "pass88103");
@@ -214,9 +204,9 @@ public class AddressTest {
 
         // Region: province, then city.
         add.findViewById(R.id.lay_arddess_choose).performClick();
-        Region_Sheng_Activity provinces = start(Region_Sheng_Activity.class, shadowOf(add).getNextStartedActivity());
+        Region_Sheng_Activity provinces = start(Region_Sheng_Activity.class, shadowOf(add).getNextStartedActivity()).get();
         tap((ListView) provinces.findViewById(R.id.list_view), "重庆市");
-        Region_City_Activity cities = start(Region_City_Activity.class, shadowOf(provinces).getNextStartedActivity());
+        Region_City_Activity cities = start(Region_City_Activity.class, shadowOf(provinces).getNextStartedActivity()).get();
         tap((ListView) cities.findViewById(R.id.list_view), "重庆市");
         assertTrue(cities.isFinishing());
         form.pause().resume();
@@ -250,7 +240,7 @@ public class AddressTest {
         Intent order = new Intent(screen, AddOrderActivity.class);
         order.putExtra("type", "0");
         order.putExtra("list", goods);
-        AddOrderActivity orderScreen = start(AddOrderActivity.class, order);
+        AddOrderActivity orderScreen = start(AddOrderActivity.class, order).get();
         TestServer.waitFor(() -> "张三".equals(text(orderScreen, R.id.tv_receivername)));
         assertEquals("收货地址：重庆市重庆市春晖路1号", text(orderScreen, R.id.tv_address));
     }
@@ -272,7 +262,7 @@ public class AddressTest {
 
         // The place comes from the map screen's list (the located place first).
         add.findViewById(R.id.lay_arddess_choose).performClick();
-        BdActivity map = start(BdActivity.class, shadowOf(add).getNextStartedActivity());
+        BdActivity map = start(BdActivity.class, shadowOf(add).getNextStartedActivity()).get();
         final ListView places = (ListView) map.findViewById(R.id.lv_name);
         TestServer.waitFor(() -> places.getAdapter().getCount() > 0);
         places.getAdapter().getView(0, null, places).performClick();
@@ -297,7 +287,7 @@ public class AddressTest {
         // Edit it and delete it.
         row.findViewById(R.id.imageView).performClick();
         AddNewTakeoutArddessActivity edit = start(AddNewTakeoutArddessActivity.class,
-                shadowOf(screen).getNextStartedActivity());
+                shadowOf(screen).getNextStartedActivity()).get();
         assertEquals("李四", text(edit, R.id.et_my_name));
         ((com.cz.xfqc.widget.MyTitleView) edit.findViewById(R.id.top_title)).iv_right.performClick();
         TestServer.waitFor(edit::isFinishing);
@@ -311,7 +301,7 @@ public class AddressTest {
         TestServer.login("13800088105", "pass88105");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewShoppingArddessActivity.class);
         intent.putExtra("addresswhat", 0);
-        AddNewShoppingArddessActivity shop = start(AddNewShoppingArddessActivity.class, intent);
+        AddNewShoppingArddessActivity shop = start(AddNewShoppingArddessActivity.class, intent).get();
         shop.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) shop.findViewById(R.id.et_name)).setText("张三");
@@ -320,7 +310,7 @@ public class AddressTest {
 
         intent = new Intent(RuntimeEnvironment.getApplication(), AddNewTakeoutArddessActivity.class);
         intent.putExtra("addresswhat", 0);
-        AddNewTakeoutArddessActivity takeout = start(AddNewTakeoutArddessActivity.class, intent);
+        AddNewTakeoutArddessActivity takeout = start(AddNewTakeoutArddessActivity.class, intent).get();
         ((EditText) takeout.findViewById(R.id.et_phone)).setText("13800088105");
         takeout.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());

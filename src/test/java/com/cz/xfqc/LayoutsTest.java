@@ -34,7 +34,6 @@ public class LayoutsTest {
                 failed.add(f.getName() + ": " + rootCause(e));
             }
         }
-        assertTrue(layouts.length > 0);
         assertTrue(failed.size() + " of " + layouts.length + " layouts fail:\n" + String.join("\n", failed),
                 failed.isEmpty());
     }

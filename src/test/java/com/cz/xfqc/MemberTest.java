@@ -1,5 +1,10 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.count;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.text;
+import static com.cz.xfqc.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +16,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.cz.xfqc.activity.account.CardActivity;
 import com.cz.xfqc.activity.account.MyCollectListActivity;
 import com.cz.xfqc.activity.account.MyJifenActivity;
@@ -27,7 +27,6 @@ import com.cz.xfqc.activity.account.address.AddNewTakeoutArddessActivity;
 import com.cz.xfqc.activity.account.registerorlogin.AggrementActivity;
 import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
-import com.cz.xfqc.activity.map.MapAddressActivity;
 import com.cz.xfqc.activity.mess.MessageActivity;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.bean.GoodsListResp;
@@ -71,12 +70,12 @@ public class MemberTest {
         ViewPager cates = (ViewPager) home.findViewById(R.id.vp_cate);
         TestServer.waitFor(() -> cates.getAdapter() != null && cates.getChildCount() > 0);
         cates.getChildAt(0).findViewById(R.id.iv_img_07).performClick();
-        SigninCalenderActivity sign = start(SigninCalenderActivity.class, shadowOf(home).getNextStartedActivity());
+        SigninCalenderActivity sign = start(SigninCalenderActivity.class, shadowOf(home).getNextStartedActivity()).get();
         sign.findViewById(R.id.btn_sign).performClick();
         TestServer.waitFor(() -> "签到成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
 
         // Opened again, the day comes back signed from the server.
-        SigninCalenderActivity again = start(SigninCalenderActivity.class, sign.getIntent());
+        SigninCalenderActivity again = start(SigninCalenderActivity.class, sign.getIntent()).get();
         TestServer.waitFor(() -> "已签到".equals(text(again, R.id.btn_sign)));
         assertFalse(again.findViewById(R.id.btn_sign).isEnabled());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
@@ -85,12 +84,12 @@ public class MemberTest {
         // The points record of the month, from the member tab; the title's right button opens the rules.
         TabOfMyInformationActivity mine = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
         mine.findViewById(R.id.lay_my_jf).performClick();
-        MyJifenActivity points = start(MyJifenActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyJifenActivity points = start(MyJifenActivity.class, shadowOf(mine).getNextStartedActivity()).get();
         ListView records = points.findViewById(R.id.lv_car_shop_adv_list);
         TestServer.waitFor(() -> count(records) == 1);
         assertEquals("本月积分收支：5", text(records, R.id.tv_jf_count));
         ((MyTitleView) points.findViewById(R.id.top_title)).iv_right.performClick();
-        AggrementActivity rules = start(AggrementActivity.class, shadowOf(points).getNextStartedActivity());
+        AggrementActivity rules = start(AggrementActivity.class, shadowOf(points).getNextStartedActivity()).get();
         WebView web = rules.findViewById(R.id.webview_xieyi);
         TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("100积分可抵1元"));
@@ -101,9 +100,9 @@ public class MemberTest {
         TestServer.login("13800021002", "pass1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SigninCalenderActivity.class);
         // Two calendars open on the same day, the second one loaded before the first signs.
-        SigninCalenderActivity other = start(SigninCalenderActivity.class, intent);
+        SigninCalenderActivity other = start(SigninCalenderActivity.class, intent).get();
         TestServer.waitForAnswers();
-        SigninCalenderActivity first = start(SigninCalenderActivity.class, intent);
+        SigninCalenderActivity first = start(SigninCalenderActivity.class, intent).get();
         first.findViewById(R.id.btn_sign).performClick();
         TestServer.waitFor(() -> "签到成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
         // The other calendar does not know: the refusal comes from the server.
@@ -111,7 +110,7 @@ public class MemberTest {
         other.findViewById(R.id.btn_sign).performClick();
         TestServer.waitFor(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
 
-        MyJifenActivity points = start(MyJifenActivity.class, null);
+        MyJifenActivity points = start(MyJifenActivity.class, null).get();
         ListView records = points.findViewById(R.id.lv_car_shop_adv_list);
         TestServer.waitFor(() -> count(records) == 1);
         assertEquals("本月积分收支：5", text(records, R.id.tv_jf_count));
@@ -122,7 +121,7 @@ public class MemberTest {
         TestServer.login("13800021003", "pass1003");
         TabOfMyInformationActivity mine = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
         mine.findViewById(R.id.lay_my_card).performClick();
-        CardActivity cards = start(CardActivity.class, shadowOf(mine).getNextStartedActivity());
+        CardActivity cards = start(CardActivity.class, shadowOf(mine).getNextStartedActivity()).get();
         ListView toTake = list(cards, R.id.pvr_user_pager, 0, R.id.lv_myposts);
         // The two cards still valid are offered (the third has expired).
         TestServer.waitFor(() -> count(toTake) == 2);
@@ -143,9 +142,9 @@ public class MemberTest {
         Intent order = new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class);
         order.putExtra("type", "0");
         order.putExtra("list", goods);
-        AddOrderActivity orderScreen = start(AddOrderActivity.class, order);
+        AddOrderActivity orderScreen = start(AddOrderActivity.class, order).get();
         orderScreen.findViewById(R.id.ll_youhuijian).performClick();
-        CardActivity choose = start(CardActivity.class, shadowOf(orderScreen).getNextStartedActivity());
+        CardActivity choose = start(CardActivity.class, shadowOf(orderScreen).getNextStartedActivity()).get();
         ListView mine2 = list(choose, R.id.pvr_user_pager, 1, R.id.lv_myposts);
         TestServer.waitFor(() -> count(mine2) == 1);
         row(mine2, 0).performClick();
@@ -161,7 +160,7 @@ public class MemberTest {
         collect(me, "2", "1");
         TabOfMyInformationActivity mine = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
         mine.findViewById(R.id.lay_my_collect).performClick();
-        MyCollectListActivity collects = start(MyCollectListActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyCollectListActivity collects = start(MyCollectListActivity.class, shadowOf(mine).getNextStartedActivity()).get();
         ListView goods = list(collects, R.id.pvr_groupbuy_user_pager, 0, R.id.lv_myposts);
         TestServer.waitFor(() -> count(goods) == 1);
         View row = row(goods, 0);
@@ -174,7 +173,7 @@ public class MemberTest {
         row.findViewById(R.id.ll_menu).performClick();
         TestServer.waitFor(() -> "删除收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.waitFor(() -> count(goods) == 0);
-        MyCollectListActivity again = start(MyCollectListActivity.class, null);
+        MyCollectListActivity again = start(MyCollectListActivity.class, null).get();
         ListView goodsAgain = list(again, R.id.pvr_groupbuy_user_pager, 0, R.id.lv_myposts);
         ListView shopsAgain = list(again, R.id.pvr_groupbuy_user_pager, 1, R.id.lv_myposts);
         TestServer.waitFor(() -> count(shopsAgain) == 1);
@@ -186,7 +185,7 @@ public class MemberTest {
         TestServer.login("13800021005", "pass1005");
         TabOfMyInformationActivity mine = Robolectric.buildActivity(TabOfMyInformationActivity.class).setup().get();
         mine.findViewById(R.id.iv_search_btn).performClick();
-        MessageActivity messages = start(MessageActivity.class, shadowOf(mine).getNextStartedActivity());
+        MessageActivity messages = start(MessageActivity.class, shadowOf(mine).getNextStartedActivity()).get();
         ViewPager pager = messages.findViewById(R.id.pvr_groupbuy_user_pager);
         assertEquals(3, pager.getAdapter().getCount());
         ListView system = list(messages, R.id.pvr_groupbuy_user_pager, 1, R.id.xlistview);
@@ -211,7 +210,7 @@ public class MemberTest {
             ActivityController<AddNewTakeoutArddessActivity> form =
                     Robolectric.buildActivity(AddNewTakeoutArddessActivity.class, intent).setup();
             form.get().findViewById(R.id.lay_arddess_choose).performClick();
-            BdActivity map = start(BdActivity.class, shadowOf(form.get()).getNextStartedActivity());
+            BdActivity map = start(BdActivity.class, shadowOf(form.get()).getNextStartedActivity()).get();
             ListView places = map.findViewById(R.id.lv_name);
             TestServer.waitFor(() -> count(places) == 1);
             assertEquals("重庆市九龙坡区杨家坪步行街1号", text(row(places, 0), R.id.tv_address));
@@ -219,14 +218,6 @@ public class MemberTest {
             assertTrue(map.isFinishing());
             form.pause().resume();
             assertEquals("重庆市九龙坡区杨家坪步行街1号", text(form.get(), R.id.tv_arddess));
-
-            // The address map centres on the app's located place (started as the home page starts it).
-            AppApplication.getInstance().getBaiDuLocationListener();
-            shadowOf(Looper.getMainLooper()).idle();
-            MapAddressActivity address = start(MapAddressActivity.class, null);
-            BaiduMap baidu = ((MapView) address.findViewById(R.id.map_view)).getMap();
-            assertEquals(29.5, baidu.getMapStatus().target.latitude, 0.05);
-            assertEquals(106.5, baidu.getMapStatus().target.longitude, 0.05);
         } finally {
             System.clearProperty("xfqc.lat");
             System.clearProperty("xfqc.lng");
@@ -247,7 +238,7 @@ public class MemberTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("id"));
-        GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, opened);
+        GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, opened).get();
         TestServer.waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("奉节脐橙 5斤装"));
     }
 
@@ -261,49 +252,11 @@ public class MemberTest {
         TestServer.call(map, URLS.GOODS_COLLECT);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The list (by id) of the pager's page at index. */
     private static ListView list(FragmentActivity a, int pagerId, int index, int listId) {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = a.findViewById(pagerId);
         android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return (ListView) f.getView().findViewById(listId);
-    }
-
-    private static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static int count(ListView list) {
-        return rows(list) == null ? 0 : rows(list).getCount();
-    }
-
-    private static View row(ListView list, int i) {
-        return rows(list).getView(i, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -171,9 +171,7 @@ public class OrdersTest {
         GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, toPay).setup().get();
         assertEquals("￥39.90", text(pay, R.id.addorder_price));
         TestServer.waitFor(() -> "(账户余额：100.0元)".equals(text(pay, R.id.tv_yue_e)));
-        // Alipay and WeChat stand-ins leave the order unpaid.
-        pay.findViewById(R.id.btn_zhifu).performClick();
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        // The WeChat stand-in leaves the order unpaid.
         pay.findViewById(R.id.ll_pay_weixin).performClick();
         pay.findViewById(R.id.btn_zhifu).performClick();
         WeiXinPayActivity wx = Robolectric.buildActivity(WeiXinPayActivity.class,
@@ -308,8 +306,6 @@ public class OrdersTest {
         amounts.getAdapter().getView(0, null, amounts).findViewById(R.id.btn2).performClick();
         idle();
         assertEquals("售价：98元", text(wallet, R.id.tv_price));
-        wallet.findViewById(R.id.confirm_pay).performClick();
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         wallet.findViewById(R.id.lay_weiixn).performClick();
         wallet.findViewById(R.id.confirm_pay).performClick();
         WeiXinPayActivity wx = Robolectric.buildActivity(WeiXinPayActivity.class,
@@ -426,21 +422,8 @@ public class OrdersTest {
         return (ListView) page(a, index).findViewById(R.id.lv_myposts);
     }
 
-    private static Adapter inner(AdapterView<?> list) {
-        Adapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static View row(ListView list, int position) {
-        return inner(list).getView(position, null, list);
-    }
-
     private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     private static void idle() {

@@ -1,5 +1,10 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.count;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.text;
+import static com.cz.xfqc.TestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,10 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.BaseAdapter;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +46,6 @@ import com.cz.xfqc.widget.MyTitleView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,10 +78,10 @@ public class OtherVersionTest {
         assertEquals("0", text(account, R.id.tv_jifen));
         account.findViewById(R.id.lay_shoucang).performClick();
         MyGoodsCollectListActivity collects = start(MyGoodsCollectListActivity.class,
-                shadowOf(account).getNextStartedActivity());
+                shadowOf(account).getNextStartedActivity()).get();
         ListView list = collects.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
-        View row = rows(list).getView(0, null, list);
+        TestServer.waitFor(() -> count(list) == 1);
+        View row = row(list, 0);
         assertEquals("红富士苹果 3斤装", ((TextView) row.findViewById(R.id.tv_goods_name_left)).getText().toString());
     }
 
@@ -90,7 +90,7 @@ public class OtherVersionTest {
         TestServer.login("13800099002", "pass99002");
         AcountActivity account = open(AcountActivity.class);
         ((MyTitleView) account.findViewById(R.id.top_title)).iv_right.performClick();
-        SetActivity set = start(SetActivity.class, shadowOf(account).getNextStartedActivity());
+        SetActivity set = start(SetActivity.class, shadowOf(account).getNextStartedActivity()).get();
         set.findViewById(R.id.logout_btn).performClick();
         assertTrue(set.isFinishing());
         assertFalse(UserUtil.isLogin(set));
@@ -141,7 +141,7 @@ public class OtherVersionTest {
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(find).getNextStartedActivity());
 
-        RegisterPWDActivity set = start(RegisterPWDActivity.class, next);
+        RegisterPWDActivity set = start(RegisterPWDActivity.class, next).get();
         type(set, R.id.et_new_pwd, "new99005");
         type(set, R.id.et_new_pwd_again, "new99005");
         set.findViewById(R.id.btn_queren).performClick();
@@ -151,7 +151,7 @@ public class OtherVersionTest {
         TestServer.login(phone, "new99005");
 
         // The code is used up: a second reset needs a new one.
-        RegisterPWDActivity again = start(RegisterPWDActivity.class, next);
+        RegisterPWDActivity again = start(RegisterPWDActivity.class, next).get();
         type(again, R.id.et_new_pwd, "other995");
         type(again, R.id.et_new_pwd_again, "other995");
         again.findViewById(R.id.btn_queren).performClick();
@@ -170,7 +170,7 @@ public class OtherVersionTest {
         type(first, R.id.old_phone_edt, "13800099006");
         first.findViewById(R.id.change_phone_next_btn).performClick();
 
-        ChangePhoneActivity second = start(ChangePhoneActivity.class, shadowOf(first).getNextStartedActivity());
+        ChangePhoneActivity second = start(ChangePhoneActivity.class, shadowOf(first).getNextStartedActivity()).get();
         type(second, R.id.et_phone, "13800099060");
         type(second, R.id.et_yanzhengma, "1234");
         second.findViewById(R.id.change_phone_btn).performClick();
@@ -187,7 +187,7 @@ public class OtherVersionTest {
         TestServer.login("13800099007", "pass99007");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNameActivity.class);
         intent.putExtra("type", "name");
-        EditNameActivity edit = start(EditNameActivity.class, intent);
+        EditNameActivity edit = start(EditNameActivity.class, intent).get();
         edit.findViewById(R.id.btn_queren).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_name, "老王");
@@ -203,15 +203,15 @@ public class OtherVersionTest {
     public void videoCategoriesOpenTheirVideos() {
         VideoCateActivity cates = open(VideoCateActivity.class);
         ListView list = cates.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 2);
-        View row = rows(list).getView(1, null, list);
+        TestServer.waitFor(() -> count(list) == 2);
+        View row = row(list, 1);
         assertEquals("生活小窍门", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
-        VideoListActivity videos = start(VideoListActivity.class, shadowOf(cates).getNextStartedActivity());
+        VideoListActivity videos = start(VideoListActivity.class, shadowOf(cates).getNextStartedActivity()).get();
         assertEquals("生活小窍门", ((MyTitleView) videos.findViewById(R.id.top_title)).tv_title.getText().toString());
         ListView shown = videos.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(shown) != null && rows(shown).getCount() == 1);
-        View video = rows(shown).getView(0, null, shown);
+        TestServer.waitFor(() -> count(shown) == 1);
+        View video = row(shown, 0);
         assertEquals("厨房清洁小妙招", ((TextView) video.findViewById(R.id.tv_goods_name_left)).getText().toString());
     }
 
@@ -219,8 +219,8 @@ public class OtherVersionTest {
     public void hotGoodsListTheCitysBestSellersFirst() {
         HotGoodsListActivity hot = open(HotGoodsListActivity.class);
         ListView list = hot.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(list) != null && rows(list).getCount() == 5);
-        View first = rows(list).getView(0, null, list);
+        TestServer.waitFor(() -> count(list) == 5);
+        View first = row(list, 0);
         assertEquals("本地小白菜 1斤", ((TextView) first.findViewById(R.id.tv_good_name)).getText().toString());
     }
 
@@ -242,7 +242,7 @@ public class OtherVersionTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlterAddressActivity.class);
         intent.putExtra("addr", addr);
-        AlterAddressActivity alter = start(AlterAddressActivity.class, intent);
+        AlterAddressActivity alter = start(AlterAddressActivity.class, intent).get();
         assertEquals("重庆市重庆市大渡口区", text(alter, R.id.tv_area));
         type(alter, R.id.et_address, "春晖路8号");
         ((MyTitleView) alter.findViewById(R.id.top_title)).iv_right.performClick();
@@ -251,12 +251,12 @@ public class OtherVersionTest {
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
         list.putExtra("type", 1);
-        AddressActivity addresses = start(AddressActivity.class, list);
+        AddressActivity addresses = start(AddressActivity.class, list).get();
         Fragment shop = addresses.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pvr_user_pager + ":1");
         ListView rows = shop.getView().findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(rows) != null && rows(rows).getCount() == 1);
-        View row = rows(rows).getView(0, null, rows);
+        TestServer.waitFor(() -> count(rows) == 1);
+        View row = row(rows, 0);
         assertTrue(((TextView) row.findViewById(R.id.tv_address)).getText().toString().endsWith("春晖路8号"));
     }
 
@@ -265,7 +265,7 @@ public class OtherVersionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Region_Xian_Activity.class);
         intent.putExtra("cityId", "500100");
         intent.putExtra("region_name", "重庆市");
-        Region_Xian_Activity counties = start(Region_Xian_Activity.class, intent);
+        Region_Xian_Activity counties = start(Region_Xian_Activity.class, intent).get();
         ListView list = counties.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("重庆市", text(counties, R.id.tv_title_shequ));
@@ -309,24 +309,6 @@ public class OtherVersionTest {
     // ---------------------------------------------------------------- helpers
 
     private static <T extends Activity> T open(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list's own adapter (XListView wraps it with its header and footer). */
-    private static BaseAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a == null ? null : (BaseAdapter) ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return start(type, null).get();
     }
 }

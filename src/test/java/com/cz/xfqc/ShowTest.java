@@ -1,7 +1,9 @@
 package com.cz.xfqc;
 
 import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.start;
 import static com.cz.xfqc.TestScreens.text;
+import static com.cz.xfqc.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,13 +87,13 @@ public class ShowTest {
         UserBean other = TestServer.login(OTHER, "123456");
         String id = post(other, "1", "feed-like " + System.nanoTime());
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         View row = row(feed, id);
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString());
 
         row.findViewById(R.id.lay_zan).performClick();
         TestServer.waitFor(() -> reopen(id).getTop_count() == 1);
-        View again = row(open(ShowActivity.class, null), id);
+        View again = row(start(ShowActivity.class, null).get(), id);
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_zan_num)).getText().toString());
         assertFalse(again.findViewById(R.id.lay_zan).isClickable());
 
@@ -111,7 +113,7 @@ public class ShowTest {
             post(other, "1", "paging " + i + " " + System.nanoTime());
         }
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         XListView texts = null;
         for (XListView lv : lists(feed.getWindow().getDecorView(), new ArrayList<XListView>())) {
             TestServer.waitFor(() -> inner(lv).getCount() > 0);
@@ -136,7 +138,7 @@ public class ShowTest {
         UserBean other = TestServer.login(OTHER, "123456");
         String id = post(other, "1", "feed-report " + System.nanoTime());
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         for (int i = 0; i < 2; i++) {
             row(feed, id).findViewById(R.id.lay_jubao).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -156,7 +158,7 @@ public class ShowTest {
     public void ownPostIsDeletedFromTheFeed() {
         UserBean me = TestServer.login(ME, "123456");
         String id = post(me, "1", "feed-delete " + System.nanoTime());
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         row(feed, id).findViewById(R.id.lay_jubao).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -164,14 +166,14 @@ public class ShowTest {
         menu.getContentView().findViewById(R.id.tv_delete).performClick();
         TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.waitFor(() -> find(feed, id) == null);
-        assertNull(find(open(ShowActivity.class, null), id));
+        assertNull(find(start(ShowActivity.class, null).get(), id));
     }
 
     @Test
     public void pictureOpensInTheImagePager() throws Exception {
         UserBean me = TestServer.login(ME, "123456");
         String id = postPicture(me, "feed-picture " + System.nanoTime());
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         View row = row(feed, id);
         assertEquals(View.VISIBLE, row.findViewById(R.id.gv_showimg_img).getVisibility());
         row.findViewById(R.id.gv_showimg_img).performClick();
@@ -190,7 +192,7 @@ public class ShowTest {
         UserBean other = TestServer.login(OTHER, "123456");
         String id = post(other, "1", "comment-on " + System.nanoTime());
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         row(feed, id).findViewById(R.id.lay_comment).performClick();
         Intent next = shadowOf(feed.getApplication()).getNextStartedActivity();
         ShowCommentActivity c = Robolectric.buildActivity(ShowCommentActivity.class, next).setup().get();
@@ -222,7 +224,7 @@ public class ShowTest {
     @Test
     public void publishedTextHeadsTheFeed() {
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         ((MyTitleView) feed.findViewById(R.id.top_title)).iv_right.performClick();
         PublishActivity pub = next(feed, PublishActivity.class);
         pub.findViewById(R.id.iv_publish_duanzi).performClick();
@@ -232,7 +234,7 @@ public class ShowTest {
         titleRight(write);
         TestServer.waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(content, bean(headOf(open(ShowActivity.class, null), content)).getContent());
+        assertEquals(content, bean(headOf(start(ShowActivity.class, null).get(), content)).getContent());
     }
 
     @Test
@@ -243,7 +245,7 @@ public class ShowTest {
         Gallery.photo = photo.getAbsolutePath();
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
 
-        PublishActivity pub = open(PublishActivity.class, null);
+        PublishActivity pub = start(PublishActivity.class, null).get();
         pub.findViewById(R.id.iv_publish_img).performClick();
         NewPublishImgActivity album = next(pub, NewPublishImgActivity.class);
         GridView grid = (GridView) album.findViewById(R.id.gv_showimg_img);
@@ -258,7 +260,7 @@ public class ShowTest {
         TestServer.waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        View head = headOf(open(ShowActivity.class, null), content);
+        View head = headOf(start(ShowActivity.class, null).get(), content);
         assertEquals(2, bean(head).getType());
         assertTrue(bean(head).getImage_url().startsWith("http://"));
         assertEquals(View.VISIBLE, head.findViewById(R.id.gv_showimg_img).getVisibility());
@@ -277,7 +279,7 @@ public class ShowTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 
-        PublishActivity pub = open(PublishActivity.class, null);
+        PublishActivity pub = start(PublishActivity.class, null).get();
         pub.findViewById(R.id.iv_publish_voise).performClick();
         PublicVideoActivity camera = next(pub, PublicVideoActivity.class);
         Intent record = shadowOf(camera).getNextStartedActivityForResult().intent;
@@ -297,7 +299,7 @@ public class ShowTest {
         TestServer.waitFor(write::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        View head = headOf(open(ShowActivity.class, null), content);
+        View head = headOf(start(ShowActivity.class, null).get(), content);
         assertEquals(3, bean(head).getType());
         assertTrue(bean(head).getPlay_url().startsWith("http://"));
         assertEquals(View.VISIBLE, head.findViewById(R.id.iv_post_play).getVisibility());
@@ -305,7 +307,7 @@ public class ShowTest {
 
     @Test
     public void guestIsSentToLoginToPublish() {
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         row(feed, "1");
         ((MyTitleView) feed.findViewById(R.id.top_title)).iv_right.performClick();
         next(feed, LoginAndRegisterActivity.class);
@@ -314,7 +316,7 @@ public class ShowTest {
     @Test
     public void emptyPostIsRefusedOnScreen() {
         TestServer.login(ME, "123456");
-        PublishDuanziActivity write = open(PublishDuanziActivity.class, null);
+        PublishDuanziActivity write = start(PublishDuanziActivity.class, null).get();
         titleRight(write);
         assertEquals("帖子内容不能为空哦", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
@@ -327,7 +329,7 @@ public class ShowTest {
         UserBean other = TestServer.login(OTHER, "123456");
         String id = post(other, "1", "page " + System.nanoTime());
         TestServer.login(ME, "123456");
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         row(feed, id).findViewById(R.id.user_name).performClick();
         MyShowActivity page = next(feed, MyShowActivity.class);
         XListView posts = (XListView) page.findViewById(R.id.lv_myposts);
@@ -356,7 +358,7 @@ public class ShowTest {
         String theirs = post(other, "1", "theirs " + System.nanoTime());
         UserBean me = TestServer.login(ME, "123456");
         String mine = post(me, "1", "mine " + System.nanoTime());
-        ShowActivity feed = open(ShowActivity.class, null);
+        ShowActivity feed = start(ShowActivity.class, null).get();
         ((MyTitleView) feed.findViewById(R.id.top_title)).iv_left.performClick();
         MyShowActivity page = next(feed, MyShowActivity.class);
         XListView posts = (XListView) page.findViewById(R.id.lv_myposts);
@@ -451,12 +453,6 @@ public class ShowTest {
         return (ShowBean) row.getTag(R.id.main);
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i != null ? i : new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> c) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(from).getNextStartedActivity();
@@ -465,7 +461,7 @@ public class ShowTest {
         }
         assertNotNull("nothing started", i);
         assertEquals(c.getName(), i.getComponent().getClassName());
-        return open(c, i);
+        return start(c, i).get();
     }
 
     private static void titleRight(Activity a) {
@@ -539,17 +535,5 @@ public class ShowTest {
             return false;
         });
         return (View) feed.getWindow().getDecorView().getTag(R.id.main);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<String>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

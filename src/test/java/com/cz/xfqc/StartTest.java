@@ -1,5 +1,6 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -34,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The launcher leads to the tabs; each tab opens; the cart sends a logged-out user to login; home loads. */
@@ -58,18 +56,6 @@ public class StartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(TabsActivity.class, next).setup().get();
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     @Test
@@ -120,14 +106,14 @@ public class StartTest {
         TabsActivity tabs = startFromLauncher();
         final HomeActivity home = (HomeActivity) tabs.getLocalActivityManager().getActivity("home");
         final View screen = home.getWindow().getDecorView();
-        TestServer.waitFor(() -> texts(screen, new ArrayList<String>()).contains("热销推荐"));
-        List<String> shown = texts(screen, new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains(community.getCommunity_name()));
+        TestServer.waitFor(() -> texts(screen).contains("热销推荐"));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains(community.getCommunity_name()));
         // The eight home categories are shown as images, eight to a page of the category pager.
         ViewPager categories = (ViewPager) home.findViewById(R.id.vp_cate);
         assertEquals(1, categories.getAdapter().getCount());
         assertEquals(1, categories.getChildCount());
-        assertTrue(shown.toString(), shown.contains("奉节脐橙 5斤装"));
+        assertTrue(shown, shown.contains("奉节脐橙 5斤装"));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.cz.xfqc;
 
+import static com.cz.xfqc.TestScreens.count;
+import static com.cz.xfqc.TestScreens.row;
+import static com.cz.xfqc.TestScreens.start;
+import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +18,6 @@ import android.widget.ExpandableListView;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Button;
@@ -49,7 +51,6 @@ import com.cz.xfqc.widget.paypwd.GridPasswordView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,11 +89,11 @@ public class TakeoutTest {
     public void homeAsksForAnAddressThenShowsShopsCategoriesAndRecommendations() throws Exception {
         // HomeCateViewPage's takeout category (type 3) opens the takeout home this way.
         WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class)).get();
         // No takeout address yet and no fix yet: the address chooser opens.
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChooseTakeoutAddressActivity.class.getName(), next.getComponent().getClassName());
-        ChooseTakeoutAddressActivity choose = start(ChooseTakeoutAddressActivity.class, next);
+        ChooseTakeoutAddressActivity choose = start(ChooseTakeoutAddressActivity.class, next).get();
         TextView located = (TextView) choose.findViewById(R.id.tv_dingwei_address);
         // The chooser looks for the fix again each second.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -116,18 +117,18 @@ public class TakeoutTest {
 
         // The activity tiles: shops (人气商家) and foods (今日推荐).
         home.findViewById(R.id.iv_cate1).performClick();
-        RecommentShopListActivity recShops = start(RecommentShopListActivity.class, shadowOf(home).getNextStartedActivity());
+        RecommentShopListActivity recShops = start(RecommentShopListActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView recShopList = (ListView) recShops.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(recShopList) == 2);
+        TestServer.waitFor(() -> count(recShopList) == 2);
         home.findViewById(R.id.iv_cate2).performClick();
-        RecommentFoodListActivity recFoods = start(RecommentFoodListActivity.class, shadowOf(home).getNextStartedActivity());
+        RecommentFoodListActivity recFoods = start(RecommentFoodListActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView recFoodList = (ListView) recFoods.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(recFoodList) == 3);
+        TestServer.waitFor(() -> count(recFoodList) == 3);
 
         // Opened again without a takeout address, the home takes the fix it has and keeps it as the address.
         TAkeoutAddressDBUtils.dao.deleteBuilder().delete();
         WaimaiHomeActivity again = start(WaimaiHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class)).get();
         assertEquals("重庆市大渡口区新山村5号", ((TextView) again.findViewById(R.id.tv_dizhi)).getText().toString());
         AddressBean kept = new TAkeoutAddressDBUtils(RuntimeEnvironment.getApplication()).getDbLocalSetDefalut();
         assertEquals("29.471", kept.getLat());
@@ -138,14 +139,14 @@ public class TakeoutTest {
     public void homeCategoryOpensItsShopsThenTheListSortsAndFilters() {
         storeAddress();
         WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class)).get();
         android.support.v4.view.ViewPager cates = (android.support.v4.view.ViewPager) home.findViewById(R.id.vp_cate);
         TestServer.waitFor(() -> cates.getAdapter() != null && home.findViewById(R.id.iv_img_02) != null);
         // The second category tile: 甜品饮品.
         home.findViewById(R.id.iv_img_02).performClick();
-        FoodShopListActivity list = start(FoodShopListActivity.class, shadowOf(home).getNextStartedActivity());
+        FoodShopListActivity list = start(FoodShopListActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView shops = (ListView) list.findViewById(R.id.lv_shop);
-        TestServer.waitFor(() -> rows(shops) == 1);
+        TestServer.waitFor(() -> count(shops) == 1);
         assertEquals("鲜果茶饮", name(shops, 0));
         assertEquals("甜品饮品", bar(list, R.id.tv_shop_cate));
 
@@ -154,7 +155,7 @@ public class TakeoutTest {
         ListView top = (ListView) popup().findViewById(R.id.lv_goods_two);
         TestServer.waitFor(() -> top.getAdapter().getCount() == 3);
         top.performItemClick(null, 0, 0);
-        TestServer.waitFor(() -> rows(shops) == 2);
+        TestServer.waitFor(() -> count(shops) == 2);
         assertEquals("全部商家", bar(list, R.id.tv_shop_cate));
         assertEquals("老重庆小面", name(shops, 0));
 
@@ -173,7 +174,7 @@ public class TakeoutTest {
         ListView sub = (ListView) pop.findViewById(R.id.lv_goods_three);
         TestServer.waitFor(() -> sub.getAdapter().getCount() > 0);
         sub.performItemClick(null, 0, 0);
-        TestServer.waitFor(() -> rows(shops) == 1 && "老重庆小面".equals(name(shops, 0)));
+        TestServer.waitFor(() -> count(shops) == 1 && "老重庆小面".equals(name(shops, 0)));
         assertEquals("快餐简餐", bar(list, R.id.tv_shop_cate));
     }
 
@@ -183,11 +184,11 @@ public class TakeoutTest {
         storeAddress();
         // A row of the shop list opens the shop.
         FoodShopListActivity list = start(FoodShopListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FoodShopListActivity.class).putExtra("type", 1));
+                new Intent(RuntimeEnvironment.getApplication(), FoodShopListActivity.class).putExtra("type", 1)).get();
         ListView shops = (ListView) list.findViewById(R.id.lv_shop);
-        TestServer.waitFor(() -> rows(shops) == 2);
+        TestServer.waitFor(() -> count(shops) == 2);
         row(shops, 0).performClick();
-        WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class, shadowOf(list).getNextStartedActivity());
+        WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class, shadowOf(list).getNextStartedActivity()).get();
         TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
         TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
         assertEquals("起送价￥15", text(shop, R.id.tv_qisong));
@@ -229,7 +230,7 @@ public class TakeoutTest {
 
         // The shop's comments and its details; collecting the shop.
         ListView comments = (ListView) shop.findViewById(R.id.xlistview);
-        TestServer.waitFor(() -> rows(comments) == 1);
+        TestServer.waitFor(() -> count(comments) == 1);
         ((android.support.v4.view.ViewPager) shop.findViewById(R.id.pager)).setCurrentItem(2);
         TestServer.waitFor(() -> shop.findViewById(R.id.tv_addr) != null && "春晖路8号".equals(text(shop, R.id.tv_addr)));
         ((MyTitleView) shop.findViewById(R.id.top_title)).iv_right.performClick();
@@ -239,7 +240,7 @@ public class TakeoutTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         right.performClick();
-        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity());
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity()).get();
         TestServer.waitFor(() -> "老重庆小面".equals(text(make, R.id.tv_shop_name)));
         assertEquals(2, ((android.view.ViewGroup) make.findViewById(R.id.ll_foods)).getChildCount());
         assertEquals("张三 13800008802", text(make, R.id.tv_addr_name));
@@ -249,7 +250,7 @@ public class TakeoutTest {
         // The note, handed back with result 111.
         make.findViewById(R.id.lay_remark).performClick();
         Intent toEdit = shadowOf(make).getNextStartedActivityForResult().intent;
-        WaimaiMakeOrderEditActivity edit = start(WaimaiMakeOrderEditActivity.class, toEdit);
+        WaimaiMakeOrderEditActivity edit = start(WaimaiMakeOrderEditActivity.class, toEdit).get();
         ((EditText) edit.findViewById(R.id.et_feedback)).setText("不要辣");
         edit.findViewById(R.id.btn_xiayibu).performClick();
         assertTrue(edit.isFinishing());
@@ -284,14 +285,14 @@ public class TakeoutTest {
         TestServer.login(PHONE, "123456");
         storeAddress();
         WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "1"));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "1")).get();
         TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
         TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
         addFood(shop, 0, 0);
         assertFalse(right.isClickable());
         // What the button would hand on: the make-order screen refuses it too.
         right.performClick();
-        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity());
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(shop).getNextStartedActivity()).get();
         TestServer.waitFor(() -> "老重庆小面".equals(text(make, R.id.tv_shop_name)));
         assertEquals("还差￥7.00起送", text(make, R.id.tv_qisong_tip));
         assertFalse(make.findViewById(R.id.btn_submit).isEnabled());
@@ -316,23 +317,23 @@ public class TakeoutTest {
 
         // The takeout home's order button.
         WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiHomeActivity.class)).get();
         shadowOf(home).getNextStartedActivity(); // the address chooser (no takeout address here)
         home.findViewById(R.id.iv_gouwuche).performClick();
-        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, shadowOf(home).getNextStartedActivity());
+        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView lv = (ListView) orders.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(lv) == 1);
+        TestServer.waitFor(() -> count(lv) == 1);
         View row = row(lv, 0);
         assertEquals("鲜果茶饮", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
 
         row.performClick();
-        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).get();
         TestServer.waitFor(() -> text(detail, R.id.tv_order_num).startsWith("订单编号：W"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_payment).getVisibility());
         // Order again: the same foods go to the make-order screen (2 x 13, boxes 2, sending 2).
         detail.findViewById(R.id.btn_order_again).performClick();
-        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        WaimaiMakeOrderActivity make = start(WaimaiMakeOrderActivity.class, shadowOf(detail).getNextStartedActivity()).get();
         TestServer.waitFor(() -> "鲜果茶饮".equals(text(make, R.id.tv_shop_name)));
         assertEquals("合计：￥30.00", text(make, R.id.tv_total));
 
@@ -343,9 +344,9 @@ public class TakeoutTest {
         TestServer.waitFor(() -> "已取消".equals(text(detail, R.id.btn_over)));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_order).getVisibility());
 
-        WaimaiOrderActivity again = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        WaimaiOrderActivity again = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class)).get();
         ListView lv2 = (ListView) again.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(lv2) == 1 && "已取消".equals(((TextView) row(lv2, 0).findViewById(R.id.tv_status)).getText().toString()));
+        TestServer.waitFor(() -> count(lv2) == 1 && "已取消".equals(text(row(lv2, 0), R.id.tv_status)));
     }
 
     @Test
@@ -366,11 +367,11 @@ public class TakeoutTest {
         assertEquals(10001, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
 
         // 去付款 in the order list, paid from the balance with the pay password.
-        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class)).get();
         ListView lv = (ListView) orders.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(lv) == 1);
+        TestServer.waitFor(() -> count(lv) == 1);
         row(lv, 0).findViewById(R.id.btn_opr).performClick();
-        GoodOrderPayActivity pay = start(GoodOrderPayActivity.class, shadowOf(orders).getNextStartedActivity());
+        GoodOrderPayActivity pay = start(GoodOrderPayActivity.class, shadowOf(orders).getNextStartedActivity()).get();
         pay.findViewById(R.id.ll_pay_yue).performClick();
         pay.findViewById(R.id.btn_zhifu).performClick();
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -378,9 +379,9 @@ public class TakeoutTest {
         pwd.findViewById(R.id.btn_confirm).performClick();
         TestServer.waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        WaimaiOrderActivity paid = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class));
+        WaimaiOrderActivity paid = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class)).get();
         ListView lv2 = (ListView) paid.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> rows(lv2) == 1 && "待接单".equals(status(lv2)));
+        TestServer.waitFor(() -> count(lv2) == 1 && "待接单".equals(status(lv2)));
 
         // The shop sends it out (back office); the list offers 确认收货.
         map = new HashMap<String, Object>();
@@ -398,7 +399,7 @@ public class TakeoutTest {
 
         // 去评价: the comment screen.
         row(lv2, 0).findViewById(R.id.btn_opr).performClick();
-        TakeoutToCommentActivity comment = start(TakeoutToCommentActivity.class, shadowOf(paid).getNextStartedActivity());
+        TakeoutToCommentActivity comment = start(TakeoutToCommentActivity.class, shadowOf(paid).getNextStartedActivity()).get();
         ((RatingBar) comment.findViewById(R.id.rb_goods)).setRating(4);
         ((EditText) comment.findViewById(R.id.tv_comment)).setText("果茶很新鲜");
         comment.findViewById(R.id.btn_ensure_comment).performClick();
@@ -408,16 +409,16 @@ public class TakeoutTest {
         paid.onRefresh();
         TestServer.waitFor(() -> "已完成".equals(status(lv2)));
         row(lv2, 0).performClick();
-        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity());
+        FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).get();
         TestServer.waitFor(() -> detail.findViewById(R.id.btn_over).getVisibility() == View.VISIBLE);
         assertEquals("已完成", text(detail, R.id.btn_over));
 
         // The comment heads the shop's comment list.
         WaimaiShopMainActivity shop = start(WaimaiShopMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "2"));
+                new Intent(RuntimeEnvironment.getApplication(), WaimaiShopMainActivity.class).putExtra("id", "2")).get();
         ListView comments = (ListView) shop.findViewById(R.id.xlistview);
-        TestServer.waitFor(() -> rows(comments) == 1);
-        assertEquals("果茶很新鲜", ((TextView) row(comments, 0).findViewById(R.id.tv_content)).getText().toString());
+        TestServer.waitFor(() -> count(comments) == 1);
+        assertEquals("果茶很新鲜", text(row(comments, 0), R.id.tv_content));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -429,7 +430,7 @@ public class TakeoutTest {
 
 
     private static String status(ListView lv) {
-        return rows(lv) == 0 ? null : ((TextView) row(lv, 0).findViewById(R.id.tv_status)).getText().toString();
+        return count(lv) == 0 ? null : text(row(lv, 0), R.id.tv_status);
     }
 
     /** The takeout address picked on the chooser (ChooseTakeoutAddressActivity stores it as the default). */
@@ -454,26 +455,6 @@ public class TakeoutTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(ListView lv, int row) {
-        Adapter a = lv.getAdapter();
-        if (a instanceof HeaderViewListAdapter) {
-            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        return a.getView(row, null, lv);
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     /** A click on a TopView_jiantou (the bar's filters): its inner view takes the click. */
     private static void tap(View bar) {
         ((android.view.ViewGroup) bar).getChildAt(0).performClick();
@@ -489,21 +470,7 @@ public class TakeoutTest {
         return ((com.cz.xfqc.widget.TopView_jiantou) a.findViewById(id)).getTv_name().getText().toString();
     }
 
-    /** Rows of a list, without its header and footer views. */
-    private static int rows(ListView lv) {
-        Adapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
-    }
-
     private static String name(ListView lv, int row) {
-        Adapter a = lv.getAdapter();
-        if (a instanceof HeaderViewListAdapter) {
-            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        if (a.getCount() <= row) {
-            return null;
-        }
-        View v = a.getView(row, null, lv);
-        return ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
+        return count(lv) <= row ? null : text(row(lv, row), R.id.tv_name);
     }
 }

@@ -1,11 +1,12 @@
 package com.cz.xfqc;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,10 +26,12 @@ public final class TestScreens {
     private TestScreens() {
     }
 
-    /** Starts the screen (with its own class as the intent when none is given) up to resumed. */
+    /** Starts the screen (with its own class as the intent when none is given) up to resumed; a given intent names it. */
     public static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), c);
+        } else if (intent.getComponent() != null) {
+            assertEquals(c.getName(), intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(c, intent).setup();
     }
@@ -50,6 +53,10 @@ public final class TestScreens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** The list's own adapter, without the header/footer wrapper. */
     public static ListAdapter inner(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -58,6 +65,11 @@ public final class TestScreens {
 
     public static int count(ListView list) {
         return inner(list) == null ? 0 : inner(list).getCount();
+    }
+
+    /** The row view at the position, made by the list's adapter. */
+    public static View row(ListView list, int position) {
+        return inner(list).getView(position, null, list);
     }
 
     /** The row view (made by the list's adapter) that shows the text, or null. */
@@ -72,13 +84,13 @@ public final class TestScreens {
         return null;
     }
 
-    /** The texts of the view tree (not inside nested lists), each followed by "|". */
+    /** The texts of the view tree (a list's rows as laid out), each followed by "|". */
     public static String texts(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "|";
         }
         StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+        if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 b.append(texts(((ViewGroup) v).getChildAt(i)));
             }

@@ -104,7 +104,6 @@ public final class TestServer {
         return user;
     }
 
-    /** Stores the first community of the area as the one the user picked on the home page (HomeActivity stores it so). */
     /** A user with the pay password 123456, set with the text code as the account screens set it. */
     public static UserBean userWithPayPassword(String phone) {
         UserBean user = login(phone, "123456");
@@ -120,6 +119,7 @@ public final class TestServer {
         return login(phone, "123456");
     }
 
+    /** Stores the first community of the area as the one the user picked on the home page (HomeActivity stores it so). */
     public static void pickCommunity(String areaId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("areaId", areaId);
