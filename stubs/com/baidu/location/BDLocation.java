@@ -7,7 +7,6 @@ public class BDLocation {
 	private double latitude;
 	private double longitude;
 	private float radius;
-	private String province;
 	private String city;
 	private String district;
 	private String addrStr;
@@ -16,7 +15,7 @@ public class BDLocation {
 		latitude = Double.parseDouble(System.getProperty("xfqc.lat", "30.0"));
 		longitude = Double.parseDouble(System.getProperty("xfqc.lng", "120.0"));
 		radius = 40.0f;
-		province = System.getProperty("xfqc.province", "Testprovince");
+		String province = System.getProperty("xfqc.province", "Testprovince");
 		city = System.getProperty("xfqc.city", "Testcity");
 		district = System.getProperty("xfqc.district", "Testdistrict");
 		addrStr = System.getProperty("xfqc.addr", province + city + district + "Teststreet 1");
@@ -32,10 +31,6 @@ public class BDLocation {
 
 	public float getRadius() {
 		return radius;
-	}
-
-	public String getProvince() {
-		return province;
 	}
 
 	public String getCity() {

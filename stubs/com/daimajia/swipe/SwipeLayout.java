@@ -107,10 +107,6 @@ public class SwipeLayout extends FrameLayout {
 		}
 	}
 
-	public boolean isOpen() {
-		return opened;
-	}
-
 	private void setDragDistance(int distance) {
 		dragDistance = Math.max(0, Math.min(distance, getMaxDistance()));
 		layoutSwipeChildren();

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public abstract class JCVideoPlayer extends FrameLayout {
 	protected String url;
 	protected Object[] objects;
-	protected boolean loop = false;
 
 	public JCVideoPlayer(Context context) {
 		super(context);
@@ -25,8 +24,8 @@ public abstract class JCVideoPlayer extends FrameLayout {
 		return true;
 	}
 
+	// Nothing plays, so there is nothing to loop.
 	public void setLoop(boolean loop) {
-		this.loop = loop;
 	}
 
 	public static void releaseAllVideos() {

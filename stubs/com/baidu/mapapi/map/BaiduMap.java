@@ -33,10 +33,6 @@ public class BaiduMap {
 		boolean onMarkerClick(Marker marker);
 	}
 
-	public MapStatus getMapStatus() {
-		return mapStatus;
-	}
-
 	public void setMapStatus(MapStatusUpdate update) {
 		changeStatus(update);
 	}

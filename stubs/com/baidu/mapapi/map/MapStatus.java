@@ -14,21 +14,15 @@ public final class MapStatus {
 
 	public static final class Builder {
 		private LatLng target;
-		private float zoom = Float.NaN;
 
 		public Builder target(LatLng target) {
 			this.target = target;
 			return this;
 		}
 
-		public Builder zoom(float zoom) {
-			this.zoom = zoom;
-			return this;
-		}
-
 		// A part not set (target null, zoom NaN) is left as the map has it when the status is applied.
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus(target, Float.NaN);
 		}
 	}
 }

@@ -11,8 +11,4 @@ public final class Marker extends Overlay {
 		this.position = position;
 		this.icon = icon;
 	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }

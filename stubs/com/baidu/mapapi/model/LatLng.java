@@ -9,9 +9,4 @@ public class LatLng {
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
-
-	@Override
-	public String toString() {
-		return "latitude: " + latitude + ", longitude: " + longitude;
-	}
 }

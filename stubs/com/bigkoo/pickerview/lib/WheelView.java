@@ -56,10 +56,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCurrentItem(int currentItem) {
 		this.currentItem = currentItem;
 		offset = 0;

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 public class ImageRequestBuilder {
 	private Uri sourceUri;
-	private boolean progressiveRenderingEnabled;
 
 	private ImageRequestBuilder() {
 	}
@@ -16,12 +15,12 @@ public class ImageRequestBuilder {
 		return builder;
 	}
 
+	// Images are handed on whole to universal-image-loader: there is no progressive rendering to turn on.
 	public ImageRequestBuilder setProgressiveRenderingEnabled(boolean enabled) {
-		progressiveRenderingEnabled = enabled;
 		return this;
 	}
 
 	public ImageRequest build() {
-		return new ImageRequest(sourceUri, progressiveRenderingEnabled);
+		return new ImageRequest(sourceUri);
 	}
 }

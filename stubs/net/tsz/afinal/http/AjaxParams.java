@@ -23,10 +23,6 @@ public class AjaxParams {
 		}
 	}
 
-	public Map<String, String> getUrlParams() {
-		return urlParams;
-	}
-
 	/** The parameters as an application/x-www-form-urlencoded UTF-8 string: a=1&b=2. */
 	public String getParamString() {
 		StringBuilder sb = new StringBuilder();

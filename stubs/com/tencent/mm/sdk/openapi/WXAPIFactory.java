@@ -19,11 +19,6 @@ public class WXAPIFactory {
 			}
 
 			@Override
-			public boolean isWXAppInstalled() {
-				return false;
-			}
-
-			@Override
 			public boolean sendReq(BaseReq req) {
 				return false;
 			}
@@ -32,7 +27,6 @@ public class WXAPIFactory {
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				PayResp resp = new PayResp();
 				resp.errCode = BaseResp.ERR_USER_CANCEL;
-				resp.errStr = "cancelled";
 				handler.onResp(resp);
 				return true;
 			}
