@@ -33,9 +33,7 @@ class Account {
 			if ((type.equals("2") || type.equals("8")) && !known) {
 				throw new StubServer.Fail("该手机号未注册");
 			}
-			String code = String.format("%06d", RANDOM.nextInt(1000000));
-			st.smsCodes.put(phone, code);
-			st.sent.put(phone, code);
+			String code = sendCode(st, phone);
 			r.desc = "验证码已发送";
 			// The pay-password screen checks the code itself (SetPayPwdFristActivity reads sms_code).
 			return type.equals("8") ? Store.obj("content", "验证码已发送至" + phone, "sms_code", code)
@@ -80,16 +78,7 @@ class Account {
 			return null;
 		});
 
-		s.on("user_changePwd", r -> {
-			JsonObject user = st.get("users", "phone", r.str("phone"), "用户不存在");
-			String password = r.need("newPwd", "新密码不能为空");
-			if (!Store.text(user, "password").equals(r.str("password"))) {
-				throw new StubServer.Fail("原密码错误");
-			}
-			user.addProperty("password", password);
-			r.desc = "密码修改成功";
-			return null;
-		});
+		s.on("user_changePwd", r -> changePassword(r, st.get("users", "phone", r.str("phone"), "用户不存在")));
 
 		// Changes the fields sent: name, sex, birthday, image (a Base64 picture), securityQuestion + answer.
 		s.on("user_modifyMessage", r -> {
@@ -218,12 +207,31 @@ class Account {
 		return v;
 	}
 
-	private static String phone(Req r, String key) {
+	/** Sets the password to newPwd when password is the user's present one. */
+	static Object changePassword(Req r, JsonObject user) {
+		String password = r.need("newPwd", "新密码不能为空");
+		if (!Store.text(user, "password").equals(r.str("password"))) {
+			throw new StubServer.Fail("原密码错误");
+		}
+		user.addProperty("password", password);
+		r.desc = "密码修改成功";
+		return null;
+	}
+
+	static String phone(Req r, String key) {
 		String phone = r.need(key, "请输入手机号");
 		if (!phone.matches("1\\d{10}")) {
 			throw new StubServer.Fail("请输入正确手机号");
 		}
 		return phone;
+	}
+
+	/** Makes a 6-digit code and "sends" it to the phone (kept for checkCode and lastSmsCode). */
+	static String sendCode(Store st, String phone) {
+		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		st.smsCodes.put(phone, code);
+		st.sent.put(phone, code);
+		return code;
 	}
 
 	/** The code must be the last one sent to the phone; it is used up. */

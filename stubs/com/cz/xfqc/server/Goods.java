@@ -125,12 +125,7 @@ class Goods {
 		// {data: GoodsComment list, total_count, total_page_count}.
 		s.on("good_getGoodCommentList", r -> {
 			String id = r.has("id") ? r.s("id") : r.str("goodId");
-			JsonArray all = st.where("good_comments", "good_id", id);
-			JsonArray newest = new JsonArray();
-			for (int i = all.size() - 1; i >= 0; i--) {
-				newest.add(all.get(i));
-			}
-			return pageOf(newest, r.i("pageNo", 1), r.i("pageSize", 10));
+			return pageOf(Orders.newest(st.where("good_comments", "good_id", id)), r.i("pageNo", 1), r.i("pageSize", 10));
 		});
 	}
 

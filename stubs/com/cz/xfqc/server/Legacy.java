@@ -6,11 +6,8 @@ package com.cz.xfqc.server;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
-import java.util.Random;
 
 class Legacy {
-
-	private static final Random RANDOM = new Random();
 
 	static void register(final StubServer s) {
 		final Store st = s.store;
@@ -18,18 +15,12 @@ class Legacy {
 		// Older text code (UserApi.getRandom): the answer's data is the code itself, which FindPWDActivity
 		// compares with the one typed. type 2 (find password): the phone must belong to a user.
 		s.on("sms_get", r -> {
-			String phone = r.need("phone", "请输入手机号");
-			if (!phone.matches("1\\d{10}")) {
-				throw new StubServer.Fail("请输入正确手机号");
-			}
+			String phone = Account.phone(r, "phone");
 			if (r.str("type").equals("2") && st.find("users", "phone", phone) == null) {
 				throw new StubServer.Fail("该手机号未注册");
 			}
-			String code = String.format("%06d", RANDOM.nextInt(1000000));
-			st.smsCodes.put(phone, code);
-			st.sent.put(phone, code);
 			r.desc = "验证码已发送";
-			return code;
+			return Account.sendCode(st, phone);
 		});
 
 		// RegisterPWDActivity sends phone and newPwd after FindPWDActivity checked the code: the code sent
@@ -50,10 +41,7 @@ class Legacy {
 		s.on("user/user_update", r -> {
 			JsonObject user = Account.user(st, r);
 			if (r.has("phone")) {
-				String phone = r.s("phone");
-				if (!phone.matches("1\\d{10}")) {
-					throw new StubServer.Fail("请输入正确手机号");
-				}
+				String phone = Account.phone(r, "phone");
 				JsonObject other = st.find("users", "phone", phone);
 				if (other != null && other != user) {
 					throw new StubServer.Fail("该手机号已注册");

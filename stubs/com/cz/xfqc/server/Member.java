@@ -129,16 +129,7 @@ class Member {
 		});
 
 		// ChangePasswordActivity (plain fields id, password, newPwd).
-		s.on("user/user_changePassword", r -> {
-			JsonObject user = Account.user(st, r);
-			String password = r.need("newPwd", "请输入新密码");
-			if (!Store.text(user, "password").equals(r.str("password"))) {
-				throw new StubServer.Fail("原密码错误");
-			}
-			user.addProperty("password", password);
-			r.desc = "密码修改成功";
-			return null;
-		});
+		s.on("user/user_changePassword", r -> Account.changePassword(r, Account.user(st, r)));
 
 		// MessageBean lists: the video categories, and the videos of one (categoryId).
 		s.on("video_getCategoryList", r -> st.list("video_categories"));

@@ -42,7 +42,7 @@ class Property {
 		// RepairBeanResp: the user's reports of a type and status, newest first.
 		s.on("property_communityInteraction", r -> {
 			JsonArray found = new JsonArray();
-			for (JsonElement e : Takeout.newest(st.where("repairs", "user_id", r.need("userId", "请先登录")))) {
+			for (JsonElement e : Orders.newest(st.where("repairs", "user_id", r.need("userId", "请先登录")))) {
 				JsonObject o = e.getAsJsonObject();
 				if (Takeout.is(o, "type", r.s("type")) && Takeout.is(o, "status", r.s("status"))) {
 					found.add(o);

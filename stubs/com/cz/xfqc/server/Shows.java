@@ -20,7 +20,7 @@ class Shows {
 		// is_top says whether the viewer (userId) liked each.
 		s.on("post_list", r -> {
 			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : Takeout.newest(st.list("posts"))) {
+			for (JsonElement e : Orders.newest(st.list("posts"))) {
 				JsonObject p = e.getAsJsonObject();
 				if (Takeout.is(p, "type", r.s("type")) && Takeout.is(p, "user_id", r.s("toUserId"))) {
 					found.add(post(st, p, r.s("userId")));
@@ -97,7 +97,7 @@ class Shows {
 		// GoodsCommentListResp of a post (type 1) or charm article (type 2), newest first.
 		s.on("discuss_list", r -> {
 			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonElement e : Takeout.newest(st.where("discusses", "post_id", r.str("postId")))) {
+			for (JsonElement e : Orders.newest(st.where("discusses", "post_id", r.str("postId")))) {
 				JsonObject d = e.getAsJsonObject();
 				if (Takeout.is(d, "type", r.s("type"))) {
 					JsonObject v = d.deepCopy();

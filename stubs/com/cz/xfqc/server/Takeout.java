@@ -106,7 +106,7 @@ class Takeout {
 		s.on("food_get", r -> st.get("foods", "id", r.need("id", "菜品不存在"), "菜品不存在"));
 
 		// WaimaiCommentResp, newest first.
-		s.on("foodShop_getCommentList", r -> Goods.pageOf(newest(st.where("food_comments", "shop_id", r.str("id"))),
+		s.on("foodShop_getCommentList", r -> Goods.pageOf(Orders.newest(st.where("food_comments", "shop_id", r.str("id"))),
 				r.i("pageNo", 1), r.i("pageSize", 10)));
 
 		// The order from the foods sent (foodId as the shop screen and "order again" hand it on, number and
@@ -160,7 +160,7 @@ class Takeout {
 		});
 
 		// WaimaiOrderListResp: the user's orders, newest first.
-		s.on("foodOrder_getOrderList", r -> Goods.pageOf(newest(st.where("food_orders", "user_id", r.need("userId", "请先登录"))),
+		s.on("foodOrder_getOrderList", r -> Goods.pageOf(Orders.newest(st.where("food_orders", "user_id", r.need("userId", "请先登录"))),
 				r.i("pageNo", 1), r.i("pageSize", 10)));
 
 		s.on("foodOrder_get", r -> st.get("food_orders", "id", r.need("id", "订单不存在"), "订单不存在"));
@@ -261,10 +261,6 @@ class Takeout {
 	}
 
 	static JsonArray newest(JsonArray all) {
-		JsonArray out = new JsonArray();
-		for (int i = all.size() - 1; i >= 0; i--) {
-			out.add(all.get(i));
-		}
-		return out;
+		return Orders.newest(all);
 	}
 }
