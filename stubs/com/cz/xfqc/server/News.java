@@ -17,7 +17,7 @@ class News {
 		// NewsBeanResp: the news of a category (and city), newest first.
 		s.on("news_list", r -> {
 			JsonArray found = new JsonArray();
-			for (JsonElement e : Takeout.newest(st.list("news"))) {
+			for (JsonElement e : Orders.newest(st.list("news"))) {
 				JsonObject n = e.getAsJsonObject();
 				if (Takeout.is(n, "category_id", r.s("categoryId")) && Takeout.is(n, "city_id", r.s("cityId"))) {
 					found.add(n);
@@ -35,7 +35,7 @@ class News {
 		s.on("impress_getCategoryList", r -> st.list("charm_categories"));
 
 		// CharmLongnanBeanResp: the articles of a category, newest first.
-		s.on("impress_list", r -> Goods.pageOf(Takeout.newest(st.where("charm", "category_id", r.need("categoryId", "请选择分类"))),
+		s.on("impress_list", r -> Goods.pageOf(Orders.newest(st.where("charm", "category_id", r.need("categoryId", "请选择分类"))),
 				r.i("pageNo", 1), r.i("pageSize", 10)));
 
 		// CharmLongnanBean with the viewer's like (is_top) and step (is_step).

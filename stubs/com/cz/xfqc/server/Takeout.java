@@ -259,8 +259,4 @@ class Takeout {
 		list.forEach(out::add);
 		return out;
 	}
-
-	static JsonArray newest(JsonArray all) {
-		return Orders.newest(all);
-	}
 }
