@@ -49,15 +49,7 @@ class Classifieds {
 		// A report of a post by its id: the reasons (type, joined by ";") and a note; one per user and post.
 		s.on("message_report", r -> {
 			String user = r.need("userId", "请先登录"), post = r.need("id", "信息不存在");
-			for (JsonElement e : st.where("supply_reports", "post_id", post)) {
-				if (Store.text(e.getAsJsonObject(), "user_id").equals(user)) {
-					throw new StubServer.Fail("您已举报过");
-				}
-			}
-			st.list("supply_reports").add(Store.obj("id", st.nextId("supply_reports"), "post_id", post, "user_id", user,
-					"type", r.str("type"), "content", r.str("content"), "create_time", Store.now()));
-			r.desc = "举报成功";
-			return null;
+			return Shows.report(st, r, "supply_reports", user, post, "type", r.str("type"), "content", r.str("content"));
 		});
 
 		// Pick lists (Category: id, name; the education, salary and years lists carry the name also as edu,

@@ -66,15 +66,7 @@ class Shows {
 		// One report per user and post.
 		s.on("post_report", r -> {
 			String user = r.need("userId", "请先登录"), post = r.need("postId", "帖子不存在");
-			for (JsonElement e : st.where("reports", "post_id", post)) {
-				if (Store.text(e.getAsJsonObject(), "user_id").equals(user)) {
-					throw new StubServer.Fail("您已举报过");
-				}
-			}
-			st.list("reports").add(Store.obj("id", st.nextId("reports"), "post_id", post, "user_id", user,
-					"post_user_id", r.str("postUserId"), "type", r.str("type"), "create_time", Store.now()));
-			r.desc = "举报成功";
-			return null;
+			return report(st, r, "reports", user, post, "post_user_id", r.str("postUserId"), "type", r.str("type"));
 		});
 
 		// oprType 0 like, 1 step on (each a toggle per user), 3 played; type 1 a post, 2 a charm article.
@@ -211,5 +203,21 @@ class Shows {
 		}
 		st.list("likes").add(Store.obj("kind", kind, "target_id", target, "user_id", user));
 		return true;
+	}
+
+	/** Keeps a report of the post by the user (with its other fields) in the list: one per user and post. */
+	static Object report(Store st, Req r, String list, String user, String post, Object... fields) {
+		for (JsonElement e : st.where(list, "post_id", post)) {
+			if (Store.text(e.getAsJsonObject(), "user_id").equals(user)) {
+				throw new StubServer.Fail("您已举报过");
+			}
+		}
+		JsonObject report = Store.obj("id", st.nextId(list), "post_id", post, "user_id", user, "create_time", Store.now());
+		for (int i = 0; i < fields.length; i += 2) {
+			Store.put(report, (String) fields[i], fields[i + 1]);
+		}
+		st.list(list).add(report);
+		r.desc = "举报成功";
+		return null;
 	}
 }
