@@ -330,14 +330,18 @@ public class ShowTest {
 
     // ---- my show page ----
 
-    @Test
-    public void showPageOfAnAuthorIsLiked() {
-        UserBean other = TestServer.login(OTHER, "123456");
-        String id = post(other, "1", "page " + System.nanoTime());
+    /** The page of the post's author, opened by ME from the post's name in the feed. */
+    private static MyShowActivity authorPage(String id) {
         TestServer.login(ME, "123456");
         ShowActivity feed = start(ShowActivity.class, null).get();
         row(feed, id).findViewById(R.id.user_name).performClick();
-        MyShowActivity page = next(feed, MyShowActivity.class);
+        return next(feed, MyShowActivity.class);
+    }
+
+    @Test
+    public void showPageOfAnAuthorIsLiked() {
+        String id = post(TestServer.login(OTHER, "123456"), "1", "page " + System.nanoTime());
+        MyShowActivity page = authorPage(id);
         XListView posts = (XListView) page.findViewById(R.id.lv_myposts);
         TestServer.waitFor(() -> find(posts, id) != null);
         TextView count = (TextView) page.findViewById(R.id.tv_zan_count);
@@ -353,12 +357,8 @@ public class ShowTest {
 
     @Test
     public void textSentToAnAuthorIsListedInTheConversations() {
-        UserBean other = TestServer.login(OTHER, "123456");
-        String id = post(other, "1", "chat " + System.nanoTime());
-        TestServer.login(ME, "123456");
-        ShowActivity feed = start(ShowActivity.class, null).get();
-        row(feed, id).findViewById(R.id.user_name).performClick();
-        MyShowActivity page = next(feed, MyShowActivity.class);
+        String id = post(TestServer.login(OTHER, "123456"), "1", "chat " + System.nanoTime());
+        MyShowActivity page = authorPage(id);
         // The first 私信 signs in to the messaging service, the second opens the chat.
         page.findViewById(R.id.tv_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
