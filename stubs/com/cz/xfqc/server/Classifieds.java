@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's server (see StubServer): classifieds. Five kinds of posts, each a list
 // of records: "job_finds" (求职), "job_provides" (招聘), "flea_markets" (二手), "carpoolings" (拼车) and
 // "houses" (房屋出租); their pick lists are "classified_types" by kind, the home's entries
-// "classified_categories" (type 1 to 5 in that order); reports of posts are "supply_reports".
+// "classified_categories" (type 1 to 5 in that order); reports of posts are "supply_reports". The five kinds'
+// posts take their ids from one sequence, since a report names a post by its id alone.
 package com.cz.xfqc.server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,15 @@ class Classifieds {
 	private static final String[][] KINDS = {{"job_finds", "job_find_bean", "expect_salary"},
 			{"job_provides", "job_provide_bean", "salary"}, {"flea_markets", "flea_market_bean", "price"},
 			{"carpoolings", "carpooling_bean", "money"}, {"houses", "house_rent_bean", "rent"}};
+
+	/** The next id after the largest of all five kinds' posts. */
+	private static int nextId(Store st) {
+		int next = 0;
+		for (String[] k : KINDS) {
+			next = Math.max(next, st.nextId(k[0]));
+		}
+		return next;
+	}
 
 	static void register(final StubServer s) {
 		final Store st = s.store;
@@ -101,7 +111,7 @@ class Classifieds {
 					throw new StubServer.Fail("只能修改自己发布的信息");
 				}
 			} else {
-				o = Store.obj("id", st.nextId(kind), "preview_count", 0, "on_top", false, "create_time", Store.now());
+				o = Store.obj("id", nextId(st), "preview_count", 0, "on_top", false, "create_time", Store.now());
 				st.list(kind).add(o);
 			}
 			for (Map.Entry<String, String> e : r.params.entrySet()) {

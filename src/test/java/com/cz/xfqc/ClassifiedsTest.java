@@ -365,7 +365,7 @@ public class ClassifiedsTest {
         ErShouDetailActivity detail = start(ErShouDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
         TestServer.waitFor(() -> texts(content(detail)).contains("陈先生"));
         ReportActivity report = next(detail, R.id.report_btn, ReportActivity.class).get();
-        assertEquals("1", report.getIntent().getStringExtra("id"));
+        assertEquals("3", report.getIntent().getStringExtra("id"));
         report.findViewById(R.id.submit_btn).performClick();
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
         report.findViewById(R.id.illegal_txt).performClick();
@@ -381,6 +381,17 @@ public class ClassifiedsTest {
         again.findViewById(R.id.submit_btn).performClick();
         TestServer.waitFor(() -> "您已举报过".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        // A post of another kind has an id of its own: the rent post is reported too.
+        ChuZuListActivity houses = next(home(), R.id.iv_chuzu, ChuZuListActivity.class).get();
+        ListView homes = houses.findViewById(R.id.job_list);
+        TestServer.waitFor(() -> row(homes, "春晖路两室一厅出租") != null);
+        row(homes, "春晖路两室一厅出租").performClick();
+        ChuzuDetailActivity rent = start(ChuzuDetailActivity.class, shadowOf(houses).getNextStartedActivity()).get();
+        TestServer.waitFor(() -> texts(content(rent)).contains("孙女士"));
+        ReportActivity third = next(rent, R.id.report_btn, ReportActivity.class).get();
+        third.findViewById(R.id.illegal_txt).performClick();
+        third.findViewById(R.id.submit_btn).performClick();
+        TestServer.waitFor(() -> third.isFinishing());
     }
 
     @Test

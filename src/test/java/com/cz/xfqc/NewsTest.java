@@ -93,6 +93,20 @@ public class NewsTest {
     }
 
     @Test
+    public void homeNewsBannerOpensItsNewsItem() {
+        TabsActivity tabs = start(TabsActivity.class, null).get();
+        HomeActivity home = (HomeActivity) tabs.getLocalActivityManager().getActivity("home");
+        ViewPager banner = home.findViewById(R.id.vp);
+        TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+        // The third home banner (7) is of type 6: it names news item 3.
+        ((View) banner.getAdapter().instantiateItem(banner, 2)).findViewById(R.id.iv_img).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TWActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(URLS.NEWS_INFO_URL + "?id=3", open.getStringExtra("url"));
+        assertTrue(TestServer.fetch(open.getStringExtra("url")).contains("秋季燃气安全小常识"));
+    }
+
+    @Test
     public void charmArticleLikedPlayedAndCommented() {
         CharmLongnanHomeListActivity home = start(CharmLongnanHomeListActivity.class, null).get();
         ViewPager pager = home.findViewById(R.id.pager);

@@ -247,7 +247,7 @@ public class ScrollViewPage {
                             if (bean.getTarget_id() != null) {
                                 intent.setClass(mContext, TWActivity.class);
                                 String url = URLS.NEWS_INFO_URL;
-                                url = url + "?id=" + bean.getId();
+                                url = url + "?id=" + bean.getTarget_id();
                                 intent.putExtra("url", url);
                                 intent.putExtra("title", "今日头条");
                                 intent.putExtra("share", true);
