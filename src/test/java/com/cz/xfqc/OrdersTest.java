@@ -4,6 +4,7 @@ import static com.cz.xfqc.TestScreens.inner;
 import static com.cz.xfqc.TestScreens.row;
 import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,12 @@ public class OrdersTest {
     @Test
     public void cartShowsWhatWasAddedChangesDeletesAndSettles() {
         TestServer.login("13800006601", "123456");
+        // An empty cart says so, and its buy bar (total, 全选, 立即支付) is hidden with it.
+        ShoppingCartActivity empty = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        TestServer.waitFor(() -> empty.findViewById(R.id.ll_goumai_lay).getVisibility() == View.GONE);
+        assertTrue(TestScreens.texts(empty.findViewById(R.id.lay_nodata)).contains("购物车暂无商品"));
+        assertFalse(empty.findViewById(R.id.btn_goumai).isShown());
+        assertFalse(empty.findViewById(R.id.tv_check_all).isShown());
         addToCart("1");
         addToCart("3");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();

@@ -192,6 +192,15 @@ public class TakeoutTest {
         TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
         TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
         assertEquals("起送价￥15", text(shop, R.id.tv_qisong));
+        // Scrolled down, the tab strip is pinned above the page; scrolled back, it returns to its place.
+        View tabs = shop.findViewById(R.id.lay_tabs);
+        assertEquals(tabs, shop.findViewById(R.id.tabs).getParent());
+        shop.onWindowFocusChanged(true);
+        View page = shop.findViewById(R.id.scroll_view);
+        page.scrollTo(0, shop.findViewById(R.id.lay_line).getBottom() + 1);
+        assertEquals(shop.findViewById(R.id.lay_heng2), tabs.getParent());
+        page.scrollTo(0, 0);
+        assertEquals(shop.findViewById(R.id.lay_heng), tabs.getParent());
 
         // 麻辣小面 (8) is below the start price of 15: the button stays shut.
         addFood(shop, 0, 0);
