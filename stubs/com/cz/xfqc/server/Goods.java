@@ -82,13 +82,23 @@ class Goods {
 			return pageOf(goodsOf(st, special), r.i("pageNo", 1), r.i("pageSize", 10));
 		});
 
-		// GoodsBean with its standards.
+		// GoodsBean with its standards, the address of its page (template) and, for a group good, its groups.
 		s.on("good_getGoodInfo", r -> {
 			JsonObject g = st.get("goods", "id", r.need("id", "商品不存在"), "商品不存在").deepCopy();
 			JsonArray standards = st.where("standards", "good_id", Store.text(g, "id"));
 			g.addProperty("commit_number", String.valueOf(st.where("good_comments", "good_id", Store.text(g, "id")).size()));
 			g.add("standards", standards);
+			g.addProperty("template", "http://" + st.host + "/xfqc_v2/phone/goodTemplate_get.action?id=" + Store.text(g, "id"));
+			if (g.get("type").getAsInt() == 2) {
+				g.add("person_beans", Orders.groups(st, g));
+			}
 			return g;
+		});
+
+		// URLS.GOODS_GET_DETEAIL?id=: the good's page (its 商品详情 tab): name, description and pictures.
+		s.onPage("goodTemplate_get", r -> {
+			JsonObject g = st.get("goods", "id", r.need("id", "商品不存在"), "商品不存在");
+			return StubServer.page(Store.text(g, "good_name"), Store.text(g, "descr"), Store.text(g, "images").split(";"));
 		});
 
 		// Collects ("collects": user_id, target_id, type 1 goods): collect_save adds the target, or removes it when

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 class Orders {
 
@@ -348,10 +350,7 @@ class Orders {
 		if (!groupType.equals("2")) {
 			return "";
 		}
-		int members = 0;
-		for (JsonElement e : st.where("orders", "group_code", groupCode)) {
-			members += e.getAsJsonObject().get("status").getAsInt() == 8 ? 0 : 1;
-		}
+		int members = members(st, groupCode).size();
 		JsonObject good = st.find("goods", "id", Store.text(line, "good_id"));
 		if (members == 0) {
 			throw new StubServer.Fail("该团不存在");
@@ -360,6 +359,57 @@ class Orders {
 			throw new StubServer.Fail("该团已满");
 		}
 		return groupCode;
+	}
+
+	/** The orders of a group that count as its members: all but the cancelled ones. */
+	private static JsonArray members(Store st, String groupCode) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : st.where("orders", "group_code", groupCode)) {
+			if (e.getAsJsonObject().get("status").getAsInt() != 8) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * GoodPersonBean list of a group good's groups, one per group code of its orders: the opener (the order whose
+	 * order_number is the code) with its time, status (2 open, 3 full, 4 expired: no member left), how many are
+	 * still wanted, and the members (good_person_beans).
+	 */
+	static JsonArray groups(Store st, JsonObject good) {
+		JsonArray out = new JsonArray();
+		Set<String> seen = new HashSet<String>();
+		for (JsonElement e : st.where("orders", "type", "2")) {
+			JsonObject o = e.getAsJsonObject();
+			String code = Store.text(o, "group_code");
+			if (code.isEmpty() || !seen.add(code) || !Store.text(o.getAsJsonArray("good_order_good_bean")
+					.get(0).getAsJsonObject(), "good_id").equals(Store.text(good, "id"))) {
+				continue;
+			}
+			JsonObject opener = st.find("orders", "order_number", code);
+			JsonArray persons = new JsonArray();
+			for (JsonElement m : members(st, code)) {
+				persons.add(person(st, m.getAsJsonObject()));
+			}
+			int person = good.get("person").getAsInt();
+			String status = persons.size() == 0 ? "4" : persons.size() >= person ? "3" : "2";
+			JsonObject group = person(st, opener);
+			group.addProperty("group_code", code);
+			group.addProperty("create_time", Store.text(opener, "create_time"));
+			group.addProperty("status", status);
+			group.addProperty("diff_number", String.valueOf(Math.max(0, person - persons.size())));
+			group.add("good_person_beans", persons);
+			out.add(group);
+		}
+		return out;
+	}
+
+	/** The user of an order as a GoodPersonBean: user_id, user_name and image. */
+	private static JsonObject person(Store st, JsonObject order) {
+		JsonObject user = st.get("users", "id", Store.text(order, "user_id"), "用户不存在");
+		return Store.obj("user_id", user.get("id").getAsInt(), "user_name", Shows.name(user), "image",
+				Store.text(user, "image"));
 	}
 
 	/** The order is paid: 3 (to be sent), or 2 (grouping) for a group order until its group is full. */

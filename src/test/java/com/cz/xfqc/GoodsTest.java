@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
 import com.cz.xfqc.activity.good.ClassifyActivity;
@@ -44,6 +45,8 @@ import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.popwin.GoodsStandardPopupWindow;
 import com.cz.xfqc.popwin.SharePopupWindow;
 import com.cz.xfqc.util.GsonUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +104,9 @@ public class GoodsTest {
         TestServer.waitFor(() -> inner(right).getCount() == 2);
         ListView left = (ListView) classify.findViewById(R.id.lv_suggest_list);
         assertEquals(2, left.getAdapter().getCount());
+        assertTrue(left.getRight() <= right.getLeft() && left.getTop() == right.getTop());
+        // The chosen top category (the first) shows its chosen picture, the other its plain one.
+        assertTrue(picture(left, 0).endsWith("/cate1_lit.png") && picture(left, 1).endsWith("/cate2_dim.png"));
         // The first row (水果 under 生鲜果蔬) lists its children; 柑橘 opens the list of 水果 on the 柑橘 tab.
         View row = inner(right).getView(0, null, right);
         GridView grid = (GridView) row.findViewById(R.id.carefully_chosen_goods_grid);
@@ -133,6 +139,7 @@ public class GoodsTest {
         // Picking 粮油副食 on the left shows its children on the right.
         left.performItemClick(null, 1, 1);
         TestServer.waitFor(() -> inner(right).getCount() == 1);
+        assertTrue(picture(left, 0).endsWith("/cate1_dim.png") && picture(left, 1).endsWith("/cate2_lit.png"));
     }
 
     @Test
@@ -204,6 +211,12 @@ public class GoodsTest {
         ViewGroup shown = (ViewGroup) details.findViewById(R.id.lay_all_diss);
         TestServer.waitFor(() -> shown.getChildCount() == 4);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_more_discuss).getVisibility());
+        // The 商品详情 tab loads the good's page: its name, description and pictures.
+        assertEquals(URLS.GOODS_GET_DETEAIL + "?id=1",
+                shadowOf((WebView) details.findViewById(R.id.web_lay)).getLastLoadedUrl());
+        String page = TestServer.fetch(URLS.GOODS_GET_DETEAIL + "?id=1");
+        assertTrue(page.contains("奉节脐橙 5斤装") && page.contains("奉节脐橙，果肉细嫩，酸甜可口。")
+                && page.contains("<img src=\"http://" + URLS.HOST + "/xfqc_v2/upload/good1b.png\">"));
 
         details.findViewById(R.id.ll_discuss).performClick();
         Intent intent = shadowOf(details).getNextStartedActivity();
@@ -319,6 +332,12 @@ public class GoodsTest {
     private static PopupWindow latestPopup() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The address of the picture a category row of the list shows. */
+    private static String picture(ListView list, int i) {
+        SimpleDraweeView image = (SimpleDraweeView) inner(list).getView(i, null, list).findViewById(R.id.iv_img);
+        return ((PipelineDraweeController) image.getController()).getUri().toString();
     }
 
     private static String name(ListView list, int i) {

@@ -38,6 +38,7 @@ import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommonParamsDBUtils;
 import com.cz.xfqc.db.CommunityDBUtils;
+import com.cz.xfqc.popwin.SharePopupWindow;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.widget.MyTitleView;
 import com.cz.xfqc.widget.paypwd.GridPasswordView;
@@ -321,6 +322,81 @@ public class OrdersTest {
         assertEquals("微信支付未完成，请稍后重试", text(wx, R.id.tv_pay_state));
     }
 
+    @Test
+    public void groupOpenedByOneUserIsJoinedByAnotherFromTheDetails() {
+        UserBean opener = TestServer.userWithPayPassword("13800006607");
+        recharge(opener, 100);
+        payFromBalance(opener, placeGroupOrder(opener, null));
+
+        // Another user sees the group on the good's details, still wanting two, and joins it.
+        UserBean joiner = TestServer.userWithPayPassword("13800006608");
+        recharge(joiner, 100);
+        saveAddress(joiner, "1");
+        GoodsDetailsActivity details = openDetails("5");
+        ListView groups = (ListView) details.findViewById(R.id.order_gooddetail_qu_can_tuan);
+        View group = row(groups, "13800006607|");
+        assertEquals("还差2人", text(group, R.id.tv_group_good_have_people));
+        group.performClick();
+        idle();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView standards = (ListView) sheet.findViewById(R.id.lv_goods_standards);
+        TestServer.waitFor(() -> standards.getAdapter().getCount() == 1);
+        sheet.findViewById(R.id.ok).performClick();
+        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "李四".equals(text(add, R.id.tv_receivername)));
+        add.findViewById(R.id.ll_peisong_time).performClick();
+        ListView days = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_day);
+        days.getAdapter().getView(0, null, days).performClick();
+        idle();
+        add.findViewById(R.id.btn_post).performClick();
+        TestServer.waitFor(add::isFinishing);
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.ll_pay_yue).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        typePayPassword("123456");
+        TestServer.waitFor(pay::isFinishing);
+
+        // The joiner's group orders show it as grouping; the group now wants one.
+        ListView grouping = list(openOrders(GroupOrderActivity.class, 1), 1);
+        TestServer.waitFor(() -> grouping.getAdapter() != null && inner(grouping).getCount() == 1);
+        assertEquals("组团中", rowText(grouping, 0, R.id.tv_order_status));
+        GoodsDetailsActivity again = openDetails("5");
+        View joined = row((ListView) again.findViewById(R.id.order_gooddetail_qu_can_tuan), "13800006607|");
+        assertEquals("还差1人", text(joined, R.id.tv_group_good_have_people));
+    }
+
+    @Test
+    public void fullGroupIsShownFullAndItsOpenerCannotOpenAnother() {
+        UserBean[] users = new UserBean[3];
+        OrderBean[] orders = new OrderBean[3];
+        for (int i = 0; i < 3; i++) {
+            users[i] = TestServer.userWithPayPassword("1380000661" + i);
+            recharge(users[i], 100);
+            orders[i] = placeGroupOrder(users[i], i == 0 ? null : orders[0].getOrder_number());
+            payFromBalance(users[i], orders[i]);
+        }
+        // Three of three: the orders leave grouping (to be sent), and a fourth user sees the group full.
+        for (OrderBean order : orders) {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("id", order.getId());
+            ResultBaseBean info = (ResultBaseBean) TestServer.call(map, URLS.ORDER_DETAIL_GET).obj;
+            assertEquals(3, ((OrderBean) GsonUtil.getObject(info.getData(), OrderBean.class)).getStatus());
+        }
+        TestServer.login("13800006613", "123456");
+        View full = row((ListView) openDetails("5").findViewById(R.id.order_gooddetail_qu_can_tuan), "13800006610|");
+        assertEquals("团已满人", text(full, R.id.tv_group_good_have_people));
+
+        // The opener's 开团 offers the share of the group instead of a second one.
+        TestServer.login("13800006610", "123456");
+        GoodsDetailsActivity details = openDetails("5");
+        details.findViewById(R.id.lay_kaituan).performClick();
+        idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopupWindow);
+    }
+
     // ---- setup through the server, as the account and address screens and the back office do ----
 
 
@@ -332,12 +408,16 @@ public class OrdersTest {
     }
 
     private static void saveAddress(UserBean user) {
+        saveAddress(user, "0");
+    }
+
+    private static void saveAddress(UserBean user, String isDef) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", "" + user.getId());
         map.put("receiverName", "李四");
         map.put("phone", "13800006600");
         map.put("detailAddr", "春晖路8号");
-        map.put("isDef", "0");
+        map.put("isDef", isDef);
         map.put("type", "1");
         map.put("province", "重庆市");
         map.put("city", "重庆市");
@@ -347,17 +427,30 @@ public class OrdersTest {
 
     /** One orange (39.9) ordered as AddOrderActivity sends it. */
     private static OrderBean placeOrder(UserBean user) {
+        return placeOrder(user, new HashMap<String, Object>(),
+                "[{\"goodId\":\"1\",\"goodNumber\":1,\"goodStandard\":\"5斤装\"}]");
+    }
+
+    /** One 脐橙拼团 (good 5) ordered as AddOrderActivity sends it: a new group, or joining the group of the code. */
+    private static OrderBean placeGroupOrder(UserBean user, String groupCode) {
         Map<String, Object> map = new HashMap<String, Object>();
+        map.put("type", "2");
+        map.put("groupType", groupCode == null ? "1" : "2");
+        map.put("groupCode", groupCode == null ? "" : groupCode);
+        return placeOrder(user, map, "[{\"goodId\":\"5\",\"goodNumber\":1,\"goodStandard\":\"10斤装\"}]");
+    }
+
+    private static OrderBean placeOrder(UserBean user, Map<String, Object> map, String lines) {
         map.put("userId", "" + user.getId());
         map.put("cityId", "500100");
-        map.put("type", "1");
+        map.putIfAbsent("type", "1");
         map.put("subType", "2");
         map.put("commitType", "0");
         map.put("reciverName", "李四");
         map.put("reciverPhone", "13800006600");
         map.put("reciverAddr", "重庆市重庆市春晖路8号");
         map.put("sendTime", "2025-1-1");
-        map.put("goodOrderGoodBean", "[{\"goodId\":\"1\",\"goodNumber\":1,\"goodStandard\":\"5斤装\"}]");
+        map.put("goodOrderGoodBean", lines);
         ResultBaseBean result = (ResultBaseBean) TestServer.call(map, URLS.ORDER_SUBMIT).obj;
         return (OrderBean) GsonUtil.getObject(result.getData(), OrderBean.class);
     }
@@ -373,6 +466,16 @@ public class OrdersTest {
     }
 
     // ---- driving the screens ----
+
+    private static GoodsDetailsActivity openDetails(String goodId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("id", goodId);
+        intent.putExtra("order_type", 1);
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
+        TestServer.waitForAnswers();
+        return details;
+    }
 
     /** The goods details' add-to-cart, in the first standard. */
     private static void addToCart(String goodId) {

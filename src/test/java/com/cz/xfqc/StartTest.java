@@ -114,6 +114,9 @@ public class StartTest {
         assertEquals(1, categories.getAdapter().getCount());
         assertEquals(1, categories.getChildCount());
         assertTrue(shown, shown.contains("奉节脐橙 5斤装"));
+        // The special offers count down to their end time.
+        String left = texts(home.findViewById(R.id.vp_tejia).findViewById(R.id.tv_daojishi));
+        assertTrue(left, left.matches("\\d+:\\d{2}:\\d{2}\\|") && !left.startsWith("00:00:00"));
     }
 
     @Test

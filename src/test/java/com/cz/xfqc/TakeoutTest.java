@@ -192,6 +192,11 @@ public class TakeoutTest {
         TextView right = (TextView) shop.findViewById(R.id.bottom_right_txt);
         TestServer.waitFor(() -> "15元起送".equals(right.getText().toString()) && foods(shop).getGroupCount() == 2);
         assertEquals("起送价￥15", text(shop, R.id.tv_qisong));
+        // The menu: the food types at the left of the foods, each food with its sales.
+        View types = shop.findViewById(R.id.goods_type_list);
+        ExpandableListView menu = (ExpandableListView) shop.findViewById(R.id.goods_list);
+        assertTrue(types.getRight() <= menu.getLeft() && types.getTop() == menu.getTop());
+        assertEquals("已售300份", text(foods(shop).getChildView(0, 0, false, null, menu), R.id.tv_num));
         // Scrolled down, the tab strip is pinned above the page; scrolled back, it returns to its place.
         View tabs = shop.findViewById(R.id.lay_tabs);
         assertEquals(tabs, shop.findViewById(R.id.tabs).getParent());

@@ -29,8 +29,6 @@ public class FoodBean extends BaseBean {
     @DatabaseField
     private float price;
     @DatabaseField
-    private String sell_count;
-    @DatabaseField
     private String sell_number;
     @DatabaseField
     private String shop_id;
@@ -138,12 +136,15 @@ public class FoodBean extends BaseBean {
         this.price = price;
     }
 
+    /**
+     * Alias of getSell_number/setSell_number. Both pairs use sell_number.
+     */
     public String getSell_count() {
-        return sell_count;
+        return sell_number;
     }
 
     public void setSell_count(String sell_count) {
-        this.sell_count = sell_count;
+        this.sell_number = sell_count;
     }
 
     public String getSell_number() {
