@@ -1,6 +1,7 @@
 package com.cz.xfqc;
 
 import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.openDetails;
 import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -308,17 +309,6 @@ public class GoodsTest {
         GoodsDetailsActivity details = openDetails("1");
         details.findViewById(R.id.iv_goodsshare).performClick();
         assertTrue(latestPopup() instanceof SharePopupWindow);
-    }
-
-    private static GoodsDetailsActivity openDetails(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("order_type", 1);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
-        // The screen asks for the good, its comments and the collect state on create and again on resume.
-        TestServer.waitForAnswers();
-        return details;
     }
 
     /** The good's comments as the server lists them through the app's protocol, newest first. */

@@ -1,6 +1,7 @@
 package com.cz.xfqc;
 
 import static com.cz.xfqc.TestScreens.inner;
+import static com.cz.xfqc.TestScreens.openDetails;
 import static com.cz.xfqc.TestScreens.row;
 import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -467,23 +468,9 @@ public class OrdersTest {
 
     // ---- driving the screens ----
 
-    private static GoodsDetailsActivity openDetails(String goodId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        intent.putExtra("id", goodId);
-        intent.putExtra("order_type", 1);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
-        TestServer.waitForAnswers();
-        return details;
-    }
-
     /** The goods details' add-to-cart, in the first standard. */
     private static void addToCart(String goodId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        intent.putExtra("id", goodId);
-        intent.putExtra("order_type", 1);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
+        GoodsDetailsActivity details = openDetails(goodId);
         details.findViewById(R.id.iv_goods_cart).performClick();
         idle();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -13,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.activity.good.GoodsDetailsActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +36,18 @@ public final class TestScreens {
             assertEquals(c.getName(), intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(c, intent).setup();
+    }
+
+    /** The good's details, as a goods list opens them, once the good and its comments have come. */
+    public static GoodsDetailsActivity openDetails(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("order_type", 1);
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(details, R.id.tv_goodsname).length() > 0);
+        // The screen asks for the good, its comments and the collect state on create and again on resume.
+        TestServer.waitForAnswers();
+        return details;
     }
 
     @SuppressWarnings("unchecked")
