@@ -424,8 +424,9 @@ public class TakeoutTest {
         TestServer.waitFor(() -> "已完成".equals(status(lv2)));
         row(lv2, 0).performClick();
         FoodOrderDetailActivity detail = start(FoodOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).get();
-        TestServer.waitFor(() -> detail.findViewById(R.id.btn_over).getVisibility() == View.VISIBLE);
-        assertEquals("已完成", text(detail, R.id.btn_over));
+        // btn_over shows (empty) until the order comes: wait for its word.
+        TestServer.waitFor(() -> "已完成".equals(text(detail, R.id.btn_over)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_over).getVisibility());
         assertEquals("支付方式：账户余额支付", text(detail, R.id.tv_pay_way));
 
         // The comment heads the shop's comment list.
