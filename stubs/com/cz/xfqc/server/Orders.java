@@ -383,8 +383,7 @@ class Orders {
 		for (JsonElement e : st.where("orders", "type", "2")) {
 			JsonObject o = e.getAsJsonObject();
 			String code = Store.text(o, "group_code");
-			if (code.isEmpty() || !seen.add(code) || !Store.text(o.getAsJsonArray("good_order_good_bean")
-					.get(0).getAsJsonObject(), "good_id").equals(Store.text(good, "id"))) {
+			if (code.isEmpty() || !goodOf(o).equals(Store.text(good, "id")) || !seen.add(code)) {
 				continue;
 			}
 			JsonObject opener = st.find("orders", "order_number", code);
@@ -405,6 +404,11 @@ class Orders {
 		return out;
 	}
 
+	/** The good id of a group order (its one line). */
+	private static String goodOf(JsonObject order) {
+		return Store.text(order.getAsJsonArray("good_order_good_bean").get(0).getAsJsonObject(), "good_id");
+	}
+
 	/** The user of an order as a GoodPersonBean: user_id, user_name and image. */
 	private static JsonObject person(Store st, JsonObject order) {
 		JsonObject user = st.get("users", "id", Store.text(order, "user_id"), "用户不存在");
@@ -422,7 +426,7 @@ class Orders {
 		}
 		order.addProperty("status", 2);
 		JsonArray members = st.where("orders", "group_code", Store.text(order, "group_code"));
-		JsonObject good = st.find("goods", "id", Store.text(order.getAsJsonArray("good_order_good_bean").get(0).getAsJsonObject(), "good_id"));
+		JsonObject good = st.find("goods", "id", goodOf(order));
 		int paid = 0;
 		for (JsonElement e : members) {
 			paid += e.getAsJsonObject().get("status").getAsInt() == 2 ? 1 : 0;
