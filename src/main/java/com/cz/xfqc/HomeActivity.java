@@ -111,6 +111,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     CommunityBean tempRegion;
 
     public static Handler homeHandler_;
+    private Handler ownHandler_;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // title, and followed by a reload of home data. Every message, whatever its code, closes
         // the progress dialog. Returning false lets the Handler's own handleMessage run
         // afterwards.
-        homeHandler_ = new Handler(new Handler.Callback() {
+        homeHandler_ = ownHandler_ = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -183,6 +184,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        homeHandler_ = ownHandler_;
         getData();
 
         getParams_2();
@@ -700,6 +702,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (homeHandler_ == ownHandler_) {
+            homeHandler_ = null;
+        }
     }
 
     public void hintDialog(Context context, String title, final String download) {
