@@ -165,12 +165,16 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
                             String versionServiceName = commonParameterBean.getAnd_version();
                             double versionService = 0.0;
                             if (!StringUtil.isNullOrEmpty(versionServiceName)) {
-                                versionService = new Double(versionServiceName);
+                                try {
+                                    versionService = new Double(versionServiceName);
+                                } catch (NumberFormatException e) {
+                                    versionService = 0.0;
+                                }
                             }
                             // The integer version code is compared with the server's and_version
                             // read as a double. For example, code 12 against "13" gives 13.0, so
                             // the dialog shows. A null or empty value leaves 0.0, so no dialog
-                            // appears. Non-numeric text throws NumberFormatException here.
+                            // appears. Non-numeric text also leaves 0.0.
                             if (versionCurrentCode < versionService) {
 
                                 TabsActivity.this.hintDialog(TabsActivity.this, commonParameterBean.getAnd_version_desc(), commonParameterBean.getAnd_url());
@@ -220,8 +224,11 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 
         // Records the previous tab before reading the new one, so lastTabIndex_ tracks the tab we
         // came from.
-        lastTabIndex_ = currentTabIndex_;
-        currentTabIndex_ = tabHost_.getCurrentTab();
+        int newTabIndex = tabHost_.getCurrentTab();
+        if (newTabIndex != currentTabIndex_) {
+            lastTabIndex_ = currentTabIndex_;
+        }
+        currentTabIndex_ = newTabIndex;
         // Indices follow the addTab order: 0 home, 1 classify, 2 cart, 3 more, 4 space. Only the
         // selected tab gets the highlight colour; a new tab needs its own case.
         switch (currentTabIndex_) {
