@@ -17,6 +17,10 @@ public class WelcomeActivity extends Activity {
      */
     public static final long DELAY = 1000;
 
+    private final Handler mHandler = new Handler();
+
+    private Runnable mLaunch;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,12 +28,25 @@ public class WelcomeActivity extends Activity {
         name.setGravity(Gravity.CENTER);
         name.setText(R.string.app_name);
         setContentView(name);
-        new Handler().postDelayed(new Runnable() {
+        mLaunch = new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(WelcomeActivity.this, TabsActivity.class));
                 finish();
             }
-        }, DELAY);
+        };
+        mHandler.postDelayed(mLaunch, DELAY);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mLaunch, DELAY);
+    }
+
+    @Override
+    protected void onStop() {
+        mHandler.removeCallbacks(mLaunch);
+        super.onStop();
     }
 }
