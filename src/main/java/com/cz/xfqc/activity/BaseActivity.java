@@ -140,7 +140,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public void showProgressDialog(String message, DialogInterface.OnCancelListener cancelListener) {
 		showProgressDialog(null, message, true);
-		progressDialog.setOnCancelListener(cancelListener);
+		if (progressDialog != null) {
+			progressDialog.setOnCancelListener(cancelListener);
+		}
 	}
 
 	public void showProgressDialog(String title, String message, boolean cancelable) {
