@@ -89,6 +89,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public static Handler homeHandler_;
 	public boolean flag = false;
+	private boolean dataLoadedInCreate_ = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		viewPager.setLayoutParams(para);
 
 		getData();
+		dataLoadedInCreate_ = true;
 		homeHandler_ = new Handler(new Handler.Callback() {
 			
 			@Override
@@ -176,11 +178,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					// The grid shows two goods per row, so the row count is size / 2, rounded up
 					// for an odd count. The list gets a fixed height so every row lays out inside
 					// the outer scroll view. With a width of 1080, 6 items give 3 * (540 +
-					// dip2px(120)) + 22, and 7 items give 4 * (540 + dip2px(120) + 22).
+					// dip2px(120) + 22), and 7 items give 4 * (540 + dip2px(120) + 22).
 					int height = goodsList.size();
 					LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) lv_list.getLayoutParams();
 					if (height % 2 == 0) {
-						param.height = (height / 2)	* (displayWidth / 2 + dip2px(context, 120))	+ 22;
+						param.height = (height / 2)	* (displayWidth / 2 + dip2px(context, 120) + 22);
 					} else {
 						param.height = (height / 2 + 1)	* (displayWidth / 2 + dip2px(context, 120) + 22);
 					}
@@ -261,7 +263,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		// This runs on every return to the screen, so a community chosen in another screen is
 		// picked up and the home data reloads.
-		getData();
+		if (dataLoadedInCreate_) {
+			dataLoadedInCreate_ = false;
+		} else {
+			getData();
+		}
 		UserApi.getShareContent(handler, this, URLS.GET_SHARECONTENT);
 		// scrooll is null until the first ad list arrives. It is paused in onPause and restarted
 		// here.
