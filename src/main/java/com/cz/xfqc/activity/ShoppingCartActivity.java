@@ -322,7 +322,7 @@ public class ShoppingCartActivity extends BaseActivity implements MyTitleView.Le
 
 	/**
 	 * Only items that are checked and have a positive quantity are summed. Delivery is free only
-	 * when the goods total is strictly above the threshold. With threshold 50 and fee 5, goods of
+	 * when nothing is checked or the goods total is strictly above the threshold. With threshold 50 and fee 5, goods of
 	 * 30 give 35, and goods of exactly 50 give 55.
 	 */
 	public void getTotalPrice() {
@@ -346,7 +346,7 @@ public class ShoppingCartActivity extends BaseActivity implements MyTitleView.Le
 				ContentBean comm = new ShareDBUtils(context_).getDbContentData();
 				float peisongfee = comm.getPeisong_fee();
 				float peis = comm.getPeisong();
-				if (total_price > peis) {
+				if (total_price > peis || total_num == 0) {
 					peisongfei_ = 0;
 				} else {
 					peisongfei_ = peisongfee;
