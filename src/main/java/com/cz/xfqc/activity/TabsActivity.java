@@ -44,6 +44,7 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 	public static Handler handler_ = null;
 	public final static int CHANGE_TAB = 0xD5;
 	public final static int AUTO_LOGIN = 123456;
+	private Handler ownHandler_ = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 
 		tabHost_.setOnTabChangedListener(this);
 
-		handler_ = new Handler(new Handler.Callback() {
+		handler_ = ownHandler_ = new Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				case CHANGE_TAB:
@@ -109,9 +110,10 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 		tabWidget_.getChildTabViewAt(2).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(UserUtil.isLogin(TabsActivity.this)){
-					lastTabIndex_ = currentTabIndex_;
-					currentTabIndex_ = 2;
+					int previousTabIndex = currentTabIndex_;
 					tabHost_.setCurrentTab(2);
+					lastTabIndex_ = previousTabIndex;
+					currentTabIndex_ = 2;
 				}else{
 					UserUtil.jumpToLogin(TabsActivity.this);
 				}
@@ -138,6 +140,13 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 
 	protected void onDestroy() {
 		LogUtil.showPrint(" tables Ondestroy");
+		if (ownHandler_ != null) {
+			ownHandler_.removeMessages(CHANGE_TAB);
+			if (handler_ == ownHandler_) {
+				handler_ = null;
+			}
+			ownHandler_ = null;
+		}
 		super.onDestroy();
 	}
 
