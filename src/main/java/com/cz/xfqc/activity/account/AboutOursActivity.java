@@ -32,6 +32,7 @@ public class AboutOursActivity extends BaseActivity {
 
 	private void initData() {
 		versionName=UserUtil.getAppVersionName(this);
+		setData();
 		UserApi.getCommonParams(handler, this, URLS.GET_PARAM);
 	}
 
