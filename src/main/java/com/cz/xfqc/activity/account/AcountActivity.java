@@ -177,7 +177,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 			tv_shoucang.setText(user.getCollect_count()+"");
 			tv_jifen.setText(user.getJf()+"");
 		}else{
-			tv_shoucang.setText(".");
+			tv_shoucang.setText("0");
 			tv_jifen.setText("0");
 			tv_account_name.setText("去登录");
 			iv_account_img.setImageResource(R.drawable.default_head_img_big);
