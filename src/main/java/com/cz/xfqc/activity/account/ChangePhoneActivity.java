@@ -48,6 +48,8 @@ public class ChangePhoneActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		if (msg.obj == null) {
+			dismissProgressDialog();
+			mSubmitBtn.setClickable(true);
 			showToastMsg("获取数据失败");
 		} else {
 			switch (msg.what) {
@@ -68,6 +70,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 				break;
 			case 7191:
 				dismissProgressDialog();
+				mSubmitBtn.setClickable(true);
 				showToastMsg(msg.obj.toString());
 				break;
 			default:
