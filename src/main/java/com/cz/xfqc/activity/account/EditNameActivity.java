@@ -62,7 +62,7 @@ public class EditNameActivity extends BaseActivity implements
 			}
 			LogUtil.showLog(
 					TAG + "---" + "handleMsg",
-					msg.obj.toString());
+					String.valueOf(msg.obj));
 			UserApi.refreshUser(handler, context, user.getId() + "",
 					user.getPassword(), URLS.REFRESH_USER);
 			break;
