@@ -138,4 +138,10 @@ public class FindPWDActivity extends BaseActivity implements
 		handler.removeCallbacks(runTime);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runTime);
+		super.onDestroy();
+	}
+
 }
