@@ -186,6 +186,8 @@ public class MyGoodsCollectListFragment extends BaseFragment implements XListVie
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚未收藏商品");
+				} else {
+					cureentPage_--;
 				}
 				
 			}else if(msg.arg1 == 49){
