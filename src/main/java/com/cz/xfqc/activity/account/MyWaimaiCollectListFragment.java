@@ -179,6 +179,8 @@ public class MyWaimaiCollectListFragment extends BaseFragment implements XListVi
                         listview.setVisibility(View.GONE);
                         list_no_data_lay.setVisibility(View.VISIBLE);
                         list_no_data_tv.setText("尚未收藏外卖商家");
+                    } else {
+                        cureentPage_--;
                     }
                 }else if(msg.arg1==48){
                     showToastMsg("删除收藏失败！");
@@ -197,6 +199,8 @@ public class MyWaimaiCollectListFragment extends BaseFragment implements XListVi
                             // Page 1 replaces the list and later pages append to it.
                             if (cureentPage_ == 1) {
                                 if (shopResp.getData().size() > 0) {
+                                    listview.setVisibility(View.VISIBLE);
+                                    list_no_data_lay.setVisibility(View.GONE);
                                     list.clear();
                                     list.addAll(shopResp.getData());
                                     adapter.setData(list);
