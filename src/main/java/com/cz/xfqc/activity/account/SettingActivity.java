@@ -147,8 +147,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // directories are cleared.
                 deleteFilesByDirectory(file1, 0);
                 deleteFilesByDirectory(file2, 1);
-                // This is shown at once; the background result for type 1 sets "0M" again and
-                // shows a toast.
+                // This is shown at once; the background result for type 1 shows the recounted
+                // size and a toast.
                 mClearCache.setText("0M");
                 break;
             case R.id.about_lay:
@@ -209,10 +209,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // 清除缓存（删除目录下的文件，type为1时删除后重新计算缓存大小）
     private void deleteFilesByDirectory(File directory, int type) {
-        // Only direct children are deleted. File.delete fails on a non-empty subdirectory, so
-        // nested folders and their files remain.
+        // Subdirectories are emptied first, so File.delete can then remove them as well.
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
+                deleteFilesByDirectory(item, 0);
                 item.delete();
             }
         }
@@ -279,8 +279,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 case 100006:
                     if (msg.arg1 == 1) {
                         showToastMsg("清除成功");
-                        mClearCache.setText("0M");
-                    } else if (msg.arg1 == 2) {
+                    }
+                    if (msg.arg1 == 1 || msg.arg1 == 2) {
 
                         // 计算单位转换
                         size = (Float) msg.obj;
