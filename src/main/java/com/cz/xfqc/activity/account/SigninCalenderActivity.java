@@ -108,7 +108,9 @@ public class SigninCalenderActivity extends BaseActivity{
 			case 90002:
 				dismissProgressDialog();
 				if(msg.arg1==10003){
+					btn_sign.setEnabled(true);
 					showToastMsg(msg.obj.toString());
+					getdata(year_+"",month_+"");
 				}else if(msg.arg1==10002){
 
 				}
@@ -140,6 +142,13 @@ public class SigninCalenderActivity extends BaseActivity{
 					}
 				}else if (msg.arg1 == 10003) {
 					ResultBaseBean result = (ResultBaseBean) msg.obj;
+					List<String> list = new ArrayList<String>();
+					list.add(date);
+					calendar.setCalendarDaysBgColor(list,R.drawable.sc_sign_in);
+					calendar.addMarks(list, 0);
+					btn_sign.setText("已签到");
+					btn_sign.setBackgroundResource(R.drawable.shape_crile_gray);
+					btn_sign.setEnabled(false);
 					showToastMsg(result.getDesc());
 				}
 				break;
@@ -196,15 +205,9 @@ public class SigninCalenderActivity extends BaseActivity{
 						user=new UserDBUtils(context).getDbUserData();
 						Map<String,String> map = new HashMap<String,String>();
 						map.put("userId", user.getId()+"");
-						// Today is marked and the button disabled at once, without waiting for the
-						// reply to request 10003.
+						// The button is disabled while request 10003 is pending; today is marked
+						// when its reply arrives.
 						ConsoleApi.consoleProt(handler,context,10003,map,null, URLS.USER_SIGN_IN);
-						List<String> list = new ArrayList<String>();
-						list.add(date);
-						calendar.setCalendarDaysBgColor(list,R.drawable.sc_sign_in);
-						calendar.addMarks(list, 0);
-						btn_sign.setText("已签到");
-						btn_sign.setBackgroundResource(R.drawable.shape_crile_gray);
 						btn_sign.setEnabled(false);
 					}
 				}
