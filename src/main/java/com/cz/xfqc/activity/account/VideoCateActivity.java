@@ -34,7 +34,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class VideoCateActivity extends BaseActivity implements XListView.IXListViewListener,MyTitleView.LeftBtnListener {
 
-	private static Context context;
+	private Context context;
 	private View list_no_data_lay;
 	private ImageView list_no_data_imv;
 	private TextView list_no_data_tv;
