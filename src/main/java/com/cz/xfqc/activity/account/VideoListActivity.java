@@ -37,7 +37,7 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 	private RelativeLayout mTitleLay;
 	private MyTitleView mMyTitleViewLeft;
 	
-	static private Context context;
+	private Context context;
 	private XListView listview;
 	private View list_no_data_lay;
 	private ImageView list_no_data_imv;
