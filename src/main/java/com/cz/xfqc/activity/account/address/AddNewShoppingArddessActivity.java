@@ -160,10 +160,11 @@ public class AddNewShoppingArddessActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		case 90002:
-			// Save (43) and delete (44) share one handler. A failure re-enables saving and shows
-			// the error. A success shows the server's message and closes the screen.
+			// Save (43) and delete (44) share one handler. A failure re-enables saving and deleting
+			// and shows the error. A success shows the server's message and closes the screen.
 			if (msg.arg1 == 43||msg.arg1 == 44) {
 				btn_save.setClickable(true);
+				mMyTitleView.iv_right.setClickable(true);
 				dismissProgressDialog();
 				showToastMsg(msg.obj.toString());
 			}
@@ -220,10 +221,12 @@ public class AddNewShoppingArddessActivity extends BaseActivity {
 				clearArea();
 				// The checkbox always decides, so the initial "1" never reaches the request.
 				isdefault=cb_is_default_address.isChecked()?"1":"0";
-				// This blocks a second submission. Only a failure reply turns it back on, because
-				// success finishes the activity.
+				// This blocks a second submission. Only a failure reply or a jump to login turns it
+				// back on, because success finishes the activity.
 				btn_save.setClickable(false);
 				if(!UserUtil.isLogin(context)){
+					dismissProgressDialog();
+					btn_save.setClickable(true);
 					UserUtil.jumpToLogin(context);
 				}else {
 					user=new UserDBUtils(context).getDbUserData();
