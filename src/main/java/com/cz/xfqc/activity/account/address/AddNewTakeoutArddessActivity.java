@@ -171,8 +171,9 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements View.O
                 break;
             case 90002:
                 if (msg.arg1== 42||msg.arg1== 45) {
-                    // Re-enable saving so the user can retry after the error text is shown.
+                    // Re-enable saving and deleting so the user can retry after the error text is shown.
                     btn_save.setClickable(true);
+                    mMyTitleView.iv_right.setClickable(true);
                     dismissProgressDialog();
                     showToastMsg(msg.obj.toString());
                 }
@@ -210,6 +211,8 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements View.O
                                     // message comes back.
                                     btn_save.setClickable(false);
                                     if (!UserUtil.isLogin(context)) {
+                                        dismissProgressDialog();
+                                        btn_save.setClickable(true);
                                         UserUtil.jumpToLogin(context);
                                     } else {
                                         // The user is read again from the database because a login
