@@ -45,6 +45,7 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 	GridView gv_showimg_img;
 	private Context context;
 	LinearLayout ll_noimg;
+	private View mAddComView;
 	private UserBean user;
 	
 	@Override
@@ -118,6 +119,10 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 			list=GsonUtil.getCommunityList(((ResultBaseBean) msg.obj).getData());
 			adapter.setData(list);
 			adapter.notifyDataSetChanged();
+			if(mAddComView!=null){
+				ll_noimg.removeView(mAddComView);
+				mAddComView=null;
+			}
 		break;
 		//获取社区失败，显示添加社区入口
 		case 7069:
@@ -140,6 +145,10 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 					jumpToPage(AddrOpenCityListActivity.class, b,false);
 				}
 			});
+			if(mAddComView!=null){
+				ll_noimg.removeView(mAddComView);
+			}
+			mAddComView=view;
 			ll_noimg.addView(view);
 		break;
 		case 7161:
