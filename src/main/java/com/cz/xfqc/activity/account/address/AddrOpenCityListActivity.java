@@ -241,7 +241,7 @@ public class AddrOpenCityListActivity extends BaseActivity implements
 		public void onTouchingLetterChanged(final String s) {
 
 			// Letters with no entry in the current list are ignored.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 				// Removing the pending callback first keeps at most one overlayThread queued. Each
