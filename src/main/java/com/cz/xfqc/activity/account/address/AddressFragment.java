@@ -46,7 +46,7 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     private static Map<String, String> mapData;
     private TakeoutAddressAdapter takeoutadapter;
     private ShopAddressAdapter shopadapter;
-    private static Context context;
+    private Context context;
     private View layoutView;
     private int type_;
     private List<AddressBean> list_shop = new ArrayList<AddressBean>();
@@ -131,7 +131,7 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // context is static, so it holds the activity of whichever instance created its view last.
+        // context holds the activity in which this instance created its view.
         context = getActivity();
         layoutView = inflater.inflate(R.layout.addr_fragment_address_list, container, false);
         showProgressDialog();
@@ -159,7 +159,8 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page every time the fragment resumes.
+        // Reloads from page 1 every time the fragment resumes.
+        cureentPage_ = 1;
         getData();
     }
 
@@ -255,7 +256,8 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
             case 10001:
 
                 if (msg.arg1 == 40) {
-                    listview.setAdapter(shopadapter);
+                    if (listview.getAdapter() == null)
+                        listview.setAdapter(shopadapter);
                     dismissProgressDialog();
                     listview.stopRefresh();
                     listview.stopLoadMore();
@@ -300,7 +302,8 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
                     }
                 } else if (msg.arg1 == 41) {
 
-                    listview.setAdapter(takeoutadapter);
+                    if (listview.getAdapter() == null)
+                        listview.setAdapter(takeoutadapter);
                     dismissProgressDialog();
                     listview.stopRefresh();
                     listview.stopLoadMore();
@@ -354,6 +357,8 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
                         listview.setVisibility(View.GONE);
                         list_no_data_lay.setVisibility(View.VISIBLE);
                         list_no_data_tv.setText("尚无购物收货地址");
+                    } else {
+                        cureentPage_--;
                     }
                 } else if (msg.arg1 == 41) {
                     dismissProgressDialog();
@@ -366,6 +371,8 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
                         listview.setVisibility(View.GONE);
                         list_no_data_lay.setVisibility(View.VISIBLE);
                         list_no_data_tv.setText("尚无外卖收货地址");
+                    } else {
+                        cureentPage_--;
                     }
                 }
                 break;
