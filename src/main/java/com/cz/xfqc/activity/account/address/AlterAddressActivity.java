@@ -282,7 +282,7 @@ public class AlterAddressActivity extends BaseActivity implements
 			showToastMsg(msg.obj.toString());
 
 			break;
-		// Reads create time, id, default flag and post code from addr, so this branch needs edit
+		// Reads create time, id and default flag from addr, so this branch needs edit
 		// mode. Other fields come from the current screen values.
 		case 7035:
 			AddressBean address = new AddressBean();
@@ -299,7 +299,7 @@ public class AlterAddressActivity extends BaseActivity implements
 			address.setDetail_addr(detailAddr);
 			address.setId(addr.getId());
 			address.setIs_default(addr.getIs_default());
-			address.setPost_code(addr.getPost_code());
+			address.setPost_code(postCode);
 			address.setProvince_id(provinceId);
 			address.setUser_id(userId);
 
