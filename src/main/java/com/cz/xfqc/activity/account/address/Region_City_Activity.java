@@ -81,12 +81,18 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 			case 90002:
 				showToastMsg(msg.obj.toString());
 				break;
-			// Sent by a row's checkbox. Each click, whichever state it leaves, appends the row's
-			// name and id at matching indexes.
+			// Sent by a row's checkbox. Each click toggles the row's name and id, kept at
+			// matching indexes.
 			case 9024:
 				RegionBean tag = (RegionBean) msg.obj;
-				nameList.add(tag.getRegionName());
-				idList.add(tag.getRegionID());
+				int index = idList.indexOf(tag.getRegionID());
+				if (index >= 0) {
+					nameList.remove(index);
+					idList.remove(index);
+				} else {
+					nameList.add(tag.getRegionName());
+					idList.add(tag.getRegionID());
+				}
 				break;
 
 		}
@@ -220,7 +226,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 		public void onTouchingLetterChanged(final String s) {
 			// Letters with no rows are ignored. Removing the pending run first keeps at most one,
 			// 1.5 s after the latest touch.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 
@@ -340,6 +346,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 					holder.cb_send_area_ssx.setVisibility(View.GONE);
 				}
 			}
+			holder.cb_send_area_ssx.setChecked(idList.contains(tag.getRegionID()));
 
 			// The listener is set on every bind so a recycled row reports the region it now shows.
 			holder.cb_send_area_ssx.setOnClickListener(new View.OnClickListener() {
