@@ -83,14 +83,21 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case 90002:
+			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		case 9024:
 			RegionBean tag = (RegionBean) msg.obj;
-			// Every checkbox click appends a new entry, and nothing here removes one. Clicking the
-			// same region twice stores it twice.
-			nameList.add(tag.getRegionName());
-			idList.add(tag.getRegionID());
+			// Each checkbox click toggles the region: it is added when absent and removed when
+			// already stored.
+			int index = idList.indexOf(tag.getRegionID());
+			if (index >= 0) {
+				idList.remove(index);
+				nameList.remove(index);
+			} else {
+				nameList.add(tag.getRegionName());
+				idList.add(tag.getRegionID());
+			}
 			Log.i("nameList", nameList + "---------");
 			Log.i("idList", idList + "---------");
 
@@ -352,6 +359,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 					holder.cb_send_area_ssx.setVisibility(View.GONE);
 				}
 			}
+			holder.cb_send_area_ssx.setChecked(idList.contains(tag.getRegionID()));
 			// The listener is set again on every bind, so a recycled row reports the region it
 			// currently shows.
 			holder.cb_send_area_ssx.setOnClickListener(new View.OnClickListener() {
