@@ -76,10 +76,16 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			break;
 		case 9024:
 			RegionBean tag = (RegionBean) msg.obj;
-			// nameList and idList are created in onCreate, before any checkbox can post. Repeated
-			// clicks append duplicates.
-			nameList.add(tag.getRegionName());
-			idList.add(tag.getRegionID());
+			// nameList and idList are created in onCreate, before any checkbox can post. A second
+			// click removes the county again.
+			int index = idList.indexOf(tag.getRegionID());
+			if (index >= 0) {
+				nameList.remove(index);
+				idList.remove(index);
+			} else {
+				nameList.add(tag.getRegionName());
+				idList.add(tag.getRegionID());
+			}
 			break;
 		default:
 			break;
@@ -346,6 +352,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 					holder.cb_send_area_ssx.setVisibility(View.GONE);
 				}
 			}
+			holder.cb_send_area_ssx.setChecked(idList.contains(tag.getRegionID()));
 			// This adapter has no handler of its own, so checkbox clicks post 9024 through the
 			// activity's handler.
 			holder.cb_send_area_ssx.setOnClickListener(new View.OnClickListener() {
