@@ -268,10 +268,13 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 		}
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		// PNG is lossless, so the quality value 80 has no effect.
-		bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// PNG is lossless, so the quality value 80 has no effect.
+			bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		if (myInfo != null) {
 			// The avatar update result is ignored.
 			JMessageClient.updateUserAvatar(myCaptureFile, new BasicCallback() {
