@@ -142,6 +142,7 @@ public class AlterBindPhoneNextActivity extends BaseActivity implements MyTitleV
                     Map<String, String> map1 = new HashMap<String, String>();
                     map1.put("phone", et_login_phone.getText().toString());
                     map1.put("type", "3");
+                    btn_get_random.setEnabled(false);
                     ConsoleApi.consoleProt(handler, context, 27, map1, null,
                             URLS.GET_RANDOM_CODE);
                     // The countdown starts 100 ms after the request goes out, without waiting for
