@@ -83,11 +83,11 @@ public class AlterNameActivity extends BaseActivity {
 				}else{
 					// Disabled before the request; handleMsg re-enables it on both the success and
 					// failure replies to request 31.
-					btn_next.setClickable(false);
-					AlterNameActivity.this.showProgressDialog();
 					if (!UserUtil.isLogin(context)) {
 						UserUtil.jumpToLogin(context);
 					}else{
+					btn_next.setClickable(false);
+					AlterNameActivity.this.showProgressDialog();
 					   // Re-read just before sending, so the id comes from the latest stored
 					   // record.
 					   user = new UserDBUtils(context).getDbUserData();
