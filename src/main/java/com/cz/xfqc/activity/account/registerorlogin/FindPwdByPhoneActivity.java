@@ -228,6 +228,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 			}else {
 				// The countdown starts 100 ms after the tap, before any reply. A failed request is
 				// undone by resetGetRandom.
+				btn_get_random.setEnabled(false);
 				handler.postDelayed(runTime, 100);
 				Map<String, String> pm = new HashMap<String, String>();
 				pm.put("phone", et_phone.getText().toString());
