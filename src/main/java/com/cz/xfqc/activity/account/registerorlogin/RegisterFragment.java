@@ -239,6 +239,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			map = new HashMap<String,String>();
 			map.put("phone", et_phone.getText().toString());
 			map.put("type", "1");
+			btn_get_random.setEnabled(false);
 			ConsoleApi.consoleProt(handler, mContext, 21, map, null, URLS.GET_RANDOM_CODE);
 			handler.postDelayed(runTime, 100);
 			break;
