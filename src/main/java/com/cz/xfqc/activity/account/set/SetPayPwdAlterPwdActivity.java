@@ -168,10 +168,14 @@ public class SetPayPwdAlterPwdActivity extends BaseActivity implements LeftBtnLi
                 }else{
                     pay_pwd = et_new_pwd.getText().toString();
                     if(is_forget){
-                        Map<String,String> params = new HashMap<String, String>();
-                        params.put("id",user.getId()+"");
-                        params.put("payPassword", et_new_pwd.getText().toString());
-                        ConsoleApi.consoleProt(SetPayPwdAlterPwdActivity.this.handler,SetPayPwdAlterPwdActivity.this.context, 53, params, null, URLS.VERIFY_USER_ANSWER_UPDATE_PAY_PWD);
+                        if(isClicked){
+                            isClicked = false;
+                            showProgressDialog("正在修改...", null);
+                            Map<String,String> params = new HashMap<String, String>();
+                            params.put("id",user.getId()+"");
+                            params.put("payPassword", et_new_pwd.getText().toString());
+                            ConsoleApi.consoleProt(SetPayPwdAlterPwdActivity.this.handler,SetPayPwdAlterPwdActivity.this.context, 53, params, null, URLS.VERIFY_USER_ANSWER_UPDATE_PAY_PWD);
+                        }
                     }else{
                         if(StringUtil.isNullOrEmpty(et_old_pwd.getText().toString())||et_old_pwd.getText().toString().length()!=6){
                             showToastMsg("原密码输入不正确");
@@ -192,6 +196,12 @@ public class SetPayPwdAlterPwdActivity extends BaseActivity implements LeftBtnLi
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_ = null;
     }
 
     public static Handler handler_;
