@@ -49,7 +49,7 @@ public class SetPayPwdFristActivity extends BaseActivity {
 	/**下一步*/
 	private Button btn_xiayibu;
 	/**收到的消息的验证码*/
-	private String contentShou = "1111";
+	private String contentShou = null;
 	private String phone;
 	
 	private final int duration_ = 60;
@@ -111,6 +111,12 @@ public class SetPayPwdFristActivity extends BaseActivity {
 				listPhone.add(phoneStr);
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
 	}
 	
 	@Override
@@ -181,7 +187,6 @@ public class SetPayPwdFristActivity extends BaseActivity {
 			}else {
 				kefu_number = commData.getKefu_number();
 			}
-			kefu_number = commData.getKefu_number();
 			tv_phone.setText(kefu_number);
 		}
 	}
