@@ -19,6 +19,7 @@ import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.util.StringUtil;
 import com.cz.xfqc.widget.MyTitleView;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,14 +61,23 @@ public class SetPayPwdFristSetPwdActivity extends BaseActivity {
 		} else {
 			user_id = 1;
 		}
-		handler_ = new Handler() {
+		handler_ = createHandler(new WeakReference<SetPayPwdFristSetPwdActivity>(this));
+
+	}
+
+	private static Handler createHandler(final WeakReference<SetPayPwdFristSetPwdActivity> activityRef) {
+		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				SetPayPwdFristSetPwdActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				switch (msg.what) {
 				case 1111:
 					if (msg.arg1 == 210) {
-						finish();
+						activity.finish();
 					}
 					break;
 
@@ -76,7 +86,6 @@ public class SetPayPwdFristSetPwdActivity extends BaseActivity {
 				}
 			}
 		};
-
 	}
 
 	@Override
