@@ -149,6 +149,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
             case 90002:// 失败
                 dismissProgressDialog();
                 if (msg.arg1 == 52) {
+                    isClicked = true;
                     showToastMsg(msg.obj.toString());
                 }
                 break;
@@ -263,8 +264,8 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
                 }
 
                 answer=et_answer.getText().toString();
-                // One-shot guard. Only the first valid tap sends the request, and nothing in this
-                // class sets the flag back to true.
+                // One-shot guard. Only the first valid tap sends the request, and the flag is set
+                // back to true only when that request fails.
                 if (isClicked) {
                     isClicked = false;
                     showProgressDialog("正在设置...", null);
