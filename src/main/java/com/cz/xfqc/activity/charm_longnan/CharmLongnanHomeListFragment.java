@@ -61,6 +61,10 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
         CharmLongnanHomeListFragment fragment = new CharmLongnanHomeListFragment();
         fragment.setType_(type);
         fragment.setImage(image);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("image", image);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +85,10 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
                              ViewGroup container,
                              Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            id = getArguments().getInt("type", id);
+            image = getArguments().getString("image", image);
+        }
         li = LayoutInflater.from(context);
         layoutView = inflater.inflate(R.layout.charm_fragment_home_xlistview, container, false);
         user = new UserDBUtils(context).getDbUserData();
