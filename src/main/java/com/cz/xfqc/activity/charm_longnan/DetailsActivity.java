@@ -58,7 +58,7 @@ public class DetailsActivity extends BaseActivity implements
 	private SimpleDraweeView iv_header, iv_pic;//文章发出的用户头像、图片
 	private TextView tv_name, tv_time, tv_content,tv_zan_count,tv_cai_count,tv_share_count,tv_see_count;//发帖人姓名、时间，内容
 	private RelativeLayout lay_video;
-	private static TextView tv_bofang_count;
+	private TextView tv_bofang_count;
 	private ImageView iv_zan,iv_cai;
 	private LinearLayout lay_comment,lay_zan,lay_cai,lay_share,lay_see;//添加评论、赞、踩、分享、评论列表
 	private LayoutInflater li;
@@ -118,10 +118,6 @@ public class DetailsActivity extends BaseActivity implements
 	private void getDetailsData(){
 
 		showProgressDialog();
-
-		// setData() sets up the video player only when count is 1, so later reloads refresh the
-		// counters without resetting the player or registering its callbacks again.
-		count++;
 
 		Map contentInfo = new HashMap();
 		contentInfo.put("id", id+"");
@@ -536,6 +532,9 @@ public class DetailsActivity extends BaseActivity implements
 			}else if(msg.arg1==13){
 				charmLongnanBean = (CharmLongnanBean) GsonUtil.getObject(result.getData(), CharmLongnanBean.class);
 				if(charmLongnanBean!=null) {
+					// setData() sets up the video player only when count is 1, so later reloads refresh the
+					// counters without resetting the player or registering its callbacks again.
+					count++;
 					setData();
 				}
 			}
@@ -552,6 +551,8 @@ public class DetailsActivity extends BaseActivity implements
 					list.clear();
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
+				} else {
+					cureentPage_--;
 				}
 			}else if(msg.arg1==13){
 			}
@@ -669,6 +670,12 @@ public class DetailsActivity extends BaseActivity implements
 		// Releases the players when leaving, so that video does not keep playing in the
 		// background.
 		JCVideoPlayer.releaseAllVideos();
+	}
+
+	@Override
+	protected void onDestroy() {
+		JCVideoPlayerStandard.setJcBuriedPointStandard(null);
+		super.onDestroy();
 	}
 
 	@Override
