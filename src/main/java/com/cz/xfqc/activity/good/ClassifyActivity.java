@@ -134,7 +134,7 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
                         }
                         // The first category is chosen only when nothing was picked yet, so a
                         // repeated top-level load keeps the user's current choice.
-                        if (AppApplication.cid == -4444 || AppApplication.cid == 0) {
+                        if (AppApplication.cid == -4444 || AppApplication.cid == 0 || typeId == null) {
                             if (typeId == null) {
                                 typeId = list.get(0).getId() + "";
                                 typeName = list.get(0).getName() + "";
@@ -146,18 +146,20 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
 
                     }
                 } else {
-                    // Sub-categories replace the right-hand list only when the result is
-                    // non-empty, so an empty parent keeps showing the old items.
+                    // Sub-categories always replace the right-hand list, so an empty parent
+                    // shows an empty list.
                     List<Category> temp = GsonUtil.getCategoryList(((ResultBaseBean) msg.obj).getData());
-                    if (temp != null && temp.size() > 0) {
-                        goodslist = temp;
-                        showAdapter.setData(goodslist);
-                        showAdapter.notifyDataSetChanged();
+                    if (temp == null) {
+                        temp = new ArrayList<Category>();
                     }
+                    goodslist = temp;
+                    showAdapter.setData(goodslist);
+                    showAdapter.notifyDataSetChanged();
                 }
                 break;
-            // On failure only the dialog is closed; the current lists stay as they were.
+            // On failure the dialog and refresh header are closed; the current lists stay as they were.
             case 7026:
+                lv_myposts.stopRefresh();
                 dismissProgressDialog();
                 break;
             default:
