@@ -147,7 +147,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 					btn_goods_cart.setText("已售完");
 					btn_goods_cart.setClickable(false);
 					btn_goods_cart.setBackgroundResource(R.drawable.shape_bg_border_bg);
-					btn_goods_cart.setTextColor(ColorStateList.valueOf(R.color.text_gray));
+					btn_goods_cart.setTextColor(ColorStateList.valueOf(context.getResources().getColor(R.color.text_gray)));
 				} else {
 					btn_goods_cart.setText("加入购物车");
 					btn_goods_cart.setClickable(true);
@@ -163,7 +163,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 					btn_gooods_buy.setText("已售完");
 					btn_gooods_buy.setClickable(false);
 					btn_gooods_buy.setBackgroundResource(R.drawable.shape_bg_border_bg);
-					btn_gooods_buy.setTextColor(ColorStateList.valueOf(R.color.text_gray));
+					btn_gooods_buy.setTextColor(ColorStateList.valueOf(context.getResources().getColor(R.color.text_gray)));
 				} else {
 					btn_gooods_buy.setText("立即购买");
 					btn_gooods_buy.setClickable(true);
@@ -397,6 +397,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
+			isGoodCollect();
 			break;
 
 		case 7049:
