@@ -307,6 +307,8 @@ public class GoodListFragment extends BaseFragment implements XListView.IXListVi
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);// 暂无数据
 				list_no_data_tv.setText("商品正在筹备中");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		default:
