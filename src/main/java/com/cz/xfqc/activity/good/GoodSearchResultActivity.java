@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -108,6 +109,16 @@ public class GoodSearchResultActivity extends BaseActivity implements MyTitleVie
 		public Fragment getItem(int arg0) {
 			LogUtil.showPrint("getItem:" + arg0);
 			return list.get(arg0);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			list.set(position, f);
+			if (position == 0) {
+				frag0 = f;
+			}
+			return f;
 		}
 
 	}
