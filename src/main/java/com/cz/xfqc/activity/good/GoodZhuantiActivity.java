@@ -102,6 +102,9 @@ public class GoodZhuantiActivity extends BaseActivity implements MyTitleView.Lef
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
+			if (cureentPage_ > 1) {
+				cureentPage_--;
+			}
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
