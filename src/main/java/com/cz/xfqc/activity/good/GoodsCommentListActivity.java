@@ -101,6 +101,8 @@ public class GoodsCommentListActivity extends BaseActivity implements MyTitleVie
 			listview.stopLoadMore();
 			if (cureentPage_ == 1) {
 				showNoData();
+			} else {
+				cureentPage_--;
 			}
 			break;
 		default:
