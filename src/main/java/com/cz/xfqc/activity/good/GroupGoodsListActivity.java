@@ -111,6 +111,7 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 	protected void onResume() {
 		super.onResume();
 
+		cureentPage_ = 1;
 		getData();
 		onRefresh();
 	}
@@ -196,6 +197,10 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 
 			} else {
 				if (cureentPage_ == 1) {
+					list.clear();
+					adapter.setData(list);
+					adapter.notifyDataSetChanged();
+					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无团购商品哦");
 				}
 			}
@@ -226,6 +231,8 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 
 					list_no_data_tv.setText("尚无团购商品哦");
 				}
+			} else {
+				cureentPage_--;
 			}
 			break;
 		default:
