@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class RecommendActivity extends BaseActivity implements XListView.IXListViewListener,MyTitleView.LeftBtnListener,MyTitleView.RightBtnListener {
 
-	private static Context context;
+	private Context context;
 	private List<GoodsBean> list;
 	private Category temOrder;
 	TextView text;
@@ -88,8 +88,7 @@ public class RecommendActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resets paging without reloading, so the next load-more asks for page 2.
-		cureentPage_ = 1;
+		// Keeps the current page, so the next load-more asks for the page after the last one loaded.
 	}
 
 	private void getData() {
@@ -237,6 +236,8 @@ public class RecommendActivity extends BaseActivity implements XListView.IXListV
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_tv.setText("暂无内容");
+			} else {
+				cureentPage_--;
 			}
 			break;
 
