@@ -482,10 +482,13 @@ public class ShoppingCartActivity extends BaseActivity implements
 				}
 
 				CommonParameterBean comm = new CommonParamsDBUtils(this).getDbCommunityData();
-				// Without stored common parameters this returns before the fee and total labels
-				// are rewritten, so they keep their earlier text.
+				// Without stored common parameters the total is shown without a delivery fee and
+				// the fee label keeps its earlier text.
 				if (comm == null) {
 					showToastMsg("未获取到配送费信息");
+					tv_zongjia.setVisibility(View.VISIBLE);
+					sum = (Math.round(total_price * 100)) / (float) 100;// 四舍五入，保留两位小数
+					tv_zongjia.setText("合计：￥" + sum);
 					return;
 				}
 				float peisongfee = comm.getPeisong_fee();
