@@ -195,7 +195,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 		
 		/**
 		 * 数量改变回调*/
-		if ("1".equals(type_)) {
+		if ("1".equals(type_) || "2".equals(type_)) {
 			// The count is set before the new listener is attached.
 			holder.nv.setNum(data.get(position).getGoods_number());
 			holder.nv.setOnNumberChangeListener(new NumberView.OnNumberChangeListener() {
