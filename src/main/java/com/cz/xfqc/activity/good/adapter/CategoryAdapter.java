@@ -119,7 +119,7 @@ public class CategoryAdapter extends BaseAdapter {
 			hang = size/3 +1;
 		} 
 		// Rows of 40dp with 10dp gaps. Example: 7 children give 3 rows, so 3*40+2*10 = 140dp.
-		listParams.height = hang * UIUtil.dip2px(context,40) + ( hang-1)*UIUtil.dip2px(context,10);
+		listParams.height = Math.max(0, hang * UIUtil.dip2px(context,40) + ( hang-1)*UIUtil.dip2px(context,10));
 		listParams.width= displayWidth - UIUtil.dip2px(context,100);
 		holder.carefully_chosen_goods_grid.setAdapter(holder.adapter);
 		holder.data = data.get(position).getCategories_beans();
