@@ -122,8 +122,8 @@ public class GoodAdapter extends BaseAdapter {
 			holder.tv_good_price_old.setVisibility(View.VISIBLE);
 			String old = data.get(position).getOld_price();
 			holder.tv_good_price_old.setText("￥"+old);
-			// setFlags replaces the paint's whole flag set with strike-through only.
-			holder.tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
+			// Strike-through is added to the paint's existing flags.
+			holder.tv_good_price_old.getPaint().setFlags(holder.tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
 		}else{
 			// Hidden when the old price is null or empty. This reset is needed because views are
 			// reused.
