@@ -206,7 +206,7 @@ public class ReturnOrderAdapter extends BaseAdapter {
 
 		if(order.getWuliu_fee() > 0){
 			float wuliu_fee = (float) (Math.round(order.getWuliu_fee() * 100)) / 100;
-			holder.tv_order_peisongfei.setText("(含运费￥" + order.getWuliu_fee()+")");
+			holder.tv_order_peisongfei.setText("(含运费￥" + wuliu_fee+")");
 		}else{
 			holder.tv_order_peisongfei.setText("");
 		}
