@@ -146,7 +146,8 @@ public class AddOrderActivity extends BaseActivity implements
 		}
 
 		// Static so other screens can post to it. 8029 delivers a chosen coupon the same way
-		// resultCode 110 does. The field refers to the most recently created instance.
+		// resultCode 110 does. The field refers to the most recently created instance until that
+		// instance is destroyed.
 		orderHandler_ = new Handler(new Handler.Callback() {
 
 			@Override
@@ -169,6 +170,7 @@ public class AddOrderActivity extends BaseActivity implements
 				return false;
 			}
 		});
+		ownOrderHandler_ = orderHandler_;
 	}
 
 	/**
@@ -783,6 +785,19 @@ public class AddOrderActivity extends BaseActivity implements
 	}
 
 	public static Handler orderHandler_;
+	private Handler ownOrderHandler_;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownOrderHandler_ != null) {
+			ownOrderHandler_.removeCallbacksAndMessages(null);
+			if (orderHandler_ == ownOrderHandler_) {
+				orderHandler_ = null;
+			}
+			ownOrderHandler_ = null;
+		}
+	}
  
 	/**
 	 * An empty tishi shows the standard no-default-address text. Confirming always opens the
