@@ -35,6 +35,7 @@ import com.cz.xfqc.util.UserUtil;
 import com.cz.xfqc.widget.MyTitleView;
 import com.cz.xfqc.widget.paypwd.GridPasswordView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -232,6 +233,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		// The repeat-count check shows the abandon dialog once per press, not on key auto-repeat.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			showFreeDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -271,7 +273,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 			weixin.setOrder_number(order.getOrder_number()+order.getOrder_type()+"_"+new Date().getTime());
 			// The amount is sent in cents and the int cast truncates instead of rounding, e.g.
 			// 12.5 -> 1250 and 12.345 -> 1234.
-			weixin.setPrice(""+(int)(100* order.getSum()));
+			weixin.setPrice(""+new BigDecimal(String.valueOf(order.getSum())).movePointRight(2).intValue());
 			if ("1".equals(order.getOrder_type())) {
 				weixin.setSub("商品订单支付");
 				weixin.setDetail("商品订单:"+order.getOrder_number()+",合计:"+order.getSum());
