@@ -2,6 +2,7 @@ package com.cz.xfqc.activity.good.order;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -540,6 +541,15 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         // The dialog must be shown before its window content is replaced. Calling setContentView
         // earlier would be overwritten when AlertDialog installs its own layout on show.
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
+        // Closing the dialog without confirming (取消, back or a tap outside) turns 确认收货 back on.
+        dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (type == 2) {
+                    btn_right.setClickable(true);
+                }
+            }
+        });
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.dialog_delete_order);
@@ -552,7 +562,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlg.dismiss();
+                dlg.cancel();
             }
         });
 
