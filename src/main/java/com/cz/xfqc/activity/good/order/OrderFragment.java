@@ -55,7 +55,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
     private int                      totalPageCount_        = 0;
     private int                      cureentPage_           = 1;
     private String                   totalCount_            = "";
-    private static Context           context;
+    private Context                  context;
     private View                     layoutView;
     private static Map<String, String> mapData;
     private String                   order_type;
@@ -136,7 +136,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
     {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible, the list is reloaded from page 1.
-        if (isVisibleToUser)
+        if (isVisibleToUser && adapter != null)
         {
 
             onRefresh();
@@ -289,6 +289,10 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
                 list_no_data_lay.setVisibility(View.VISIBLE);
                 //  no data
                 list_no_data_tv.setText("尚无该类型的订单");
+            }
+            else
+            {
+                cureentPage_ = cureentPage_ - 1;
             }
             break;
         // This is the reply to an order operation. For confirm receipt (arg1 2), the comment
