@@ -52,7 +52,7 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 	private View layoutView;
 	private UserBean user;
 	private CommunityBean city;
-	private static Context context;
+	private Context context;
 	private View list_no_data_lay;
 	private ImageView list_no_data_imv;
 	private TextView list_no_data_tv;
@@ -67,6 +67,9 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 			Map<String, String> data) {
 		ReturnOrderFragment fragment = new ReturnOrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -87,6 +90,9 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		layoutView = inflater.inflate(R.layout.good_fragment_comon_list,
 				container, false);
 		showProgressDialog();
@@ -109,7 +115,7 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			onRefresh();
 		}
 	}
@@ -234,6 +240,8 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_tv.setText("尚无该类型的订单");
+			} else {
+				cureentPage_--;
 			}
 			break;
 
