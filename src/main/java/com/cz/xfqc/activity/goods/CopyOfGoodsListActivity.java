@@ -72,6 +72,8 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 
 	private int type_ = 0;
 
+	private Handler ownHandler_;
+
 	  /** 执行消息 */  
 	  public static Handler handler_;  
 
@@ -89,7 +91,7 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 
 		// Being static, this handler is reachable without an activity reference. Each onCreate
 		// replaces it, so only the newest instance gets 7021 and 7022.
-		handler_ = new Handler() {  
+		handler_ = ownHandler_ = new Handler() {  
 			public void handleMessage(Message msg) {  
 			  switch (msg.what) {  
 			   case 7021:
@@ -200,6 +202,8 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 					list_no_data_imv
 							.setImageResource(R.drawable.list_default_img);
 					list_no_data_tv.setVisibility(View.GONE);
+				} else {
+					currentPage--;
 				}
 			}
 
@@ -216,6 +220,8 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_default_img);
 				list_no_data_tv.setVisibility(View.GONE);
+			} else {
+				currentPage--;
 			}
 			break;
 
@@ -272,7 +278,7 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 			if(dbUserData != null)
 				area_id = dbUserData.getArea_id() + "";
 			showProgressDialog();
-			GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, rootId, keyword, orderType, currentPage + "", "0", dbUserData.getCity_id() + "", URLS.GET_GOODS_LIST);
+			GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, rootId, keyword, orderType, currentPage + "", "0", (dbUserData != null ? dbUserData.getCity_id() + "" : ""), URLS.GET_GOODS_LIST);
 			
 			break;
 
@@ -380,7 +386,7 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 		String area_id = "";
 		if(dbUserData != null)
 			area_id = dbUserData.getArea_id() + "";
-		GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, parentId, keyword, orderType, currentPage + "", "0", dbUserData.getCity_id() + "", URLS.GET_GOODS_LIST);
+		GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, parentId, keyword, orderType, currentPage + "", "0", (dbUserData != null ? dbUserData.getCity_id() + "" : ""), URLS.GET_GOODS_LIST);
 
 		lay_search.setVisibility(View.VISIBLE);
 		lay_cate.setVisibility(View.VISIBLE);
@@ -402,5 +408,14 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 	public void onRefreshList() {
 		currentPage = 1;
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler_ == ownHandler_) {
+			handler_ = null;
+		}
+		ownHandler_ = null;
+		super.onDestroy();
 	}
 }
