@@ -159,8 +159,8 @@ public class GoodDetailBottomFragment extends BaseFragment {
 	}
 
 	/**
-	 * 7047 and 7049 re-query the collect state after a successful change. 7048 and 7050 only show
-	 * the message text. 7051 and 7052 set the icon and isCollect.
+	 * 7047 and 7049 re-query the collect state after a successful change. 7048 and 7050 show
+	 * the message text and re-enable the icon. 7051 and 7052 set the icon and isCollect.
 	 */
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
@@ -174,6 +174,7 @@ public class GoodDetailBottomFragment extends BaseFragment {
 			break;
 		case 7048:
 			((BaseActivity) getActivity()).dismissProgressDialog();
+			iv_goods_collect.setClickable(true);
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
@@ -188,6 +189,7 @@ public class GoodDetailBottomFragment extends BaseFragment {
 			break;
 		case 7050:
 			((BaseActivity) getActivity()).dismissProgressDialog();
+			iv_goods_collect.setClickable(true);
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
@@ -248,7 +250,7 @@ public class GoodDetailBottomFragment extends BaseFragment {
 			UserDBUtils manager = new UserDBUtils(getActivity());
 			UserBean dbUserData = manager.getDbUserData();
 			((BaseActivity) getActivity()).showProgressDialog();
-			// The icon stays unclickable until a 7051 or 7052 reply arrives. This blocks repeated
+			// The icon stays unclickable until a reply arrives. This blocks repeated
 			// toggles during the request.
 			iv_goods_collect.setClickable(false);
 			CommunityDBUtils manager2 = new CommunityDBUtils(context);
