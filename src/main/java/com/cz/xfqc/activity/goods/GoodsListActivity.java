@@ -39,6 +39,7 @@ import java.util.List;
  */
 public class GoodsListActivity extends BaseActivity implements View.OnClickListener {
 	public static Handler handler_;// 处理消息
+	private Handler ownHandler_;
 	private View goods_list_lay;
 	private View list_no_data_lay;// 无数据
 	private ImageView list_no_data_imv;// 无数据图标
@@ -116,13 +117,14 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		};
+		ownHandler_ = handler_;
 		adapter = new GoodGridListAdapter(context_, "0", handler,findViewById(R.id.ll_goodscategory));
 		gridView.setAdapter(adapter);
 		adapter.setData(goodList);
 		type_ = getIntent().getIntExtra("type", 0);
 		rootId = getIntent().getStringExtra("rootId");
-		// parentId starts at rootId and is replaced when a category is picked. getData filters by
-		// parentId, while the search button filters by rootId.
+		// parentId starts at rootId and is replaced when a category is picked. getData and the
+		// search button both filter by parentId.
 		parentId = rootId;
 		// A rootId of "-1" hides the back button, and onBackPressed then exits by double click
 		// instead of finishing.
@@ -178,6 +180,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 						list_no_data_lay.setVisibility(View.VISIBLE);
 						list_no_data_imv.setImageResource(R.drawable.list_default_img);
 						list_no_data_tv.setVisibility(View.GONE);
+					} else {
+						currentPage--;
 					}
 				}
 				resp.getTotal_page_count();
@@ -188,6 +192,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_imv.setImageResource(R.drawable.list_default_img);
 					list_no_data_tv.setVisibility(View.GONE);
+				} else {
+					currentPage--;
 				}
 			}
 			break;
@@ -200,6 +206,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_default_img);
 				list_no_data_tv.setVisibility(View.GONE);
+			} else {
+				currentPage--;
 			}
 			break;
 		default:
@@ -263,7 +271,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				areaId = comm2.getArea_id() + "";
 			}
 			showProgressDialog();
-			GoodsApi.getGoodsList(handler, this, rootId, keyword, orderType, currentPage + "", "0", comm2.getCity_id()+"", URLS.GET_GOODS_LIST);
+			GoodsApi.getGoodsList(handler, this, parentId, keyword, orderType, currentPage + "", "0", comm2 != null ? comm2.getCity_id()+"" : "", URLS.GET_GOODS_LIST);
 			break;
 		case R.id.ll_fenlei:
 			iv_fenlei.setSelected(true);
@@ -367,7 +375,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		if (comm2 != null) {
 			areaId = comm2.getArea_id() + "";
 		}
-		GoodsApi.getGoodsList(handler, this, parentId, keyword, orderType, currentPage + "", "0",comm2.getCity_id()+"", URLS.GET_GOODS_LIST);
+		GoodsApi.getGoodsList(handler, this, parentId, keyword, orderType, currentPage + "", "0",comm2 != null ? comm2.getCity_id()+"" : "", URLS.GET_GOODS_LIST);
 		lay_search.setVisibility(View.VISIBLE);
 		lay_cate.setVisibility(View.VISIBLE);
 		tv_title.setVisibility(View.GONE);
@@ -390,6 +398,15 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	public void onRefreshList() {
 		currentPage = 1;
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler_ != null && handler_ == ownHandler_) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
 	}
 
 	@Override
