@@ -33,7 +33,7 @@ import java.util.List;
 public class HotGoodsListActivity extends BaseActivity implements
 		XListView.IXListViewListener, MyTitleView.LeftBtnListener,MyTitleView.RightBtnListener {
 
-	private static Context context;// 上下文
+	private Context context;// 上下文
 	private XListView listview;// listview
 	private List<GoodsBean> list;
 	private GoodlistAdapter adapter;
@@ -90,6 +90,14 @@ public class HotGoodsListActivity extends BaseActivity implements
 		if (reg != null) {
 			GoodsApi.getHomeGoodsList(handler,reg.getCity_id()+"", "2", uId,
 					URLS.URL_GET_HOME_GOODS);
+		} else {
+			dismissProgressDialog();
+			listview.stopRefresh();// 停止刷新
+			listview.stopLoadMore();// 停止加载
+			listview.setVisibility(View.GONE);
+			list_no_data_lay.setVisibility(View.VISIBLE);
+			list_no_data_imv.setImageResource(R.drawable.no_data_img);
+			list_no_data_tv.setText("暂无热销商品");
 		}
 	}
 
