@@ -81,14 +81,15 @@ public class MyGoodsCollectListActivity extends BaseActivity implements
 	 * how handleMsg merges the result.
 	 */
 	private void getData() {
+		showProgressDialog();
 		try {
 			UserBean user=new UserDBUtils(this).getDbUserData();
 			community=new CommunityDBUtils(context).getDbCommunityData();
 			GoodsApi.getCollectGoodsList(handler, context,user.getId()+"", community.getCity_id()+"", URLS.GOODS_LIST_COLLECT);
 		} catch (Exception e) {
+			handleMsg(Message.obtain(null, 7046));
 			
 		}
-		showProgressDialog();
 	}
 
 	@Override
