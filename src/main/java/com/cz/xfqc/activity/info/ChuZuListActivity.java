@@ -66,6 +66,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
      * runs, so posts through handler_ reach the most recently created instance.
      */
     public static Handler handler_;
+    private Handler mOwnHandler;
     MyTitleView mMyTitleView;
 
     @Override
@@ -76,6 +77,8 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
         findViews();
         setListeners();
         adapter = new ChuZuAdapter(mContext);
+        adapter.setData(data);
+        mJobList.setAdapter(adapter);
         handler_ = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -106,14 +109,24 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
+        mOwnHandler = handler_;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // pageNo is kept as it is, so this reloads the page last requested. Only a page-1 result
-        // replaces the rows.
+        // Paging restarts at 1, so the reloaded first page replaces the rows.
+        pageNo = 1;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler_ == mOwnHandler) {
+            handler_ = null;
+        }
+        mOwnHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getData() {
@@ -143,7 +156,6 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
                         }
                         data.addAll(joblist);
                         adapter.setData(data);
-                        mJobList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
                         if (pageNo == 1) {
@@ -169,6 +181,8 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
                     if (pageNo == 1) {
                         mJobList.setVisibility(View.GONE);
                         mListNoDataLay.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNo--;
                     }
 
                     mJobList.stopLoadMore();
