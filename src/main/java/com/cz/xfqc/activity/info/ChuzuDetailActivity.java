@@ -111,6 +111,7 @@ public class ChuzuDetailActivity extends BaseActivity implements
 		// below.
 		if (msg.obj == null) {
 			showToastMsg("未获取到数据");
+			dismissProgressDialog();
 			return;
 		}
 		switch (msg.what) {
