@@ -33,7 +33,7 @@ public class FindJobDetailActivity extends BaseActivity implements MyTitleView.L
 	private TextView mPublishTime;//发布时间
 	private TextView mScanNum;//浏览人数
 	private TextView mSalary;//薪资
-	private static TextView mSalaryIndex;//薪资标准
+	private TextView mSalaryIndex;//薪资标准
 	private TextView mExpectPosition;//期望职位
 	private TextView mWorkerInfo;//工人信息
 	private TextView mSelfAbstract;//自我评价
