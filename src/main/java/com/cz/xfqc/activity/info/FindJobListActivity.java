@@ -73,6 +73,7 @@ public class FindJobListActivity extends BaseActivity implements
 	 * onCreate.
 	 */
 	public static Handler handler_;
+	private Handler mOwnHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class FindJobListActivity extends BaseActivity implements
 		findViews();
 		setListeners();
 		adapter = new SeekJobAdapter(mContext);
-		handler_=new Handler(){
+		handler_ = mOwnHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
@@ -118,7 +119,17 @@ public class FindJobListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNo = 1;
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mOwnHandler.removeCallbacksAndMessages(null);
+		if (handler_ == mOwnHandler) {
+			handler_ = null;
+		}
 	}
 
 	/**
@@ -133,6 +144,9 @@ public class FindJobListActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		if (msg.obj == null) {
 			showToastMsg("暂无数据");
+			dismissProgressDialog();
+			mJobList.stopLoadMore();
+			mJobList.stopRefresh();
 		} else {
 			switch (msg.what) {
 			case 1032:
@@ -151,7 +165,9 @@ public class FindJobListActivity extends BaseActivity implements
 					}
 					data.addAll(joblist);
 					adapter.setData(data);
-					mJobList.setAdapter(adapter);
+					if (mJobList.getAdapter() == null) {
+						mJobList.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 				} else {
 					if (pageNo == 1) {
@@ -180,6 +196,9 @@ public class FindJobListActivity extends BaseActivity implements
 				// loading state.
 				mJobList.stopLoadMore();
 				mJobList.stopRefresh();
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			default:
 				break;
 
