@@ -104,9 +104,9 @@ public class MyPubFindJobFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume. On first display the current page is requested both here and in
-		// onCreateView.
-		getData();
+		// Runs on every resume and reloads from page 1. On first display page 1 is requested both
+		// here and in onCreateView.
+		onRefresh();
 	}
 
 	private void getData() {
@@ -233,6 +233,8 @@ public class MyPubFindJobFragment extends BaseFragment implements
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无发布");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		//删除
