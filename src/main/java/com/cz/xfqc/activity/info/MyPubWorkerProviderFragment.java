@@ -43,7 +43,7 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
 	private int cureentPage_ = 1;
 	private View layoutView;
 	private UserBean user;
-	private  static Context context;
+	private  Context context;
 	private XListView listview;
 	private View list_no_data_lay;
 	private ImageView list_no_data_imv;
@@ -90,8 +90,8 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume using whatever cureentPage_ currently holds. The page number is
-		// not reset to 1 here.
+		// Reloads on every resume. The page number is reset to 1 here so the rows are replaced.
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -196,6 +196,8 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无发布");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		// 删除成功
