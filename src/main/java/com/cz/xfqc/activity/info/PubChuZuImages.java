@@ -79,9 +79,9 @@ public class PubChuZuImages extends BaseActivity implements MyTitleView.LeftBtnL
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The shared list is overwritten only when this screen holds at least one image. If every
-		// image is removed here, the shared entries stay as they were.
-		if (list.size() > 0) {
+		// The shared list is overwritten with this screen's images, so removing every image here
+		// also empties the shared entries.
+		if (AppApplication.imageList != null) {
 			AppApplication.imageList.clear();
 			AppApplication.imageList.addAll(list);
 		}
