@@ -157,6 +157,6 @@ public class WorkerProvideCompanyActivity extends  BaseActivity implements MyTit
 
 	@Override
 	public void onLeftBtnClick() {
-
+		finish();
 	}
 }
