@@ -31,7 +31,7 @@ public class WorkerProvideDetailActivity extends BaseActivity implements MyTitle
 	private TextView mJobType, mPublishTime, mScanNum, mSalary, mWorkLife, mCompanyName, mCompanyAbstract, mJobAbstract,
 			mContactsName, mPhoneNum;
 	private ImageView mPhoneImv;
-	private static TextView mSalaryIndex;
+	private TextView mSalaryIndex;
 	private SharePopupWindow sharePop;
 	private String id;
 	private SeekWorkerBean bean;
