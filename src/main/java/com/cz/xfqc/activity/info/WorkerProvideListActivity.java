@@ -111,6 +111,7 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 	 */
 	protected void onResume() {
 		super.onResume();
+		pageNo = 1;
 		getData();
 	}
 
@@ -145,7 +146,8 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 						data.clear();
 					data.addAll(workerlist);
 					adapter.setData(data);
-					mSeekWorkerList.setAdapter(adapter);
+					if (mSeekWorkerList.getAdapter() == null)
+						mSeekWorkerList.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				} else if (null == workerlist || workerlist.size() == 0) {
 					if (pageNo == 1) {
@@ -168,7 +170,8 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 				if (pageNo == 1) {
 					mSeekWorkerList.setVisibility(View.GONE);
 					mListNoDataLay.setVisibility(View.VISIBLE);
-				}
+				} else
+					pageNo--;
 				mSeekWorkerList.stopLoadMore();
 				mSeekWorkerList.stopRefresh();
 				break;
