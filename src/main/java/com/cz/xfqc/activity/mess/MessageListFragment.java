@@ -66,6 +66,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public static MessageListFragment newInstance(int type) {
 		MessageListFragment fragment = new MessageListFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -81,6 +84,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.msg_fragment_xlistview,
 				container, false);
@@ -220,6 +226,8 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					 list_no_data_tv.setText("尚无该类型的消息");
+				} else {
+					cureentPage_--;
 				}
 			}
 			break;
