@@ -68,7 +68,9 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
                             }
                             data.addAll(joblist);
                             adapter.setData(data);
-                            mJobList.setAdapter(adapter);
+                            if (pageNo == 1) {
+                                mJobList.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty later page keeps the rows already shown. Only an empty
@@ -96,6 +98,8 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
                         if (pageNo == 1) {
                             mJobList.setVisibility(View.GONE);
                             mListNoDataLay.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNo--;
                         }
                         mJobList.stopLoadMore();
                         mJobList.stopRefresh();
@@ -296,6 +300,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         getData();
     }
 
