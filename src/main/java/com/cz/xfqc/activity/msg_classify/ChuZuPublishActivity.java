@@ -243,10 +243,12 @@ public class ChuZuPublishActivity extends BaseActivity implements
                 pub.setAreaId(area_id);
                 pub.setAreaName(tv_quyu.getText().toString());
                 pub.setHouseType(et_house_type.getText().toString());
-                // Units are added to what is entered. For example, "80" is sent as "80平方" and
-                // "1500" as "1500元/月".
-                pub.setAcreage(et_areage.getText().toString() + "平方");
-                pub.setRent(et_rent.getText().toString() + "元/月");
+                // Units are added to what is entered unless it already ends with them. For
+                // example, "80" is sent as "80平方" and "1500" as "1500元/月".
+                String acreage = et_areage.getText().toString();
+                String rent = et_rent.getText().toString();
+                pub.setAcreage(acreage.endsWith("平方") ? acreage : acreage + "平方");
+                pub.setRent(rent.endsWith("元/月") ? rent : rent + "元/月");
                 pub.setTitle(et_title.getText().toString());
                 pub.setDescr(et_desc.getText().toString());
                 pub.setContacts(et_contact.getText().toString());
