@@ -116,6 +116,7 @@ public class ChuzuDetailActivity extends BaseActivity implements MyTitleView.Lef
 	protected void handleMsg(Message msg) {
 		if(msg.obj==null){
 			showToastMsg("未获取到数据");
+			dismissProgressDialog();
 		}else{
 			switch (msg.what) {
 			case 10001://请求成功
