@@ -108,6 +108,7 @@ public class ErShouDetailActivity extends BaseActivity implements MyTitleView.Le
 	@Override
 	protected void handleMsg(Message msg) {
 		if(msg.obj==null){
+			dismissProgressDialog();
 			showToastMsg("未获取到数据");
 		}else{
 			switch (msg.what) {
