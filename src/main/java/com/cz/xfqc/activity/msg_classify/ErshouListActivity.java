@@ -116,7 +116,14 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
  		super.onResume();
  		
  		// Reloads on first display and on every return to this screen.
+ 		pageNo = 1;
  		getData();
+ 	}
+
+ 	@Override
+ 	protected void onDestroy() {
+ 		super.onDestroy();
+ 		handler_ = null;
  	}
 
  	@Override
@@ -208,7 +215,9 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
 					}
 					data.addAll(joblist);
 					adapter.setData(data);
-					mJobList.setAdapter(adapter);
+					if (mJobList.getAdapter() == null) {
+						mJobList.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 				}else{//没有更多数据
 					if (pageNo == 1) {
@@ -233,6 +242,8 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
 				if (pageNo == 1) {
 					mJobList.setVisibility(View.GONE);
 					mListNoDataLay.setVisibility(View.VISIBLE);
+				} else {
+					pageNo--;
 				}
 				mJobList.stopLoadMore();
 				mJobList.stopRefresh();
