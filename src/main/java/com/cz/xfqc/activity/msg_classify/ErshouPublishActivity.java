@@ -75,6 +75,7 @@ public class ErshouPublishActivity extends BaseActivity implements MyTitleView.L
 	  if(bean!=null){
 		  id=bean.getId()+"";
 		  leibie_id=bean.getType_id()+"";
+		  tv_leibie.setText(bean.getType_name()==null?"":bean.getType_name());
 		  et_desc.setText(bean.getDescr()==null?"":bean.getDescr());
 		  et_phone.setText(bean.getPhone()==null?"":bean.getPhone());
 		}
