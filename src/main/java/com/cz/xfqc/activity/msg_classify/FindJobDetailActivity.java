@@ -34,7 +34,7 @@ public class FindJobDetailActivity extends BaseActivity implements
 	private TextView mJobType, mPublishTime, mScanNum, mSalary, mExpectPosition,
 			mWorkerInfo, mSelfAbstract, mContactsName, mPhoneNum;
 	private RelativeLayout mSeekLay, lay_phone;
-	private static TextView mSalaryIndex;
+	private TextView mSalaryIndex;
 
 	private String mIsCollect = "false";
 	private String mCollectState = "false";
