@@ -54,6 +54,7 @@ public class FindJobListActivity extends BaseActivity implements
 	 * category, 10026 for a sort order.
 	 */
 	public static Handler handler_;
+	private Handler ownHandler;
 	private ImageView mCategoryImv, mCategoryArrowImv, mOrderImv,
 			mOrderArrow, mNoDataImv;
 	private TextView mCategoryTxt, mOrderTxt;
@@ -108,12 +109,23 @@ public class FindJobListActivity extends BaseActivity implements
 				}
 			};
 		};
+		ownHandler = handler_;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNo = 1;
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler_ == ownHandler) {
+			handler_ = null;
+		}
+		ownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -144,9 +156,12 @@ public class FindJobListActivity extends BaseActivity implements
 
 	@Override
 	protected void handleMsg(Message msg) {
-		// A null payload only shows a toast.
+		// A null payload shows a toast and stops the progress and pull indicators.
 		if (msg.obj == null) {
 			showToastMsg("暂无数据");
+			dismissProgressDialog();
+			mJobList.stopLoadMore();
+			mJobList.stopRefresh();
 		} else {
 			switch (msg.what) {
 			case 10001:
@@ -170,7 +185,9 @@ public class FindJobListActivity extends BaseActivity implements
 						data.addAll(joblist);
 
 						adapter.setData(data);
-						mJobList.setAdapter(adapter);
+						if (mJobList.getAdapter() == null) {
+							mJobList.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					} else if (pageNo == 1) {
 						mJobList.setVisibility(View.GONE);
@@ -189,11 +206,13 @@ public class FindJobListActivity extends BaseActivity implements
 				dismissProgressDialog();
 				switch (msg.arg1) {
 				case 90:
-					// A failed later page keeps the existing rows and only stops the pull
-					// indicators.
+					// A failed later page keeps the existing rows, steps pageNo back and stops
+					// the pull indicators.
 					if (pageNo == 1) {
 						mJobList.setVisibility(View.GONE);
 						mListNoDataLay.setVisibility(View.VISIBLE);
+					} else {
+						pageNo = pageNo - 1;
 					}
 					mJobList.stopLoadMore();
 					mJobList.stopRefresh();
