@@ -252,6 +252,7 @@ public class MsgClassifyHomeActivity extends BaseActivity implements MyTitleView
 			}
 			break;
 		case 90002:
+			dismissProgressDialog();
 			// On a failed recommendation reply only the section headers are hidden, and the lists
 			// keep their last visibility.
 			if (msg.arg1 == 72) {
