@@ -42,7 +42,7 @@ public class MyPubPincheFragment extends BaseFragment implements XListView.IXLis
     private String type_;//标识从哪进入
     private View layoutView;
 
-    private static Context context;
+    private Context context;
     private XListView listview;
     private PincheSwipeAdapter adapter;
 
@@ -118,9 +118,9 @@ public class MyPubPincheFragment extends BaseFragment implements XListView.IXLis
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches the current page on every resume. On first display, this comes after the
+        // Reloads from page 1 on every resume. On first display, this comes after the
         // request already sent from onCreateView.
-        getData();
+        onRefresh();
     }
 
     //获取提交后的个人发帖
@@ -282,6 +282,8 @@ public class MyPubPincheFragment extends BaseFragment implements XListView.IXLis
                         listview.setVisibility(View.GONE);
                         list_no_data_lay.setVisibility(View.VISIBLE);
                         list_no_data_tv.setText("尚无发布");
+                    } else {
+                        cureentPage_ -= 1;
                     }
                 } else if (msg.arg1 == 81) {
                     if (msg.obj != null) {
