@@ -42,7 +42,7 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
     private String type_;//标识从哪进入
     private View layoutView;
 
-    private static Context context;
+    private Context context;
     private XListView listview;
     private SeekWorkerSwapAdapter adapter;
 
@@ -119,9 +119,9 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches the current page on every resume. On first display, this comes after the
+        // Reloads from page 1 on every resume. On first display, this comes after the
         // request already sent from onCreateView.
-        getData();
+        onRefresh();
     }
 
     //获取提交后的个人发帖
@@ -277,7 +277,7 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
                     listview.stopRefresh();
                     listview.stopLoadMore();
                     // A failed first page clears the list and shows the no-data layout. A failed
-                    // later page keeps the rows already shown.
+                    // later page keeps the rows already shown and steps the page counter back.
                     if (cureentPage_ == 1) {
                         list.clear();
                         adapter.setData(list);
@@ -285,6 +285,8 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
                         listview.setVisibility(View.GONE);
                         list_no_data_lay.setVisibility(View.VISIBLE);
                         list_no_data_tv.setText("尚无发布");
+                    } else {
+                        cureentPage_ -= 1;
                     }
                 } else if (msg.arg1 == 87) {
                     if (msg.obj != null) {
