@@ -119,6 +119,7 @@ public class PinCheDetailActivity extends BaseActivity implements MyTitleView.Le
     protected void handleMsg(Message msg) {
         if (msg.obj == null) {
             showToastMsg("未获取到数据");
+            dismissProgressDialog();
         } else {
             // 10001 carries a ResultBaseBean for request arg1. 90002 carries a failure text that
             // is shown as a toast.
