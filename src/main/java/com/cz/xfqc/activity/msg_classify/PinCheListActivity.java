@@ -62,9 +62,10 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
     private List<Category> listBean = new ArrayList<>();
     /**
      * This is static so the category and order pops can post selections here. Each onCreate
-     * replaces it, so it points at the most recently created list screen.
+     * replaces it and its own onDestroy clears it, so it points at the most recently created list screen.
      */
     public static  Handler handler_; //分类与排序条目点击通用
+    private Handler selectionHandler;
 
     private PinCheAdapter adapter;
     private List<PincheBean> data = new ArrayList<>();
@@ -82,7 +83,7 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
 		findViews();
 		setListeners();
         adapter = new PinCheAdapter(mContext);
-        handler_ = new Handler() {
+        handler_ = selectionHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -117,9 +118,17 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads with the current page number and filters. Only page 1 clears the
-        // list first.
+        // Each resume reloads page 1 with the current filters, which replaces the list.
+        pageNo = 1;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler_ == selectionHandler) {
+            handler_ = null;
+        }
+        super.onDestroy();
     }
 
     private void getData(){
@@ -167,7 +176,9 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
                                 }
                                 data.addAll(joblist);
                                 adapter.setData(data);
-                                mJobList.setAdapter(adapter);
+                                if (mJobList.getAdapter() == null) {
+                                    mJobList.setAdapter(adapter);
+                                }
 
                                 adapter.notifyDataSetChanged();
 
@@ -197,6 +208,8 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
                             if(pageNo==1){
                                 mJobList.setVisibility(View.GONE);
                                 mListNoDataLay.setVisibility(View.VISIBLE);
+                            } else {
+                                pageNo = pageNo - 1;
                             }
                             mJobList.stopLoadMore();
                             mJobList.stopRefresh();
