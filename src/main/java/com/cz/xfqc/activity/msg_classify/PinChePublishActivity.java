@@ -243,6 +243,8 @@ public class PinChePublishActivity extends BaseActivity implements MyTitleView.L
 			showToastMsg("请填写终点");
 		} else if (StringUtil.isNullOrEmpty(tv_chexing.getText().toString())) {
 			showToastMsg("请选择车型");
+		} else if (StringUtil.isNullOrEmpty(tv_start_time.getText().toString())) {
+			showToastMsg("请选择出发时间");
 		} else if (StringUtil.isNullOrEmpty(et_kongzuo.getText().toString())) {
 			showToastMsg("请填写空座数");
 		} else if (StringUtil.isNullOrEmpty(et_money.getText().toString())) {
