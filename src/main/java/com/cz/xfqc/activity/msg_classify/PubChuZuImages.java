@@ -61,9 +61,9 @@ public class PubChuZuImages extends BaseActivity implements MyTitleView.LeftBtnL
     @Override
     protected void onPause() {
         super.onPause();
-        // Nothing is written back when the local list is empty. Removing every image therefore
-        // leaves the shared list with its old contents.
-        if (list.size() > 0) {
+        // The local list is written back even when empty, so removing every image clears the
+        // shared list.
+        if (AppApplication.imageList != null) {
             AppApplication.imageList.clear();
             AppApplication.imageList.addAll(list);
         }
