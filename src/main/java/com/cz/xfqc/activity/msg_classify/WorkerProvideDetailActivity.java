@@ -32,7 +32,7 @@ public class WorkerProvideDetailActivity extends BaseActivity implements MyTitle
     private TextView mPublishTime;
     private TextView mScanNum;
     private TextView mSalary;
-    private static TextView mSalaryIndex;
+    private TextView mSalaryIndex;
     private TextView mWorkLife;
     private TextView mCompanyName;
     private TextView mCompanyAbstract;
