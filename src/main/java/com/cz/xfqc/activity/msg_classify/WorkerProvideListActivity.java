@@ -86,6 +86,7 @@ public class WorkerProvideListActivity extends BaseActivity implements
      * receives these messages.
      */
     public static Handler handler_;
+    private Handler mScreenHandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,13 +124,24 @@ public class WorkerProvideListActivity extends BaseActivity implements
                 }
             }
         };
+        mScreenHandler = handler_;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mScreenHandler.removeCallbacksAndMessages(null);
+        if (handler_ == mScreenHandler) {
+            handler_ = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first display and on every return to this screen, using the current page and
-        // filters.
+        // Runs on first display and on every return to this screen, reloading from page 1 with
+        // the current filters.
+        pageNo = 1;
         getData();
     }
 
@@ -182,7 +194,8 @@ public class WorkerProvideListActivity extends BaseActivity implements
                         }
                         data.addAll(workerlist);
                         adapter.setData(data);
-                        mSeekWorkerList.setAdapter(adapter);
+                        if (pageNo == 1)
+                            mSeekWorkerList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty later page leaves the rows already shown. Only an empty first
@@ -211,6 +224,8 @@ public class WorkerProvideListActivity extends BaseActivity implements
                     if (pageNo == 1){
                         mSeekWorkerList.setVisibility(View.GONE);
                         mListNoDataLay.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNo--;
                     }
                     mSeekWorkerList.stopLoadMore();
                     mSeekWorkerList.stopRefresh();
