@@ -532,6 +532,7 @@ public class AddOrderActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        dismissProgressDialog();
         // Checks the result code, not the request code, so any child returning 11 replaces the
         // address.
         if (resultCode == 11) {
@@ -549,9 +550,10 @@ public class AddOrderActivity extends BaseActivity implements
                         : "";
                 String s = addressBean_.getArea() != null ? addressBean_
                         .getArea() : "";
-                // Unlike the 7039 path, the detail address is appended without a null check.
+                // As in the 7039 path, a null detail address becomes empty text.
                 tv_address.setText("收货地址：" + sheng + city + s
-                        + addressBean_.getDetail_addr());
+                        + (addressBean_.getDetail_addr() != null ? addressBean_
+                        .getDetail_addr() : ""));
             }
         }
     }
