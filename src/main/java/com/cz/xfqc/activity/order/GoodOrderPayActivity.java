@@ -65,6 +65,14 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		setListeners();
 		addorder_price.setText("￥"+order.getSum());
 	}	
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onResume() {
@@ -152,6 +160,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			showFreeDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -196,9 +205,9 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 			WeiXinPayBean weixin = new WeiXinPayBean();
 			weixin.setDetail(name);
 			weixin.setOrder_number(order.getOrder_number());
-			// The amount is sent in fen as an integer. The cast drops any fraction, for example a
+			// The amount is sent in fen as an integer, rounded to the nearest fen, for example a
 			// sum of 25.5 gives "2550".
-			weixin.setPrice((int)(order.getSum() * 100)+"");
+			weixin.setPrice((int)Math.round(order.getSum() * 100)+"");
 			weixin.setSub("商品订单:"+order.getOrder_number()+",合计:"+order.getSum());
 			weixin.setType_(1);
 			Intent intent = new Intent(mContext,WeiXinPayActivity.class);
