@@ -2,6 +2,7 @@ package com.cz.xfqc.activity.order;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -149,7 +150,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
                     //设置运费
                     if (orderbean.getWuliu_fee() > 0) {
                         float wuliuFee = Math.round(orderbean.getWuliu_fee() * 100) / 100.0F;
-                        tv_order_peisongfei.setText("(含运费￥" + orderbean.getWuliu_fee()
+                        tv_order_peisongfei.setText("(含运费￥" + wuliuFee
                                 + ")");
                     } else {
                         tv_order_peisongfei.setText("");
@@ -211,6 +212,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
             case 7118:
                 dismissProgressDialog();
                 btn_center.setClickable(true);
+                btn_right.setClickable(true);
                 showToastMsg(msg.obj.toString());
                 break;
 
@@ -681,6 +683,12 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         // Reuses the delete-order layout with a different title and button labels. Confirming
         // sends "1".
         tv_title.setText(getResources().getString(R.string.dialog_recive_order));
+        dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                btn_right.setClickable(true);
+            }
+        });
         Button left = (Button) window.findViewById(R.id.btn_left);
         Button right = (Button) window.findViewById(R.id.btn_right);
         left.setText("确认联系");
@@ -696,6 +704,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn_right.setClickable(true);
                 dlg.dismiss();
             }
         });
