@@ -71,6 +71,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	 * instance created it last.
 	 */
 	public static Handler handler_;
+	private Handler ownHandler_;
 	
 	private ListView lv_recharge_type;
 	private ArrayList<AccountRechargeMoneyBean> list;
@@ -126,6 +127,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		};
+		ownHandler_ = handler_;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		ownHandler_.removeCallbacksAndMessages(null);
+		if (handler_ == ownHandler_) {
+			handler_ = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initData() {
@@ -314,6 +325,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	 * 支付宝
 	 */
 	private void truePayAli() {
+		if (rechargeMoney_type == null) {
+			return;
+		}
 		AliaPayBean aliaPayBean = new AliaPayBean();
 		UserDBUtils dbUtils = new UserDBUtils(context);
 		UserBean user = dbUtils.getDbUserData();
@@ -337,6 +351,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	 * 微信
 	 */
 	private void truePayWX() {
+		if (rechargeMoney_type == null) {
+			return;
+		}
 		WeiXinPayBean weiXinPayBean = new WeiXinPayBean();
 		float price = 0;
 		// Price converts from yuan to fen as a whole-number string. Example: "12.5" gives 1250.0f,
