@@ -130,11 +130,11 @@ public class EditImageActivity extends BaseActivity{
 		float scaleWidth = ((float) newWidth) / w;
 		matrix.postScale(scaleWidth, scaleWidth);
 		Bitmap resizeBitmap = bm;
-		// A bitmap at least as tall as the screen goes into the scroll view and hides the rotate
-		// control. Example: on a 1920px-high screen, a 2000px bitmap scrolls. After a rotation
-		// swaps the sides, the control can disappear.
+		// A bitmap at least as tall as the screen goes into the scroll view; the rotate
+		// control stays shown. Example: on a 1920px-high screen, a 2000px bitmap scrolls. After a rotation
+		// swaps the sides, the view in use can change.
 		if (h >= newHeight) {
-			ll_rotate.setVisibility(View.GONE);
+			ll_rotate.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 			sv_image.setVisibility(View.VISIBLE);
 			image.setImageBitmap(resizeBitmap);
