@@ -209,13 +209,21 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 			break;
 		case 7046:
 			dismissProgressDialog();
+			lv_myposts.stopRefresh();
+			lv_myposts.stopLoadMore();
 			if (list == null) {
 				list = new ArrayList<ShowBean>();
 			}
-			// A failed list request clears the list on any page, not just page 1.
-			list.clear();
-			adapter.setData(list);
-			adapter.notifyDataSetChanged();
+			if (currentPage > 1) {
+				currentPage--;
+			}
+			// A failed list request keeps the posts already shown; the adapter is reset only when
+			// nothing has been loaded yet.
+			if (list.isEmpty()) {
+				list.clear();
+				adapter.setData(list);
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case 2011:
 			dismissProgressDialog();
