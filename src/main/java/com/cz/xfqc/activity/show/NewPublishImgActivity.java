@@ -277,7 +277,7 @@ public class NewPublishImgActivity extends BaseActivity implements MyTitleView.L
 				if(position==0){
 					photograph();
 				}else {
-					String path=mImgs.get(position);
+					String path=new File(mImgDir, mImgs.get(position)).getAbsolutePath();
 					Log.e(TAG, path);
 					Intent intent=new Intent(context, EditImageActivity.class);
 					intent.putExtra("isSpecial", isSpecial);
@@ -387,7 +387,9 @@ public class NewPublishImgActivity extends BaseActivity implements MyTitleView.L
                             if (imageFlode.getDir().equals(dirPath))//比较当前扫到的相册地址和文件夹集合中的相册地址是否相同
                             {
                              
-                                imageFlode.setFirstImagePath(path);
+                                if (imageFlode.getFirstImagePath() == null) {
+                                    imageFlode.setFirstImagePath(path);
+                                }
                                 mImageFloders.set(i,  imageFlode);
                             }
                         }
