@@ -100,10 +100,10 @@ public class PublicVideoPreviewActivity extends BaseActivity implements View.OnC
 				videoView.pause(); 
 				play.setVisibility(View.VISIBLE);
 			}else {
-				// Before the end, resume() continues playback. Once the position has reached the
+				// Before the end, start() continues playback. Once the position has reached the
 				// duration, start() plays from the beginning.
 				if(videoView.getCurrentPosition()<videoView.getDuration()){
-					videoView.resume();
+					videoView.start();
 				}else {
 					videoView.start();
 				}
@@ -112,7 +112,7 @@ public class PublicVideoPreviewActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.iv_play:
 			if(videoView.getCurrentPosition()<videoView.getDuration()){
-				videoView.resume();
+				videoView.start();
 			}else {
 				videoView.start();
 			}
