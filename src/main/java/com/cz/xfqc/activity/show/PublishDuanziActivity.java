@@ -400,6 +400,9 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 			iv_publish_tupian.setImageResource(R.drawable.ic_label_selector);
 			// Clearing imgpath makes the next tap on the image open the add-image popup.
 			imgpath = null;
+			base64Code = "";
+			imagWidth = 0;
+			imagHeight = 0;
 			if (imgPop.isShowing()) {
 				imgPop.dismiss();
 			}
