@@ -151,6 +151,9 @@ public class ShowDetailActivity extends BaseActivity implements MyTitleView.Left
 			if (msg.arg1 == 14) {
 				listview.stopRefresh();
 				listview.stopLoadMore();
+				if (cureentPage_ > 1) {
+					cureentPage_--;
+				}
 			} else if (msg.arg1 == 13 && msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
