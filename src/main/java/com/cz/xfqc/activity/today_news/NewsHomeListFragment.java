@@ -144,7 +144,7 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// 判断是否处于可见状态
-		if (isVisibleToUser) {
+		if (isVisibleToUser && layoutView != null) {
 			// 判断该fragment中listview中是否有数据
 			if (list == null || list.size() == 0) {
 				// 有数据则不刷新
