@@ -216,7 +216,7 @@ public class ChooseTakeoutAddressActivity extends BaseActivity implements OnClic
 			public void onClick(View v) {
 				// Without a location result, a tap only closes the screen. With one, the current
 				// description and coordinates are stored.
-				if(locationInfo_ != null){
+				if(locationInfo_ != null && !StringUtil.isNullOrEmpty(locationInfo_.getDescribe())){
 					AddressBean addr = new AddressBean(tv_dingwei_address.getText().toString(), latitude, longitude);
 					if(addr!=null){
 						db.takeoutAddressCreateUpdate(false, addr);
