@@ -68,6 +68,9 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 	
 	public static Handler homeHandler_;
 	
+	/** 本页创建的 homeHandler_ */
+	private Handler ownHandler_;
+	
 	private Display currDisplay;//手机的屏幕实例
 	private int displayWidth;//获取手机屏幕的宽度
 	private int displayHeight;
@@ -125,7 +128,7 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 		// This static field is replaced on every onCreate, so category and sort selections reach
 		// only the most recently created instance. Every message dismisses the progress dialog,
 		// whatever its code.
-		homeHandler_ = new Handler(new Handler.Callback() {
+		homeHandler_ = ownHandler_ = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				dismissProgressDialog();
@@ -226,8 +229,21 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 				lv_shop.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_tv.setText("商家入驻中");
+			} else {
+				currentPage_--;
 			}
 			break;
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownHandler_ != null) {
+			ownHandler_.removeCallbacksAndMessages(null);
+		}
+		if (homeHandler_ == ownHandler_) {
+			homeHandler_ = null;
 		}
 	}
 	@Override
