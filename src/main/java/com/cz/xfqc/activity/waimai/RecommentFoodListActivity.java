@@ -78,8 +78,7 @@ public class RecommentFoodListActivity extends BaseActivity implements XListView
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// getData requests whatever page is current, then onRefresh requests page 1.
-		getData();
+		// onRefresh requests page 1.
 		onRefresh();
 	}
 	private void getData() {
@@ -127,10 +126,13 @@ public class RecommentFoodListActivity extends BaseActivity implements XListView
 				list_no_data_lay.setVisibility(View.GONE);
 
 			}else{
-				// An empty page 1 only sets the placeholder text. The rows and view visibility are
-				// left unchanged.
+				// An empty page 1 clears the rows and shows the placeholder.
 				if(cureentPage_==1){
+					list.clear();
+					adapter.setData(list);
+					adapter.notifyDataSetChanged();
 					list_no_data_tv.setText("商家入驻中");
+					list_no_data_lay.setVisibility(View.VISIBLE);
 				}
 			}
 			totalCount_ = ""+frsp.getTotal_count();
@@ -153,6 +155,9 @@ public class RecommentFoodListActivity extends BaseActivity implements XListView
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
 				list_no_data_tv.setText("商家入驻中");
+			}
+			if(cureentPage_>1){
+				cureentPage_--;
 			}
 			break;
 		default:
