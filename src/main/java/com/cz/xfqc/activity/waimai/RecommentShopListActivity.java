@@ -112,11 +112,16 @@ public class RecommentShopListActivity extends BaseActivity implements XListView
 			listview.stopLoadMore();
 			ResultBaseBean rbb = (ResultBaseBean) msg.obj;
 			FoodShopResp resp = (FoodShopResp) GsonUtil.getObject(rbb.getData(), FoodShopResp.class);
-			// An empty result shows the placeholder text only on page 1. On a later page the list
-			// already shown is left as it is.
+			// An empty result on page 1 clears the list and shows the placeholder. On a later page
+			// the list already shown is left as it is.
 			if(resp.getData() == null || resp.getData().size() == 0){
-				if(cureentPage_ == 1)
+				if(cureentPage_ == 1){
+					list.clear();
+					adapter.setData(list);
+					adapter.notifyDataSetChanged();
 					list_no_data_tv.setText("商家入驻中");
+					list_no_data_lay.setVisibility(View.VISIBLE);
+				}
 				
 			}else{
 				// Page 1 replaces the whole list and later pages append to it. The handler relies
@@ -159,6 +164,8 @@ public class RecommentShopListActivity extends BaseActivity implements XListView
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
 				list_no_data_tv.setText("商家入驻中");
+			} else if (cureentPage_ > 1) {
+				cureentPage_--;
 			}
 			
 			break;
