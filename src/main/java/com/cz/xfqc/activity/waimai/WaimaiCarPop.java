@@ -135,13 +135,13 @@ public class WaimaiCarPop extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 
 				
-				// An ACTION_UP below the top of the list layout closes the popup. Returning true
+				// An ACTION_UP above the top of the list layout closes the popup. Returning true
 				// consumes every touch that reaches the root view.
 				int height = mMenuView.findViewById(R.id.shopping_cart_goods_list_lay).getTop();
 				
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y > height) {
+					if (y < height) {
 						dismiss();
 					}
 				}
