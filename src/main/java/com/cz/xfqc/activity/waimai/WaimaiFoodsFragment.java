@@ -219,6 +219,7 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 						utils.createUpdate(newFood_);
 						((WaimaiShopMainActivity)getActivity()).getShoppingGoodsList();
 					}
+					newFood_ = null;
 					
 				}
 				
@@ -366,6 +367,7 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 	private void setAnim(final View v, int[] start_location) {
 		anim_mask_layout = null;
 		anim_mask_layout = createAnimLayout();
+		final ViewGroup animLayer = anim_mask_layout;
 		anim_mask_layout.addView(v);
 		View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
 		int[] end_location = new int[2];// 存储动画结束位置
@@ -417,6 +419,12 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 				initNumberData();
 				adapter.setCategoryList(category);
 				((WaimaiShopMainActivity)getActivity()).refreshBottom();
+				animLayer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) ((Activity) mContext).getWindow().getDecorView()).removeView(animLayer);
+					}
+				});
 			}
 		});
 	}
