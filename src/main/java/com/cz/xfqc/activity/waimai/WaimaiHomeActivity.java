@@ -323,15 +323,21 @@ protected void handleMsg(Message msg) {
 				});
 			}
 			isxiala = false;
+		} else {
+			scrllView.setPullToRefreshEnabled(true);
+			scrllView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 		break;
 	// A failed request clears the list only on page 1. A failed later page leaves the shops
 	// already shown.
 	case 8193:
+		scrllView.onRefreshComplete();
 	       if (currentPage_ == 1) {
 	    	   foodShopList.clear();
 	    	   shopAdapter.setData(foodShopList);
 	    	   shopAdapter.notifyDataSetChanged();
+		} else {
+			currentPage_--;
 		}
 		break;
 	default:
@@ -358,6 +364,14 @@ protected void onPause() {
 	}
 	if (lay_toutioa != null) {
 		lay_toutioa.stop();
+	}
+}
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	if (homeHandler_ != null) {
+		homeHandler_.removeCallbacksAndMessages(null);
+		homeHandler_ = null;
 	}
 }
 /**
@@ -702,7 +716,7 @@ public void onClick(View v) {
 	// Each tile opens the entry that matches its index. Type 1 opens the shop list and any other
 	// type opens the food list.
 	case R.id.iv_cate2:
-		if (waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
+		if (waimaiHomeBean != null && waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
 			Category cate = (Category) waimaiHomeBean.getFood_activity_beans().get(1);
 			if (cate.getType() == 1) {
 				//商家
@@ -717,7 +731,7 @@ public void onClick(View v) {
 		}
 		break;
 	case R.id.iv_cate1:
-		if (waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
+		if (waimaiHomeBean != null && waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
 			Category cate = (Category) waimaiHomeBean.getFood_activity_beans().get(0);
 			if (cate.getType() == 1) {
 				//商家
@@ -789,7 +803,7 @@ private void showCateLunbo() {
 				// The last page takes only the remainder left after the full pages, so no index
 				// goes past the end of the list.
 				if (i == zumuber - 1) {
-					int yushu = category.size() % 8;
+					int yushu = category.size() - i * 8;
 					for (int j = 0; j < yushu; j++) {
 						int index = i*8+j ;
 						list.add(category.get(index));
