@@ -64,9 +64,10 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 					List<WaimaiComment> listUserRe=resp.getData();
 					
 					
-					// An empty page on page 1 clears the list and shows the no-data panel. On
-					// later pages nothing changes and load-more keeps its current setting.
+					// An empty page on page 1 clears the list and shows the no-data panel. Any
+					// empty page turns load-more off.
 					if (listUserRe==null||listUserRe.size()==0) {
+						xlistview.setPullLoadEnable(false);
 						if (pageNo == 1) {
 							list.clear();
 							adapter.setData(list);
@@ -106,10 +107,8 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 			// pageNo goes back to 2, so the next onLoadMore asks for page 3 again.
 			if (pageNo>1) {
 				pageNo--;
-			}
-			// Whenever pageNo ends at 1 here, the list is emptied and the no-data panel is shown.
-			// That includes a failed page-2 load.
-			if (pageNo == 1) {
+			} else {
+				// A failed page-1 load empties the list and shows the no-data panel.
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
@@ -154,12 +153,13 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 		return layoutView;
 	}
 	/**
-	 * Every resume fetches whatever pageNo currently holds and shows the progress dialog.
+	 * Every resume reloads from page 1 and shows the progress dialog.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		showProgressDialog();
+		pageNo = 1;
 		getList();
 	}
 	
@@ -167,7 +167,7 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 	private void getList() {
 		map = new HashMap();
 		map.put("id", shop_id+"");
-		map.put("pageSize","10000"+ pageSize);
+		map.put("pageSize", pageSize+"");
 		map.put("pageNo", pageNo+"");
 		ConsoleApi.consoleProt(handler, getActivity(),
 				0, map, null, URLS.GET_SHOP_COMMENT_LIST);
