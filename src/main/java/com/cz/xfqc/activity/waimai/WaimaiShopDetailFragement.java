@@ -231,8 +231,16 @@ public class WaimaiShopDetailFragement extends BaseFragment implements View.OnCl
 				}
 				Intent intent = new Intent();
 				intent.setClass(mContext, ShowPointMapActivity.class);
-				intent.putExtra("longitude", Double.parseDouble(foodExpress.getLongitude()));
-				intent.putExtra("latitude", Double.parseDouble(foodExpress.getLatitude()));
+				double longitude;
+				double latitude;
+				try {
+					longitude = Double.parseDouble(foodExpress.getLongitude());
+					latitude = Double.parseDouble(foodExpress.getLatitude());
+				} catch (RuntimeException e) {
+					return;
+				}
+				intent.putExtra("longitude", longitude);
+				intent.putExtra("latitude", latitude);
 				intent.putExtra("addr", tv_addr.getText().toString());
 				mContext.startActivity(intent);
 			}
