@@ -187,8 +187,8 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 					cutInfo = "用户首次下单满" + goodBean.getLimit() + "元减" + goodBean.getCut()
 							+ "元（在线支付）";
 				}
-				// tv_cut is shown only when tier 1 qualifies, so a first-order line alone stays
-				// hidden. Tier 2 is checked only inside tier 1 and must beat it on both limit and
+				// tv_cut is shown whenever at least one discount line is built. Tier 2 is checked
+				// only inside tier 1 and must beat it on both limit and
 				// cut. For example, 20/5 and 40/12 give two lines.
 				if (goodBean.getCut1() > 0 && goodBean.getLimit1() > goodBean.getCut1()) {
 					String info = "满" + goodBean.getLimit1() + "元减" + goodBean.getCut1() + "元（在线支付）";
@@ -207,6 +207,8 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 							cutInfo += "\n" + info;
 						}
 					}
+				}
+				if (!StringUtil.isNullOrEmpty(cutInfo)) {
 					tv_cut.setText(cutInfo);
 					tv_cut.setVisibility(View.VISIBLE);
 				} else {
@@ -261,6 +263,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
+			isGoodCollect();
 			break;
 		case 7049:
 			dismissProgressDialog();
@@ -633,10 +636,12 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 	private void setGoodsPrice(float totalprice) {
 		if (goodBean != null) {
 			mBottomRightTxt.setBackgroundColor(this.getResources().getColor(R.color.gray_dark));
+			String startShipLimit = goodBean.getStart_ship_limit() != null ? goodBean
+					.getStart_ship_limit() : "0";
 
 			// The button becomes clickable only when the cart total reaches start_ship_limit,
 			// parsed as a double.
-			if (totalprice >= Double.parseDouble(goodBean.getStart_ship_limit())) { // 满足起送价格
+			if (totalprice >= Double.parseDouble(startShipLimit)) { // 满足起送价格
 				// The total is rounded to two decimals: 12.3456 becomes 1234.56, rounds to 1235,
 				// and ends as 12.35.
 				float sum = ((float) Math.round(totalprice * 100)) / 100;
@@ -648,7 +653,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 
 			} else {// 不满足起送价格
 				float sum = ((float) Math.round(totalprice * 100)) / 100;
-				float free = (float) Double.parseDouble(goodBean.getStart_ship_limit());// 起送价格
+				float free = (float) Double.parseDouble(startShipLimit);// 起送价格
 				// The shortfall to the minimum order is formatted with one decimal: a minimum of
 				// 20 and a total of 12.5 show "还差7.5元起送".
 				float freee = free - sum;// 还差几元起送
@@ -821,6 +826,16 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 					scroll_view.isWaibu = true;
 					scroll_view.setEnabled(false);
 					scroll_view.scrollTo(0, scrollY);
+					final WaimaiShopCommentListFragment frage = (WaimaiShopCommentListFragment) listFragments_
+							.get(1);
+					handler.postDelayed(new Runnable() {
+
+						@Override
+						public void run() {
+							scroll_view.setEnabled(true);
+							frage.xlistview.setEnabled(true);
+						}
+					}, 100);
 				} else {
 					scroll_view.isWaibu = false;
 				}
@@ -865,7 +880,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 				WaimaiFoodsFragment frage = (WaimaiFoodsFragment) listFragments_.get(0);
 				LinearLayout.LayoutParams paramGood = (LinearLayout.LayoutParams) frage.mGoodsList
 						.getLayoutParams();
-				paramGood.height = heightDis - UIUtil.dip2px(context, 147 + param.height);
+				paramGood.height = heightDis - UIUtil.dip2px(context, 147) - param.height;
 				frage.mGoodsList.setLayoutParams(paramGood);
 			}
 			if (currentPosition == 1) {
@@ -884,9 +899,9 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 		}
 		final LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) iv_header.getLayoutParams();
 		// The header image shrinks as the page scrolls: its side is half the distance left to
-		// heanTop. For example, heanTop 600 and scrollY 200 give a 200 x 200 px image.
-		param.width = (int) ((heanTop - scrollY) * 0.5);
-		param.height = (int) ((heanTop - scrollY) * 0.5);
+		// heanTop, never below 0. For example, heanTop 600 and scrollY 200 give a 200 x 200 px image.
+		param.width = Math.max(0, (int) ((heanTop - scrollY) * 0.5));
+		param.height = Math.max(0, (int) ((heanTop - scrollY) * 0.5));
 		iv_header.setLayoutParams(param);
 	}
 
