@@ -136,13 +136,24 @@ public class WaimaiCommentAdapter extends BaseAdapter {
 					holder.gv_photo.setVisibility(View.GONE);
 					Uri uriOne = Uri.parse(images.get(0));
 					holder.iv_only_one.setImageURI(uriOne);
+					final List<String> oneImage = new ArrayList<String>();
+					oneImage.add(images.get(0));
+					holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {// 查看图片
+							Intent intent = new Intent(mContext, ImagePagerActivity.class);
+							intent.putExtra("list", (Serializable) oneImage);
+							intent.putExtra("position", 0);
+							mContext.startActivity(intent);
+						}
+					});
 				}
 
 			} else {// 一张图片
 				holder.iv_only_one.setVisibility(View.VISIBLE);
 				holder.gv_photo.setVisibility(View.GONE);
 				String strOne;
-				if (commentBean.getImages().contains("http://")) {
+				if (commentBean.getImages().contains("http://") || commentBean.getImages().contains("https://")) {
 					strOne = commentBean.getImages();
 				} else {
 					strOne = "res://drawable-hdpi/2130837545";
