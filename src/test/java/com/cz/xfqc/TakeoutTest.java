@@ -123,7 +123,7 @@ public class TakeoutTest {
         home.findViewById(R.id.iv_cate2).performClick();
         RecommentFoodListActivity recFoods = start(RecommentFoodListActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView recFoodList = (ListView) recFoods.findViewById(R.id.lv_myposts);
-        TestServer.waitFor(() -> count(recFoodList) == 3);
+        TestServer.waitFor(() -> count(recFoodList) == 2);
 
         // Opened again without a takeout address, the home takes the fix it has and keeps it as the address.
         TAkeoutAddressDBUtils.dao.deleteBuilder().delete();

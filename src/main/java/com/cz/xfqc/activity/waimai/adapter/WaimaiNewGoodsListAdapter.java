@@ -76,7 +76,7 @@ public class WaimaiNewGoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.data_.size();
+		return (this.data_.size() + 1) / 2;
 	}
 
 	@Override
@@ -163,10 +163,9 @@ public class WaimaiNewGoodsListAdapter extends BaseAdapter {
 			}
 
 			holder.tv_goods_price_old_left.setText("￥" + left.getOld_price());
-			// setFlags replaces the paint's flags with strike-through alone. It does not add to
-			// the existing flags.
+			// setFlags keeps the paint's existing flags and adds strike-through to them.
 			holder.tv_goods_price_old_left.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.tv_goods_price_old_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv_shop_name_left.setText(left.getShop_name());
 
 			holder.iv_img_left.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -242,7 +241,7 @@ public class WaimaiNewGoodsListAdapter extends BaseAdapter {
 
 			holder.tv_goods_price_old_right.setText("￥" + right.getOld_price());
 			holder.tv_goods_price_old_right.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.tv_goods_price_old_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			holder.tv_shop_name_right.setText(right.getShop_name());
 
