@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -299,6 +300,17 @@ public class FoodOrderDetailActivity extends BaseActivity implements
                 return detailFrag;
             }
             return stateFrag;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                stateFrag = (FoodOrderStateFragment) f;
+            } else if (position == 1) {
+                detailFrag = (FoodOrderDetailFragment) f;
+            }
+            return f;
         }
 
         @Override
