@@ -46,7 +46,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 	private ImageView img_comment1, img_comment2, img_comment3;
 	private LinearLayout lay_sender;
 	private HeadImgPopupWindow imgPop;
-	private static Context context;
+	private Context context;
 	private Intent intent;
 	private WaimaiOrderBean tag;
 	private MyTitleView mMyTitleView;
@@ -288,6 +288,9 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 			}
 			break;
 		case 22:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// If OpenCamera2 did not record a path, this falls back to a timestamped file under
 			// Contents.TEMP_PIC_PATH. A missing file is created empty so the crop intent still
 			// gets a file URI.
