@@ -85,13 +85,13 @@ public class WaimaiMakeOrderEditActivity extends BaseActivity implements MyTitle
 
     /**
      * Because && binds tighter than ||, this is true for control characters other than NUL, tab,
-     * LF and CR, and for every char above 0xD7FF. That includes the UTF-16 surrogate halves that
-     * carry emoji. Chinese text (below 0xD7FF) is not matched.
+     * LF and CR, and for every char from 0xD800 to 0xDFFF. Those are the UTF-16 surrogate halves
+     * that carry emoji. Chinese text and full-width punctuation are not matched.
      */
     private static boolean isEmojiCharacter(char codePoint)
     {
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) && (codePoint != 0xD)
-                && ((codePoint < 0x20) || (codePoint > 0xD7FF)) || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
+                && ((codePoint < 0x20) || ((codePoint > 0xD7FF) && (codePoint < 0xE000)))
                 || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
     }
 
@@ -116,10 +116,10 @@ public class WaimaiMakeOrderEditActivity extends BaseActivity implements MyTitle
             @Override
             public void afterTextChanged(Editable s)
             {
-                // This is the index of the char just before the cursor. The > 0 test means index 0
-                // is never examined.
+                // This is the index of the char just before the cursor. The >= 0 test skips an
+                // empty field.
                 int selectionStart = et_feedback.getSelectionStart() - 1;// 记录光标开始位置
-                if (selectionStart > 0 && isEmojiCharacter(s.charAt(selectionStart)))
+                if (selectionStart >= 0 && isEmojiCharacter(s.charAt(selectionStart)))
                 {
                     Editable edit = et_feedback.getText();
                     // Deleting inside afterTextChanged fires this watcher again with the cursor
