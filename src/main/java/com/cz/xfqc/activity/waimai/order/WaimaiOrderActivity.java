@@ -86,10 +86,10 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
     protected void onResume()
     {
         super.onResume();
-        // This requests the current page, and onRefresh then requests page 1. Both replies are
+        // onRefresh requests page 1, and getData then requests page 1 again. Both replies are
         // handled against whatever cureentPage_ holds when they arrive.
-        getData();
         onRefresh();
+        getData();
     }
 
     private void getData()
@@ -188,6 +188,10 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
                 list_no_data_tv.setText("尚无外卖订单哦");
 
             }
+            else if (cureentPage_ > 1)
+            {
+                cureentPage_ = cureentPage_ - 1;
+            }
             break;
         // After a successful cancel or receipt confirmation, the list is reloaded from page 1.
         case 7117:
@@ -196,6 +200,7 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
             break;
         case 7118:
 
+        	dismissProgressDialog();
         	if(msg.obj!=null){
         		showToastMsg(msg.obj.toString());
         	}
