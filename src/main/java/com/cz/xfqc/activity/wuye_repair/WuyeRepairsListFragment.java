@@ -60,6 +60,10 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 		WuyeRepairsListFragment frag = new WuyeRepairsListFragment();
 		frag.setType_(type);
 		frag.setItem_type(item_type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		args.putInt("item_type", item_type);
+		frag.setArguments(args);
 		return frag;
 	}
 	
@@ -82,6 +86,10 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		context=getActivity();
+		if(getArguments()!=null){
+			type_=getArguments().getInt("type_",type_);
+			item_type=getArguments().getInt("item_type",item_type);
+		}
 		li=LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.wuye_fragment_my_repairs_list, container,false);
 		user=new UserDBUtils(context).getDbUserData();
@@ -106,6 +114,7 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 		showProgressDialog();
 		// If the user is not logged in, this opens the login screen and sends no request.
 		if(!UserUtil.isLogin(context)){
+			dismissProgressDialog();
 			UserUtil.jumpToLogin(context);
 			return;
 		}else{
@@ -227,6 +236,8 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 							}else{
 								list_no_data_tv.setText("尚无该类型的互动");
 							}
+						}else{
+							cureentPage_-=1;
 						}
 						break;
 				}
