@@ -80,8 +80,9 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// 8002: edit this address
+				int pos=(Integer) arg0.getTag();
 				Message msg=handler_.obtainMessage(8002);
-				msg.obj=data.get(position);
+				msg.obj=data.get(pos);
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -96,8 +97,9 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			public void onClick(View v) {
 				// 8001: make this address the default
 				Message msg=handler_.obtainMessage(8001);
-				msg.obj=position;
-				AddressBean addr=data.get(position);
+				int pos=(Integer) v.getTag();
+				msg.obj=pos;
+				AddressBean addr=data.get(pos);
 				if(!addr.getIs_default().equals("1")){
 					msg.arg1= (addr.getIs_default().equals("0")?1:0);
 					msg.sendToTarget();
@@ -121,6 +123,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 		TextView tv_address = (TextView) convertView
 				.findViewById(R.id.tv_address);
 		TextView cb_ = (TextView) convertView.findViewById(R.id.cb);
+		cb_.setTag(position);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		TextView tv_shouhuoren=(TextView) convertView.findViewById(R.id.tv_shouhuoren);
 		RelativeLayout front=(RelativeLayout) convertView.findViewById(R.id.front);
 		AddressBean addr=data.get(position);
