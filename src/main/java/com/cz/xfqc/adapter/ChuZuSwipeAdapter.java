@@ -104,7 +104,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 				// The item is read from the current list when the tap happens, not when the view
 				// was created.
 				Message msg = hander_.obtainMessage( 8002 );
-				msg.obj = data.get(position) ;
+				msg.obj = data.get((Integer) arg0.getTag()) ;
 				msg.sendToTarget();
 				// Closed after the message is sent, so the row slides back once its action has
 				// been dispatched.
@@ -126,6 +126,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 		holder.tv_rant = (TextView) convertView.findViewById(R.id.tv_rant);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		convertView.setTag( holder );
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		ChuZuBean tag = data.get(position);
 		holder.tv_name.setText( tag.getTitle()!=null?tag.getTitle():"");
 		String str1 = "" ;
