@@ -85,7 +85,7 @@ public class CollectGoodsListSwipeAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 Message msg = hander_.obtainMessage(8002);
-                msg.obj = data.get(position);
+                msg.obj = data.get((Integer) v.getTag());
                 msg.sendToTarget();
                 swipeLayout.close();
             }
@@ -107,6 +107,7 @@ public class CollectGoodsListSwipeAdapter extends BaseSwipeAdapter {
         holder.iv_good_checked = (ImageView)convertView.findViewById(R.id.iv_good_checked);
         holder.lay_guoqi = convertView.findViewById(R.id.lay_guoqi);
         convertView.setTag(holder);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
 
         // getGood_bean() must not return null, because every line below uses it.
         final GoodsBean tag = data.get(position).getGood_bean();
