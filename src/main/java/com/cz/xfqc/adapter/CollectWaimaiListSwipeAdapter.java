@@ -92,7 +92,7 @@ public class CollectWaimaiListSwipeAdapter extends BaseSwipeAdapter {
                 // Sends message code 8002 with the CollectBean as obj. The swipe is closed after
                 // sending, so the row does not stay open.
                 Message msg = hander_.obtainMessage(8002);
-                msg.obj=data.get(position);
+                msg.obj=data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 swipeLayout.close();
             }
@@ -122,6 +122,7 @@ public class CollectWaimaiListSwipeAdapter extends BaseSwipeAdapter {
         holder.iv_piao = convertView.findViewById(R.id.iv_piao);
         holder.iv_pei = convertView.findViewById(R.id.iv_pei);
         convertView.setTag(holder);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
         // getFood_shop_bean() must not be null, or every line below throws NullPointerException.
         final FoodShop tag = data.get(position).getFood_shop_bean();
         holder.tv_name.setText(tag.getName() != null ? tag.getName() : "");
