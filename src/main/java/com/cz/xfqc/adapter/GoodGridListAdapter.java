@@ -98,12 +98,12 @@ public class GoodGridListAdapter extends BaseAdapter {
 		this.type_ = type_;
 	}
 	/**
-	 * This counts items, not rows. With 5 items, rows 0–2 show goods, and rows 3 and 4 hide both
-	 * halves because their indices are out of range.
+	 * This counts rows, two items per row. With 5 items, rows 0–2 show goods, and row 2 hides its
+	 * right half because its index is out of range.
 	 */
 	@Override
 	public int getCount() {
-		return data_.size();
+		return (data_.size() + 1) / 2;
 	}
 
 	@Override
