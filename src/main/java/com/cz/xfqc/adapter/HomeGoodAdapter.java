@@ -158,7 +158,7 @@ public class HomeGoodAdapter extends BaseAdapter{
 			holder.lay_guoqi.setVisibility(View.GONE);
 		}else
 		{
-			holder.lay_guoqi.setVisibility(View.GONE);
+			holder.lay_guoqi.setVisibility(View.VISIBLE);
 		}
 		
 
