@@ -319,6 +319,10 @@ public class OrderAdapter extends BaseAdapter {
 				});
 				break;
 			default:
+				holder.tv_order_status.setText("");
+				holder.btn_left.setVisibility(View.GONE);
+				holder.btn_center.setVisibility(View.GONE);
+				holder.btn_right.setVisibility(View.GONE);
 				break;
 			}
 		
