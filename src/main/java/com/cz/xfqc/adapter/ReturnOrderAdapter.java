@@ -166,6 +166,11 @@ public class ReturnOrderAdapter extends BaseAdapter {
 			});
 			break;
 		default:
+			holder.tv_order_status.setText("");
+			holder.lay_btn.setVisibility(View.GONE);
+			holder.btn_left.setVisibility(View.GONE);
+			holder.btn_center.setVisibility(View.GONE);
+			holder.btn_right.setVisibility(View.GONE);
 			break;
 		}
 	
