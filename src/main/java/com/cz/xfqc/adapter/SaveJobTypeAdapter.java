@@ -26,7 +26,7 @@ public class SaveJobTypeAdapter extends BaseAdapter {
 	public SaveJobTypeAdapter(Context context, List<CategoryOrderBean> list ,int type) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		if (this.list != null)
+		if (list != null)
 			this.list = list;
 		else
 			this.list = new ArrayList<CategoryOrderBean>();
