@@ -75,6 +75,7 @@ public class ShopStyAdapter extends BaseAdapter {
 			holder.iv_all_style_img.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_all_style_name.setTextColor(Color.parseColor("#323232"));
+			holder.iv_all_style_img.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
