@@ -219,9 +219,9 @@ public class ShowAdapter extends BaseAdapter {
 			holder.iv_post_play.setVisibility(View.GONE);
 		}
 		if (UserUtil.isLogin(mContext_)) {
-			// An is_top of "0" shows the row as already liked and disables the like area. No
+			// An is_top of "1" shows the row as already liked and disables the like area. No
 			// listener is attached in this branch.
-			if ("0".equals(bean.getIs_top())) {
+			if ("1".equals(bean.getIs_top())) {
 				holder.iv_zan.setImageResource(R.drawable.show_zan_press);
 				holder.tv_zan_num.setTextColor(Color.parseColor("#ff0000"));
 				holder.lay_zan.setClickable(false);
@@ -289,6 +289,7 @@ public class ShowAdapter extends BaseAdapter {
 						iv_ding.setBackgroundResource(R.drawable.show_zan_press);
 						tv_ding.setTextColor(Color.parseColor("#ff0000"));
 						lv_ding.setClickable(false);
+						bean.setIs_top("1");
 						bean.setTop_count(bean.getTop_count() + 1);
 						data.set(position, bean);
 					}
@@ -316,11 +317,12 @@ public class ShowAdapter extends BaseAdapter {
 		else {
 			int width_ = bean.getImag_width();
 			int height_ = bean.getImag_height();
-			// When both limits are exceeded, a landscape image is fitted to maxWith and any other
-			// to maxHeight, keeping the aspect ratio. 2000x600 becomes 476 wide and 476 * 600 /
+			// When both limits are exceeded, an image relatively wider than the bounds is fitted
+			// to maxWith and any other to maxHeight, keeping the aspect ratio. 2000x600 becomes
+			// 476 wide and 476 * 600 /
 			// 2000 = 142 high; 600x1200 becomes 320 * 600 / 1200 = 160 wide and 320 high.
 			if (width_ > maxWith && height_ > maxHeight) {
-				if (width_ > height_) {
+				if (width_ * maxHeight > height_ * maxWith) {
 					params.width = maxWith;
 					params.height = maxWith * height_ / width_;
 					holder.gv_showimg_img.setLayoutParams(params);
