@@ -121,6 +121,7 @@ public class ShowComImageAdapter extends BaseAdapter {
 		viewHolder.mImageView.setLayoutParams(lParams);
 		// 最后一项为添加入口
 		if (position >= list.size()) {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImageView);
 			viewHolder.mImageView.setImageResource(R.drawable.baoxiu_img);
 			viewHolder.name.setText("添加社区");
 		} else {
