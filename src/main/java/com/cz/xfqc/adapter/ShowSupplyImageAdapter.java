@@ -138,6 +138,7 @@ public void setData(List<String> data){
 					Bitmap bitmap = getImageBitmap(path);
 					viewHolder.mImageView.setImageBitmap(bitmap);
 				}
+				viewHolder.mImageView.setOnClickListener(null);
 				viewHolder.iv_ok.setVisibility(View.VISIBLE);
 				// delete button
 				viewHolder.iv_ok.setOnClickListener(new View.OnClickListener() {
