@@ -82,7 +82,8 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 	}
 
 	/**
-	 * The menu listener is created once per inflated view and captures this position. It sends the
+	 * The menu listener is created once per inflated view and reads the position that fillValues
+	 * stores on the menu view. It sends the
 	 * bean at that index as msg.obj, then closes the swipe so the row returns to its resting
 	 * state.
 	 */
@@ -96,7 +97,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Message msg = hander_.obtainMessage(8002);
-				msg.obj = data.get(position);
+				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -113,6 +114,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 		holder.tv_rant = (TextView) convertView.findViewById(R.id.tv_rant);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		convertView.setTag(holder);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		final ChuZuBean tag = data.get(position);
 		// Null fields become empty strings, but the two "-" separators always appear. For example,
 		// no area gives "T--C".
