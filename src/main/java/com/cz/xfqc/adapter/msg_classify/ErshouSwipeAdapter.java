@@ -82,7 +82,7 @@ public class ErshouSwipeAdapter extends BaseSwipeAdapter {
 	}
 
 	/**
-	 * The listener captures this position and posts that bean as msg.obj. It closes the swipe
+	 * The listener reads the position that fillValues sets on the menu and posts that bean as msg.obj. It closes the swipe
 	 * after sending, so the row snaps back once the handler has been told.
 	 */
 	@Override
@@ -95,7 +95,7 @@ public class ErshouSwipeAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Message msg = hander_.obtainMessage(8002);
-				msg.obj = data.get(position);
+				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -112,6 +112,7 @@ public class ErshouSwipeAdapter extends BaseSwipeAdapter {
 		holder.tv_rant = (TextView) convertView.findViewById(R.id.tv_rant);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		convertView.setTag(holder);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		final ErshouBean tag = data.get(position);
 		holder.tv_name.setText(tag.getTitle() != null ? tag.getTitle() : "");
 		holder.tv_detail.setText(tag.getArea_name() != null ? tag.getArea_name() : "");
