@@ -81,7 +81,7 @@ public class PincheSwipeAdapter extends BaseSwipeAdapter {
 	}
 
 	/**
-	 * The listener captures this position and posts that bean as msg.obj. It then closes the swipe
+	 * The listener reads the position bound in fillValues and posts that bean as msg.obj. It then closes the swipe
 	 * so the menu hides again.
 	 */
 	@Override
@@ -94,7 +94,7 @@ public class PincheSwipeAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Message msg = hander_.obtainMessage(8002);
-				msg.obj = data.get(position);
+				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -110,6 +110,7 @@ public class PincheSwipeAdapter extends BaseSwipeAdapter {
 		holder.tv_start_time = (TextView) convertView.findViewById(R.id.tv_start_time);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		convertView.setTag(holder);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		final PincheBean tag = data.get(position);
 		String start_place = "";
 		if (tag.getStart_point() != null) {
