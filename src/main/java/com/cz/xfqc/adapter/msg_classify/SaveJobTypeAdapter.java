@@ -31,9 +31,9 @@ public class SaveJobTypeAdapter extends BaseAdapter {
     public SaveJobTypeAdapter(Activity context, List<Category> data, int type, Intent intent) {
         this.inflater = LayoutInflater.from(context);
         this.mContext = context;
-        // list is still null at this point, so this branch always ends with a fresh empty
-        // ArrayList owned by the adapter.
-        if (list != null) {
+        // A null data argument is replaced with a fresh empty ArrayList owned by the
+        // adapter.
+        if (data != null) {
             this.list = data;
         } else {
             this.list = new ArrayList<>();
