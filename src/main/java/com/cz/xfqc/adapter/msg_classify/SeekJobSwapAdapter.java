@@ -77,7 +77,7 @@ public class SeekJobSwapAdapter extends BaseSwipeAdapter {
                 // The handler must listen for what code 8002 with a SeekJobBean in obj. The item
                 // is looked up when the menu is tapped, not when the view is created.
                 Message msg = hander_.obtainMessage(8002);
-                msg.obj = data.get(position);
+                msg.obj = data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 // The row is closed after the message is sent so the menu does not stay open.
                 swipeLayout.close();
@@ -95,6 +95,7 @@ public class SeekJobSwapAdapter extends BaseSwipeAdapter {
         holder.mUpToTopTxt = (TextView) convertView.findViewById(R.id.up_to_top_imv);
         holder.mPublishTime = (TextView) convertView.findViewById(R.id.job_publish_time);
         convertView.setTag(holder);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
 
         // Unlike SeekJobAdapter there is no null check, so the list must not hold null entries.
         SeekJobBean tag = data.get(position);
