@@ -76,7 +76,7 @@ public class SeekWorkerSwapAdapter extends BaseSwipeAdapter {
                 // SeekWorkerBean, so the receiving handler must expect that type. The item is read
                 // at tap time.
                 Message msg = hander_.obtainMessage(8002);
-                msg.obj = data.get(position);
+                msg.obj = data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 // Closing the row after sending keeps the menu from staying open.
                 swipeLayout.close();
@@ -95,6 +95,7 @@ public class SeekWorkerSwapAdapter extends BaseSwipeAdapter {
         holder.mUpToTopTxt = (TextView) convertView.findViewById(R.id.up_to_top_imv);
         holder.mPublishTime = (TextView) convertView.findViewById(R.id.job_publish_time);
         convertView.setTag(holder);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
 
         // There is no null check, so the list must not hold null entries. A missing time shows as
         // empty text.
