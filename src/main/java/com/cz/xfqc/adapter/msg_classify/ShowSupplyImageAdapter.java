@@ -136,6 +136,7 @@ public class ShowSupplyImageAdapter extends BaseAdapter {
         }else{
 
             // Only local paths are decoded; for http paths the image view is left as it is.
+            viewHolder.mImageView.setOnClickListener(null);
             if (!path.contains("http://")){
                 Bitmap bitmap = getImageBitmap(path);
                 viewHolder.mImageView.setImageBitmap(bitmap);
