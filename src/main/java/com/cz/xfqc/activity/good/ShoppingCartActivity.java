@@ -496,7 +496,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 				// Delivery is free only when the checked goods total is strictly above the
 				// threshold. With a threshold of 30 and a fee of 5, goods worth 30 give 35, while
 				// goods worth 30.01 stay at 30.01.
-				if (total_price > peis) {
+				if (total_price > peis || total_num == 0) {
 					peisongfei_ = 0;
 				} else {
 					peisongfei_ = peisongfee;
