@@ -88,6 +88,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * the most recently created instance.
 	 */
 	public static Handler homeHandler_;
+	private Handler ownHandler_;
 	public boolean flag = false;
 	private boolean dataLoadedInCreate_ = false;
 
@@ -130,7 +131,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 		getData();
 		dataLoadedInCreate_ = true;
-		homeHandler_ = new Handler(new Handler.Callback() {
+		homeHandler_ = ownHandler_ = new Handler(new Handler.Callback() {
 			
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -281,6 +282,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		super.onPause();
 		if (scrooll != null) {
 			scrooll.pause();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (homeHandler_ == ownHandler_) {
+			homeHandler_ = null;
 		}
 	}
 

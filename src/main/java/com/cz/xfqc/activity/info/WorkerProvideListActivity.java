@@ -57,6 +57,7 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 	 * 1031 carries an Integer category id and 10027 carries the order type.
 	 */
 	public static Handler handler_;
+	private Handler mOwnHandler;
 	/**
 	 * The order type starts as "1".
 	 */
@@ -76,7 +77,7 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 		setListeners();
 		adapter = new SeekWorkerAdapter(mContext);
 		// receives the category and order picked in the popups
-		handler_ = new Handler() {
+		handler_ = mOwnHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
@@ -113,6 +114,14 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 		super.onResume();
 		pageNo = 1;
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler_ == mOwnHandler) {
+			handler_ = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -251,6 +251,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
      * each time onCreate runs.
      */
     public static Handler handler_;
+    private Handler ownHandler;
 
     @Override
     @SuppressWarnings("deprecation")
@@ -261,7 +262,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
         findViews();
         setListeners();
         adapter = new ChuZuAdapter(mContext);
-        handler_ = new Handler() {
+        handler_ = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -302,6 +303,14 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         pageNo = 1;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler_ == ownHandler) {
+            handler_ = null;
+        }
+        super.onDestroy();
     }
 
     private void getData() {

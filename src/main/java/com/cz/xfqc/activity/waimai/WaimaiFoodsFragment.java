@@ -107,6 +107,7 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 		scrollView = m;
 	}
 	public static Handler homeHandler_;
+	private Handler ownHandler_;
 	LinearLayout ll_goods;
 	
 	String categoryId;
@@ -136,7 +137,7 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 		getData();
 		// This static handler is replaced on every onCreateView, so it always points to the newest
 		// fragment. Any message, whatever its what value, triggers a full count refresh.
-		homeHandler_ = new Handler(new Handler.Callback() {
+		homeHandler_ = ownHandler_ = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				initNumberData();
@@ -650,6 +651,14 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 					}
 				}
 			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (homeHandler_ == ownHandler_) {
+			homeHandler_ = null;
 		}
 	}
 

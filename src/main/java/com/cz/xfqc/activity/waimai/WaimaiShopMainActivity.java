@@ -93,6 +93,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 	private View lay_dayang;
 	private int withDis;
 	public static Handler homeHandler_;
+	private Handler ownHandler_;
 	Context context;
 	FoodShop goodBean;
 	String shopId;
@@ -120,7 +121,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 		getShopDetail();
 		// The handler is static, so other screens can post 1078 to refresh the badge or 10001 to
 		// close this screen. Each onCreate replaces it.
-		homeHandler_ = new Handler(new Handler.Callback() {
+		homeHandler_ = ownHandler_ = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -567,7 +568,9 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (homeHandler_ == ownHandler_) {
+			homeHandler_ = null;
+		}
 	}
 
 	/** 计算商品数量 **/

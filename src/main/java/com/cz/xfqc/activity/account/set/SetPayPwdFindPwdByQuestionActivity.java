@@ -146,5 +146,12 @@ public class SetPayPwdFindPwdByQuestionActivity extends BaseActivity implements 
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_ = null;
+    }
+
     public static Handler handler_;
 }

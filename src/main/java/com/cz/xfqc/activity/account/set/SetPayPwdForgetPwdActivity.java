@@ -74,6 +74,12 @@ public class SetPayPwdForgetPwdActivity extends BaseActivity implements MyTitleV
 		};
 		
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	private void getCommonParams(){
 		String phoneStr = PreferencesManager.getInstance().getString(
 				"kefu_number", "");

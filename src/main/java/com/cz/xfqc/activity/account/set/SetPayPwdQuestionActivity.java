@@ -285,4 +285,10 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 
 
     private boolean isClicked = true;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_ = null;
+    }
 }

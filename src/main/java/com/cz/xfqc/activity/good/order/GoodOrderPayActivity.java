@@ -126,6 +126,15 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+			handler_ = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
