@@ -136,9 +136,13 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void handleMsg(Message msg) {
-        // A message with a null obj stops here with only a toast, whatever its what.
+        // A message with a null obj stops here with a toast, whatever its what, and stops the progress
+        // and pull indicators.
         if (msg.obj == null) {
             showToastMsg("暂无数据");
+            dismissProgressDialog();
+            mJobList.stopLoadMore();
+            mJobList.stopRefresh();
         } else {
             switch (msg.what) {
                 case 1032:

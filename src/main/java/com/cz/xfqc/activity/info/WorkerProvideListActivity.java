@@ -137,6 +137,9 @@ public class WorkerProvideListActivity extends BaseActivity implements View.OnCl
 	protected void handleMsg(Message msg) {
 		if (msg.obj == null) {
 			showToastMsg("暂无数据");
+			dismissProgressDialog();
+			mSeekWorkerList.stopLoadMore();
+			mSeekWorkerList.stopRefresh();
 			return;
 		}
 		switch (msg.what) {

@@ -108,6 +108,9 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             showToastMsg("暂无数据");
+            dismissProgressDialog();
+            mJobList.stopLoadMore();
+            mJobList.stopRefresh();
         }
 
     }

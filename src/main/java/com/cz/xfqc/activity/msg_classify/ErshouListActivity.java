@@ -194,6 +194,9 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
 		// Any message without a payload ends here, before the switch.
 		if (msg.obj == null) {
 			showToastMsg("暂无数据");
+			dismissProgressDialog();
+			mJobList.stopLoadMore();
+			mJobList.stopRefresh();
 			return;
 		}
 		switch (msg.what) {

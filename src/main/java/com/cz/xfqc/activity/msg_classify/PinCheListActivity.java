@@ -149,6 +149,9 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
     protected void handleMsg(Message msg) {
         if (msg.obj == null) {
             showToastMsg("暂无数据");
+            dismissProgressDialog();
+            mJobList.stopLoadMore();
+            mJobList.stopRefresh();
         } else {
             switch (msg.what) {
                 case 10001:

@@ -166,9 +166,12 @@ public class WorkerProvideListActivity extends BaseActivity implements
     @Override
     protected void handleMsg(Message msg) {
         // This check runs before the success and failure branches, so a message with no payload
-        // only shows the toast.
+        // shows the toast and stops the progress and pull indicators.
         if (msg.obj == null) {
             showToastMsg("暂无数据");
+            dismissProgressDialog();
+            mSeekWorkerList.stopLoadMore();
+            mSeekWorkerList.stopRefresh();
             return;
         }
         switch (msg.what) {
