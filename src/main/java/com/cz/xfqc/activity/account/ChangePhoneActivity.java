@@ -176,4 +176,10 @@ public class ChangePhoneActivity extends BaseActivity implements
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runTime);
+		super.onDestroy();
+	}
+
 }

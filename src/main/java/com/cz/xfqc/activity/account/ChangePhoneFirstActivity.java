@@ -159,4 +159,10 @@ public class ChangePhoneFirstActivity extends BaseActivity implements
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runTime);
+		super.onDestroy();
+	}
+
 }

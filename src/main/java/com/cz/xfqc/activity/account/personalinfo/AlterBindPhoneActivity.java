@@ -153,5 +153,10 @@ public class AlterBindPhoneActivity extends BaseActivity implements MyTitleView.
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runTime);
+        super.onDestroy();
+    }
 
 }

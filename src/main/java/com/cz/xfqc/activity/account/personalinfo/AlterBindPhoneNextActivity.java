@@ -206,5 +206,10 @@ public class AlterBindPhoneNextActivity extends BaseActivity implements MyTitleV
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runTime);
+        super.onDestroy();
+    }
 
 }

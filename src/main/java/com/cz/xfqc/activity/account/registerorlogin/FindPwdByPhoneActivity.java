@@ -255,4 +255,10 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 		handler.removeCallbacks(runTime);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runTime);
+		super.onDestroy();
+	}
+
 }

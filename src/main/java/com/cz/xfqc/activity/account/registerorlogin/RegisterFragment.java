@@ -339,4 +339,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		handler.removeCallbacks(runTime);
 	}
 	
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(runTime);
+		super.onDestroy();
+	}
+
 }
