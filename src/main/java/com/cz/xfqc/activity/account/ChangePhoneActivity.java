@@ -160,6 +160,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 		} else if (!StringUtil.isMobiPhoneNum(mPhone.getText().toString())) {
 			showToastMsg("请输入有效的手机号");
 		} else {
+			mGetVerificationBtn.setEnabled(false);
 			handler.postDelayed(runTime, 100);
 		}
 	}

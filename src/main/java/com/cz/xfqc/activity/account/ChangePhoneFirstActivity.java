@@ -124,6 +124,7 @@ public class ChangePhoneFirstActivity extends BaseActivity implements
 		} else if (!user.getPhone().equals(mOldPhoneEdt.getText().toString())) {
 			showToastMsg("原手机号输入有误,请重新输入");
 		} else {
+			mGetVerificationBtn.setEnabled(false);
 			handler.postDelayed(runTime, 100);
 		}
 	}

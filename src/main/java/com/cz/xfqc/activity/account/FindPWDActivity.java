@@ -103,6 +103,7 @@ public class FindPWDActivity extends BaseActivity implements
 				if (StringUtil.isNullOrEmpty(et_phone.getText().toString())) {
 					showToastMsg("请填写手机号");
 				} else {
+					get_random.setEnabled(false);
 					UserApi.getRandom(handler, context, et_phone.getText()
 							.toString(), "2", URLS.URL_GETRANDOM);
 					handler.postDelayed(runTime, 100);

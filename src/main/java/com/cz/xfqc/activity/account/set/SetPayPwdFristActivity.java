@@ -244,6 +244,7 @@ public class SetPayPwdFristActivity extends BaseActivity {
 	 */
 	private void getRandom() {
 		
+		get_random.setEnabled(false);
 		handler.postDelayed(runTime, 100);
 		
 		Map<String, String> tempMap = new HashMap<String, String>();
