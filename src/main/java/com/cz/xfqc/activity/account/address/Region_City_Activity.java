@@ -79,6 +79,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 				Log.i("allRegionBean_lists", String.valueOf(allRegionBean_lists));
 				break;
 			case 90002:
+				dismissProgressDialog();
 				showToastMsg(msg.obj.toString());
 				break;
 			// Sent by a row's checkbox. Each click toggles the row's name and id, kept at

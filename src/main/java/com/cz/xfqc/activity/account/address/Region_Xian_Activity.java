@@ -72,6 +72,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case 90002:
+			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		case 9024:
