@@ -413,9 +413,12 @@ public abstract class BaseActivity extends FragmentActivity {
 			file.getParentFile().mkdirs();
 		}
 		FileOutputStream out = new FileOutputStream(file);
-		bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.flush();
-		out.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 
 	/** The picture file decoded and cut to width x height. */
