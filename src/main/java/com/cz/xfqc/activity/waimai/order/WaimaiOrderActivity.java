@@ -266,6 +266,7 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
         showProgressDialog();
         if (!UserUtil.isLogin(context))
         {
+            dismissProgressDialog();
             UserUtil.jumpToLogin(context);
         }
         else
