@@ -277,6 +277,8 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无该类型的优惠券");
+				}else{
+					cureentPage_-=1;
 				}
 			}else if(msg.arg1 == 49){
 				showToastMsg(msg.obj.toString());

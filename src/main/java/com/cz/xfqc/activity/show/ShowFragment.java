@@ -298,6 +298,8 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                     listview.setVisibility(View.GONE);
                     list_no_data_lay.setVisibility(View.VISIBLE);
                     list_no_data_tv.setText("尚无该类型的朋友圈");
+                } else {
+                    cureentPage_--;
                 }
                 break;
 
