@@ -37,7 +37,7 @@ import java.util.Map;
  * handleMsg, where arg1 48 is the list request and 49 is the claim request.
  */
 public class CardFragment extends BaseFragment implements XListView.IXListViewListener {
-	private static Context context;
+	private Context context;
 	private XListView listview;
 	private View layoutView; //控件主布局
 	private int cureentPage_=1; //当前的页码

@@ -33,7 +33,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements
 		XListView.IXListViewListener, MyTitleView.LeftBtnListener {
 	private XListView listview;
 	private GoodGridListAdapter adapter;
-	private static Context context;
+	private Context context;
 	private List<GoodsBean> list;
 	private GoodsBean temOrder;
 	private int cureentPage_ = 1;

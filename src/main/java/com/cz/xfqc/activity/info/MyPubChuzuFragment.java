@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class MyPubChuzuFragment extends BaseFragment implements
 		XListView.IXListViewListener {
-	private static Context context;
+	private Context context;
 	private static Map<String, String> mapData;
 	private String type_;
 

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class MyPubFindJobFragment extends BaseFragment implements
 		XListView.IXListViewListener {
-	private static Context context;
+	private Context context;
 	private static Map<String, String> mapData;
 	private String type_;
 

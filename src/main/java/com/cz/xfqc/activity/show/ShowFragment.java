@@ -55,7 +55,7 @@ import java.util.Map;
 public class ShowFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private static Map<String, String> mapData = null;
-    private static Context context;
+    private Context context;
     private View layoutView;
     private XListView listview;
     private List<ShowBean> list;
