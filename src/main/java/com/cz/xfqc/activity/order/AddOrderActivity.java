@@ -857,9 +857,8 @@ public class AddOrderActivity extends BaseActivity implements
             }
             WeiXinPayBean weixin = new WeiXinPayBean();
             weixin.setOrder_number(orderbean.getOrder_number());
-            // WeChat takes the price in cents; the int cast truncates any fraction, e.g. 12.5 →
-            // 1250.
-            weixin.setPrice((int) (total_price * 100) + "");
+            // WeChat takes the price in cents, rounded to the nearest cent, e.g. 12.5 → 1250.
+            weixin.setPrice(Math.round(total_price * 100) + "");
             weixin.setSub(name_ + "");
             weixin.setType_(1);
             bundle.putSerializable("pay", weixin);

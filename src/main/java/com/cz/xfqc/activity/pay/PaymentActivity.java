@@ -362,7 +362,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		if (money != null) {
 			price = Float.parseFloat(money +"")*100;
 		}
-		weiXinPayBean.setPrice((int)price +"");
+		weiXinPayBean.setPrice(Math.round(price) +"");
 		UserDBUtils dbUtils = new UserDBUtils(context);
 		UserBean user = dbUtils.getDbUserData();
 		out_trade_no = new Date().getTime()
