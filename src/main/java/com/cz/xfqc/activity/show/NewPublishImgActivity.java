@@ -251,7 +251,7 @@ public class NewPublishImgActivity extends BaseActivity implements MyTitleView.L
 				if(position==0){
 					photograph();
 				}else {
-					String path=mImgs.get(position);
+					String path=new File(mImgDir, mImgs.get(position)).getAbsolutePath();
 					Log.e(TAG, path);
 					Intent intent=new Intent(context, EditImageActivity.class);
 					intent.putExtra("isSpecial", isSpecial);
