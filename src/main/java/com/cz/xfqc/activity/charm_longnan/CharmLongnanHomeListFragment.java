@@ -112,7 +112,7 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && layoutView != null) {
             // Reloads only when nothing has been shown yet, so returning to a filled tab keeps its
             // rows.
             if (list == null || list.size() == 0) {
