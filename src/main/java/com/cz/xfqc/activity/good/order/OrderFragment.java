@@ -2,6 +2,7 @@ package com.cz.xfqc.activity.good.order;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -325,6 +326,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
         case 7118:
             ((BaseActivity) getActivity()).dismissProgressDialog();
             showToastMsg(msg.obj.toString());
+            adapter.notifyDataSetChanged();
             break;
 
         case 7155:
@@ -410,6 +412,16 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
     public void showRecivDialog(final OrderBean order, String title, final int type)
     {
         final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
+        // Closing without confirming binds the rows again, which makes the row's disabled button
+        // (取消订单) clickable again.
+        dlg.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface dialog)
+            {
+                adapter.notifyDataSetChanged();
+            }
+        });
         // The content view is set after show(), because AlertDialog installs its own content
         // during show() and would replace a layout set earlier.
         dlg.show();
@@ -425,7 +437,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onClick(View v)
             {
-                dlg.dismiss();
+                dlg.cancel();
             }
         });
         right.setOnClickListener(new View.OnClickListener()
