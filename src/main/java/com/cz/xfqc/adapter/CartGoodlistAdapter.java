@@ -205,7 +205,7 @@ public class CartGoodlistAdapter extends BaseAdapter{
 		});
 		// 8018 carries arg1 = position and arg2 = the new count. It is sent only when the count
 		// differs from the bean's. The bean itself is not updated here.
-		if("1".equals(type_)){
+		if("1".equals(type_)||"2".equals(type_)){
 			holder.nv.setNum(data.get(position).getGood_number());
 			holder.nv.setOnNumberChangeListener(new NumberView.OnNumberChangeListener() {
 				
