@@ -268,7 +268,7 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 
-		// The search restarts at page 1 under rootId, not under the selected parentId.
+		// The search restarts at page 1 under the selected parentId, as getData and load-more do.
 		case R.id.im_title_right:
 			keyword = et_sousuo.getText().toString();
 			currentPage = 1;
@@ -278,7 +278,7 @@ public class CopyOfGoodsListActivity extends BaseActivity implements View.OnClic
 			if(dbUserData != null)
 				area_id = dbUserData.getArea_id() + "";
 			showProgressDialog();
-			GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, rootId, keyword, orderType, currentPage + "", "0", (dbUserData != null ? dbUserData.getCity_id() + "" : ""), URLS.GET_GOODS_LIST);
+			GoodsApi.getGoodsList(handler, CopyOfGoodsListActivity.this, parentId, keyword, orderType, currentPage + "", "0", (dbUserData != null ? dbUserData.getCity_id() + "" : ""), URLS.GET_GOODS_LIST);
 			
 			break;
 
