@@ -228,7 +228,7 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 					list.clear();
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
-
+					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无团购商品哦");
 				}
 			} else {
