@@ -54,13 +54,17 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 	 * @param type 优惠卷的类型
 	 */
 	public static CardFragment newInstance(int type,int ChoseType,double money) {
-		// The values are kept only in fields, not in the arguments Bundle. A fragment that the
-		// system recreates with the default constructor starts with type_, choseType and money at
-		// 0.
+		// The values are also kept in the arguments Bundle, so a fragment that the system
+		// recreates with the default constructor reads them back in onCreateView.
 		CardFragment fragment = new CardFragment();
 		fragment.setType_(type);
 		fragment.setChoseType(ChoseType);
 		fragment.setMoney(money);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		args.putInt("choseType", ChoseType);
+		args.putDouble("money", money);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -101,6 +105,11 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context=getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+			choseType = getArguments().getInt("choseType", choseType);
+			money = getArguments().getDouble("money", money);
+		}
 		layoutView = inflater.inflate(R.layout.account_card_fragment_list,container, false);
 		showProgressDialog();
 		user = (new UserDBUtils(context)).getDbUserData();

@@ -109,7 +109,25 @@ public class GoodListFragment extends BaseFragment implements XListView.IXListVi
         fragment.setCateId(cateId);
         fragment.setKey_word(key_word);
         fragment.setIs_show(is_show);
+        Bundle args = new Bundle();
+        args.putString("parentId", parentId);
+        args.putString("cateId", cateId);
+        args.putString("key_word", key_word);
+        args.putInt("is_show", is_show);
+        fragment.setArguments(args);
         return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Read once per instance (also when the system recreates it), so a later setKey_word stays.
+		if (getArguments() != null) {
+			parentId = getArguments().getString("parentId");
+			cateId = getArguments().getString("cateId");
+			key_word = getArguments().getString("key_word");
+			is_show = getArguments().getInt("is_show");
+		}
 	}
 
 	@Override

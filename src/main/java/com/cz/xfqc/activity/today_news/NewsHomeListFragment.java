@@ -85,6 +85,9 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 		NewsHomeListFragment f = new NewsHomeListFragment();
 		f.setId(type);
 		f.setList_data(list_data_);
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -105,6 +108,9 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			id = getArguments().getInt("type", id);
+		}
 		// li must be set before findViews, which inflates the header with it.
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.news_fragment_home_xlistview, container, false);

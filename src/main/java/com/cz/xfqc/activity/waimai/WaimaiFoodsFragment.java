@@ -116,6 +116,9 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 		WaimaiFoodsFragment instance = new WaimaiFoodsFragment();
 		instance.setShopId(shopId);
 		instance.setNewFood_(b);
+		Bundle args = new Bundle();
+		args.putString("shopId", shopId);
+		instance.setArguments(args);
 		return instance;
 	}
 
@@ -123,6 +126,9 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.mContext = getActivity();
+		if (getArguments() != null) {
+			shopId = getArguments().getString("shopId", shopId);
+		}
 		layoutView = inflater.inflate(R.layout.waimai_choose_foods, container, false);
 		findViews();
 		setListeners();

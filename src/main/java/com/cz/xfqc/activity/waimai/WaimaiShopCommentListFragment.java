@@ -136,11 +136,17 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 	public static WaimaiShopCommentListFragment newInstance(String shop_id){
 		WaimaiShopCommentListFragment fragment=new WaimaiShopCommentListFragment();
 		fragment.setShop_id(shop_id);
+		Bundle args = new Bundle();
+		args.putString("shop_id", shop_id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = getActivity();
+		if (getArguments() != null) {
+			shop_id = getArguments().getString("shop_id", shop_id);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
 		findViews(layoutView);

@@ -67,12 +67,15 @@ public class WaimaiShopDetailFragement extends BaseFragment implements View.OnCl
 	FoodShop foodExpress;
 
 	/**
-	 * The id is kept only in a field, not in the arguments Bundle. If the system recreates the
-	 * fragment, shopid is null and the request sends "null".
+	 * The id is also kept in the arguments Bundle, so a fragment the system recreates asks for
+	 * the same shop.
 	 */
 	public static WaimaiShopDetailFragement newInstance(String shopid){
 			WaimaiShopDetailFragement fragment=new WaimaiShopDetailFragement();
 			fragment.setShopid(shopid);
+			Bundle args = new Bundle();
+			args.putString("shopid", shopid);
+			fragment.setArguments(args);
 			return fragment;
 	}
 	
@@ -89,6 +92,9 @@ public class WaimaiShopDetailFragement extends BaseFragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		layoutView = inflater.inflate(R.layout.waimai_fragment_food_shop_detail_info, container, false);
 		mContext = getActivity();
+		if (getArguments() != null) {
+			shopid = getArguments().getString("shopid", shopid);
+		}
 		UserDBUtils dbUtils = new UserDBUtils(mContext);
 		user = dbUtils.getDbUserData();
 		findViews();

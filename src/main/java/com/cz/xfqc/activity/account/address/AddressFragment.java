@@ -68,6 +68,9 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     public static AddressFragment newInstance(int type, Map<String, String> data) {
         AddressFragment fragment = new AddressFragment();
         fragment.setType_(type);
+        Bundle args = new Bundle();
+        args.putInt("type_", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,6 +136,9 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // context holds the activity in which this instance created its view.
         context = getActivity();
+        if (getArguments() != null) {
+            type_ = getArguments().getInt("type_", type_);
+        }
         layoutView = inflater.inflate(R.layout.addr_fragment_address_list, container, false);
         showProgressDialog();
         user = new UserDBUtils(context).getDbUserData();

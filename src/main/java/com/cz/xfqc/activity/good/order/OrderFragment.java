@@ -80,6 +80,10 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
         OrderFragment fragment = new OrderFragment();
         fragment.setType_(type);
         fragment.setOrder_type(order_type);
+        Bundle args = new Bundle();
+        args.putString("type_", type);
+        args.putString("order_type", order_type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,6 +120,11 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             Bundle savedInstanceState)
     {
         context = getActivity();
+        if (getArguments() != null)
+        {
+            type_ = getArguments().getString("type_");
+            order_type = getArguments().getString("order_type");
+        }
         layoutView = inflater.inflate(R.layout.good_fragment_comon_list, container, false);
         // The dialog opened here is closed only by the 7111 or 7112 reply to the first request.
         showProgressDialog();
