@@ -132,13 +132,13 @@ public class CollectGoodsListSwipeAdapter extends BaseSwipeAdapter {
         // The "/standard" suffix is added only when a standard is present.
         holder.tv_good_price.setText("￥"+tag.getNow_price()+(tag.getStandard()!=null?("/"+tag.getStandard()):""));
         holder.tv_comment_num.setText("已售"+ tag.getSale_num()+"件");
-        // The old price is shown, struck through, only when it is non-empty. setFlags replaces the
-        // paint's whole flag set with the strike-through flag.
+        // The old price is shown, struck through, only when it is non-empty. Strike-through is added
+        // to the paint's existing flags.
         if(!StringUtil.isNullOrEmpty(tag.getOld_price())){
             holder.tv_good_price_old.setVisibility(View.VISIBLE);
             String old = tag.getOld_price();
             holder.tv_good_price_old.setText("￥" + old);
-            holder.tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_good_price_old.getPaint().setFlags(holder.tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             holder.tv_good_price_old.setVisibility(View.GONE);
         }

@@ -157,7 +157,7 @@ public class GoodGridListAdapter extends BaseAdapter {
 			holder.tv_goods_sale_left.setText("已售:" + left.getSale_num() + "笔");
 			holder.tv_goods_price_left.setText("￥" + left.getNow_price() ) ;
 			holder.tv_goods_price_old_left.setText("￥" + left.getOld_price());
-			holder.tv_goods_price_old_left.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_goods_price_old_left.getPaint().setFlags(holder.tv_goods_price_old_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.iv_gouwuche_left.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -227,7 +227,7 @@ public class GoodGridListAdapter extends BaseAdapter {
 			holder.tv_goods_sale_right.setText("已售" + right.getSale_num() + "笔");
 			holder.tv_goods_price_right.setText("￥" + right.getNow_price() ) ;
 			holder.tv_goods_price_old_right.setText("￥" + right.getOld_price());
-			holder.tv_goods_price_old_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_goods_price_old_right.getPaint().setFlags(holder.tv_goods_price_old_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.iv_gouwuche_right.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -154,7 +154,7 @@ public class GoodlistAdapter extends BaseAdapter{
 			holder.tv_good_price_old.setVisibility(View.VISIBLE);
 			String old = data.get(position).getOld_price();
 			holder.tv_good_price_old.setText("￥"+old);
-			holder.tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			holder.tv_good_price_old.getPaint().setFlags(holder.tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 		}else{
 			// Hidden, not just cleared, so a recycled row cannot show the previous item's
 			// struck-through price.

@@ -118,8 +118,8 @@ public class HomeGoodAdapter extends BaseAdapter{
 			holder.tv_good_price_old.setVisibility(View.VISIBLE);
 			String old=data.get(position).getOld_price();
 			holder.tv_good_price_old.setText("￥"+ old);
-			// setFlags replaces all paint flags with strike-through only.
-			holder.tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Strike-through is added to the paint's existing flags.
+			holder.tv_good_price_old.getPaint().setFlags(holder.tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		}else
 		{
 			holder.tv_good_price_old.setVisibility(View.GONE);

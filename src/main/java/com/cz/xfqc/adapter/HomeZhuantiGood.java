@@ -107,14 +107,14 @@ public class HomeZhuantiGood extends BaseAdapter {
 		// The price is left empty, instead of showing ￥ with no number, when the now price is
 		// missing.
 		holder.tv_good_price.setText(bean.getNow_price() != null ? ("￥" + bean.getNow_price()) : "");
-		// Visibility is set in both branches because cells are recycled. setFlags replaces all
-		// paint flags with strike-through only.
+		// Visibility is set in both branches because cells are recycled. Strike-through is added
+		// to the paint's existing flags.
 		if(!StringUtil.isNullOrEmpty(data.get(position).getOld_price()))
 		{
 			holder.tv_good_price_old.setVisibility(View.VISIBLE);
 			String old=data.get(position).getOld_price();
 			holder.tv_good_price_old.setText("￥"+ old);
-			holder.tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			holder.tv_good_price_old.getPaint().setFlags(holder.tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		}else
 		{
 			holder.tv_good_price_old.setVisibility(View.GONE);

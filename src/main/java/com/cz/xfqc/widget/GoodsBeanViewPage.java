@@ -207,9 +207,9 @@ public class GoodsBeanViewPage {
 				tv_goods_price_new.setText("￥"+left.getNow_price());
 				TextView tv_goods_price_left=(TextView) convertView.findViewById(R.id.tv_goods_price_old_left);
 				tv_goods_price_left.setText("￥"+left.getOld_price());
-				// setFlags replaces all of the paint's flags, leaving only strike-through set.
+				// Strike-through is added to the paint's existing flags.
 				tv_goods_price_left.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						tv_goods_price_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				ImageView view=(ImageView) convertView.findViewById(R.id.iv_gouwuche_left);
 				View lay_name_gouwuche_left=convertView.findViewById(R.id.lay_name_gouwuche_left);
 				SimpleDraweeView imageleft = (SimpleDraweeView) convertView
@@ -258,7 +258,7 @@ public class GoodsBeanViewPage {
 				TextView tv_goods_price_left=(TextView) convertView.findViewById(R.id.tv_goods_price_old_right);
 				tv_goods_price_left.setText("￥"+right.getOld_price());
 				tv_goods_price_left.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						tv_goods_price_left.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				ImageView view=(ImageView) convertView.findViewById(R.id.iv_gouwuche_right);
 				SimpleDraweeView imageright = (SimpleDraweeView) convertView
 						.findViewById(R.id.iv_img_right);

@@ -262,7 +262,7 @@ public class ScrollViewPageTejia
 				tv_good_price_old.setVisibility(View.VISIBLE);
 				String old = data_.get(position).getOld_price();
 				tv_good_price_old.setText("￥" + old);
-				tv_good_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_good_price_old.getPaint().setFlags(tv_good_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				tv_good_price_old.setVisibility(View.GONE);
 			}

@@ -642,7 +642,7 @@ scroll_top=(ScrollView) findViewById(R.id.scroll_top);
 				tv_oldprice.setVisibility(View.VISIBLE);
 				tv_oldprice_index.setVisibility(View.VISIBLE);
 				tv_oldprice.setText(goods_.getOld_price()!=null? "￥"+ goods_.getOld_price() : "");
-				tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_oldprice.getPaint().setFlags(tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			// A null comment count shows as 0.
 			tv_discusscount.setText(goods_.getCommit_number()!=null?"商品评论("+goods_.getCommit_number()+")":"商品评论(0)");

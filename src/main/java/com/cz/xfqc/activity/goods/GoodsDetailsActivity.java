@@ -494,7 +494,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				tv_oldprice.setText(goods_.getOld_price() != null ? "￥"
 						+ goods_.getOld_price() : "");
 				tv_oldprice.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			tv_discusscount
 					.setText(goods_.getCommit_number() != null ? "商品评论("

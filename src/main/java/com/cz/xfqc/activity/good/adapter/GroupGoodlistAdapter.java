@@ -115,8 +115,8 @@ public class GroupGoodlistAdapter extends BaseAdapter {
 			holder.tv_group_good_new_price.setText("");
 		if (!StringUtil.isNullOrEmpty(data.get(position).getOld_price())) {
 			holder.tv_group_good_old_price.setText("￥"+data.get(position).getOld_price());
-			// setFlags replaces the paint's whole flag set with strike-through only.
-			holder.tv_group_good_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
+			// Strike-through is added to the paint's existing flags.
+			holder.tv_group_good_old_price.getPaint().setFlags(holder.tv_group_good_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间加横线
 		} else {
 			holder.tv_group_good_old_price.setText("");
 		}
