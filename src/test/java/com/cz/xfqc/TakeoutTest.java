@@ -6,6 +6,7 @@ import static com.cz.xfqc.TestScreens.start;
 import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,11 @@ public class TakeoutTest {
         // No takeout address yet and no fix yet: the address chooser opens.
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChooseTakeoutAddressActivity.class.getName(), next.getComponent().getClassName());
+        // No home data yet: the activity tiles show but open nothing.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_cate1).getVisibility());
+        home.findViewById(R.id.iv_cate1).performClick();
+        home.findViewById(R.id.iv_cate2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
         ChooseTakeoutAddressActivity choose = start(ChooseTakeoutAddressActivity.class, next).get();
         TextView located = (TextView) choose.findViewById(R.id.tv_dingwei_address);
         // The chooser looks for the fix again each second.
@@ -124,6 +130,11 @@ public class TakeoutTest {
         RecommentFoodListActivity recFoods = start(RecommentFoodListActivity.class, shadowOf(home).getNextStartedActivity()).get();
         ListView recFoodList = (ListView) recFoods.findViewById(R.id.lv_myposts);
         TestServer.waitFor(() -> count(recFoodList) == 2);
+        // Two foods a row: the third alone on the left of the second row.
+        assertEquals("满杯百香果", text(row(recFoodList, 0), R.id.tv_goods_name_right));
+        View second = row(recFoodList, 1);
+        assertEquals("红糖糍粑", text(second, R.id.tv_goods_name_left));
+        assertEquals(View.GONE, second.findViewById(R.id.lay_name_gouwuche_right).getVisibility());
 
         // Opened again without a takeout address, the home takes the fix it has and keeps it as the address.
         TAkeoutAddressDBUtils.dao.deleteBuilder().delete();
@@ -265,11 +276,12 @@ public class TakeoutTest {
         make.findViewById(R.id.lay_remark).performClick();
         Intent toEdit = shadowOf(make).getNextStartedActivityForResult().intent;
         WaimaiMakeOrderEditActivity edit = start(WaimaiMakeOrderEditActivity.class, toEdit).get();
-        ((EditText) edit.findViewById(R.id.et_feedback)).setText("不要辣");
+        // Typed as a keyboard would, a character at a time at the cursor: the full-width comma stays.
+        keyIn((EditText) edit.findViewById(R.id.et_feedback), "不要辣，谢谢");
         edit.findViewById(R.id.btn_xiayibu).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(make).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertEquals("不要辣", text(make, R.id.tv_remark));
+        assertEquals("不要辣，谢谢", text(make, R.id.tv_remark));
 
         // Without a send time the order is not sent.
         make.findViewById(R.id.btn_submit).performClick();
@@ -469,6 +481,13 @@ public class TakeoutTest {
         View v = lv.getExpandableListAdapter().getChildView(group, child, false, null, lv);
         v.findViewById(R.id.add_to_shopping_cart_imv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Typing into the field: each character goes in at the cursor, so the field's TextWatcher sees it. */
+    private static void keyIn(EditText et, String typed) {
+        for (char c : typed.toCharArray()) {
+            et.getText().insert(et.getSelectionStart(), String.valueOf(c));
+        }
     }
 
     /** A click on a TopView_jiantou (the bar's filters): its inner view takes the click. */
