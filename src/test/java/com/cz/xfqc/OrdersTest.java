@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,6 +38,7 @@ import com.cz.xfqc.bean.CommonParameterBean;
 import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.OrderBean;
 import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.WeiXinPayBean;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommonParamsDBUtils;
 import com.cz.xfqc.db.CommunityDBUtils;
@@ -95,8 +98,12 @@ public class OrdersTest {
         assertEquals("合计：￥43.4", text(cart, R.id.tv_zongjia));
         assertEquals("配送费:免费", text(cart, R.id.tv_peisongfei));
 
-        // Edit: one more orange, then the cabbage deleted.
+        // Nothing checked: nothing to pay, and no delivery fee for it.
         cart.findViewById(R.id.tv_check_all).performClick();
+        assertEquals("合计：￥0.0", text(cart, R.id.tv_zongjia));
+        assertEquals("配送费:免费", text(cart, R.id.tv_peisongfei));
+
+        // Edit: one more orange, then the cabbage deleted.
         View shown = row(lines, 0);
         ((MyTitleView) cart.findViewById(R.id.top_title)).iv_right.performClick();
         assertEquals("删除", text(cart, R.id.btn_goumai));
@@ -225,6 +232,29 @@ public class OrdersTest {
     }
 
     @Test
+    public void backOnThePayScreenCanBeContinuedAndWeChatIsAskedTheWholeSum() {
+        UserBean user = TestServer.userWithPayPassword("13800006620");
+        // Seven oranges at 39.9: 279.3.
+        OrderBean order = placeOrder(user, new HashMap<String, Object>(),
+                "[{\"goodId\":\"1\",\"goodNumber\":7,\"goodStandard\":\"5斤装\"}]");
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, payIntent(order)).setup().get();
+        assertEquals("￥279.30", text(pay, R.id.addorder_price));
+        // Back asks whether to give up; 继续 keeps the screen.
+        pressBack(pay);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要放弃支付吗？", ((TextView) leave.findViewById(R.id.tv_title)).getText().toString());
+        leave.findViewById(R.id.btn_right).performClick();
+        assertFalse(pay.isFinishing());
+
+        pay.findViewById(R.id.ll_pay_weixin).performClick();
+        pay.findViewById(R.id.btn_zhifu).performClick();
+        Intent toWx = shadowOf(pay).getNextStartedActivity();
+        assertEquals("27930", ((WeiXinPayBean) toWx.getSerializableExtra("pay")).getPrice());
+        WeiXinPayActivity wx = Robolectric.buildActivity(WeiXinPayActivity.class, toWx).setup().get();
+        assertEquals("￥279.30", text(wx, R.id.tv_pay_price));
+    }
+
+    @Test
     public void myOrdersCancelConfirmReceiptCommentAndDetails() {
         UserBean user = TestServer.userWithPayPassword("13800006604");
         recharge(user, 200);
@@ -272,6 +302,43 @@ public class OrdersTest {
         View page = page(groups, 0);
         TestServer.waitFor(() -> "尚无该类型的订单".equals(
                 ((TextView) page.findViewById(R.id.list_no_data_tv)).getText().toString()));
+    }
+
+    @Test
+    public void receiptLeftUnconfirmedInTheDetailsCanBeConfirmedLater() {
+        UserBean user = TestServer.userWithPayPassword("13800006621");
+        recharge(user, 100);
+        OrderBean order = placeOrder(user);
+        payFromBalance(user, order);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", order.getId());
+        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+        intent.putExtra("orderId", order.getId());
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "待收货".equals(text(details, R.id.tv_orderdetails_status)));
+        View receive = details.findViewById(R.id.btn_order_right);
+        assertEquals("确认收货", text(details, R.id.btn_order_right));
+        // Its dialog's 取消, then Back: 确认收货 can be tapped again each time.
+        receive.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals("确定要确认收货吗？", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.findViewById(R.id.btn_left).performClick();
+        idle();
+        assertFalse(first.isShowing());
+        assertTrue(receive.isClickable());
+        receive.performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+        pressBack(second);
+        assertFalse(second.isShowing());
+        assertTrue(receive.isClickable());
+        // Now confirmed: the comment screen opens.
+        receive.performClick();
+        confirmDialog("确定要确认收货吗？");
+        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(GoodsCommentActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -499,6 +566,14 @@ public class OrdersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.btn_right).performClick();
+    }
+
+    /** A real Back press (down and up) on a screen or a dialog. */
+    private static void pressBack(Window.Callback target) {
+        idle();
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     private static <T extends Activity> T openOrders(Class<T> screen, int tab) {
