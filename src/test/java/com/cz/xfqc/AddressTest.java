@@ -3,13 +3,17 @@ package com.cz.xfqc;
 import static com.cz.xfqc.TestScreens.start;
 import static com.cz.xfqc.TestScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -32,6 +36,7 @@ import com.cz.xfqc.bean.CommunityBean;
 import com.cz.xfqc.bean.GoodsListResp;
 import com.cz.xfqc.bean.RegionBean;
 import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.db.CommunityDBUtils;
 import com.cz.xfqc.map.BdActivity;
 import com.cz.xfqc.util.GsonUtil;
@@ -48,7 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** City and community choice, shopping and takeout addresses: each driven through its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +114,27 @@ public class AddressTest {
         assertEquals("杨家坪社区", saved.getCommunity_name());
         assertEquals(500100, saved.getCity_id());
         assertEquals("杨家坪社区", ((TextView) home.findViewById(R.id.tv_dizhi)).getText().toString());
+        // The home reloads for the new community: its answers belong to this test.
+        TestServer.waitForAnswers();
+    }
+
+    @Test
+    public void letterBarTouchedBeforeAnyListIsIgnored() {
+        // As HomeActivity's switch-city prompt opens it (type "5"): no list is requested.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddrOpenCityListActivity.class);
+        intent.putExtra("cityId", "500100");
+        intent.putExtra("district", "重庆市");
+        intent.putExtra("type", "5");
+        intent.putExtra("status", "5");
+        AddrOpenCityListActivity cities = start(AddrOpenCityListActivity.class, intent).get();
+        View letters = cities.findViewById(R.id.MyLetterListView01);
+        float y = letters.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cities.isFinishing());
+        assertNull(((ListView) cities.findViewById(R.id.list_view)).getAdapter());
     }
 
     @Test
@@ -243,6 +271,38 @@ public class AddressTest {
         AddOrderActivity orderScreen = start(AddOrderActivity.class, order).get();
         TestServer.waitFor(() -> "张三".equals(text(orderScreen, R.id.tv_receivername)));
         assertEquals("收货地址：重庆市重庆市春晖路1号", text(orderScreen, R.id.tv_address));
+    }
+
+    @Test
+    public void secondPageOfAddressesIsNotAddedAgainOnReturn() {
+        UserBean me = TestServer.login("13800088106", "pass88106");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("userId", me.getId() + "");
+            map.put("receiverName", "收货人" + i);
+            map.put("phone", "13800088106");
+            map.put("detailAddr", "春晖路" + i + "号");
+            map.put("isDef", "0");
+            map.put("type", "1");
+            TestServer.call(map, URLS.USER_ADD_ADDRESS);
+        }
+        ActivityController<AddressActivity> addresses = openAddresses();
+        addresses.get().findViewById(R.id.top_view2).performClick();
+        View shop = page(addresses.get(), 1);
+        ListView list = (ListView) shop.findViewById(R.id.lv_myposts);
+        TestServer.waitFor(() -> rows(shop) != null && rows(shop).getCount() == 10);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        TestServer.waitFor(() -> rows(shop).getCount() == 11);
+
+        addresses.pause().resume();
+        TestServer.waitForAnswers();
+        Set<String> names = new HashSet<String>();
+        for (int i = 0; i < rows(shop).getCount(); i++) {
+            names.add(text(rows(shop).getView(i, null, list), R.id.tv_name));
+        }
+        assertEquals(rows(shop).getCount(), names.size());
+        assertEquals(10, rows(shop).getCount());
     }
 
     @Test

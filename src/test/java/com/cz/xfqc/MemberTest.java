@@ -111,6 +111,10 @@ public class MemberTest {
         assertEquals("签到", text(other, R.id.btn_sign));
         other.findViewById(R.id.btn_sign).performClick();
         TestServer.waitFor(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        // After the refusal the calendar shows today signed.
+        TestServer.waitForAnswers();
+        assertEquals("已签到", text(other, R.id.btn_sign));
+        assertFalse(other.findViewById(R.id.btn_sign).isEnabled());
 
         MyJifenActivity points = start(MyJifenActivity.class, null).get();
         ListView records = points.findViewById(R.id.lv_car_shop_adv_list);

@@ -245,9 +245,13 @@ public class OtherVersionTest {
         AlterAddressActivity alter = start(AlterAddressActivity.class, intent).get();
         assertEquals("重庆市重庆市大渡口区", text(alter, R.id.tv_area));
         type(alter, R.id.et_address, "春晖路8号");
+        type(alter, R.id.et_youbian, "400084");
         ((MyTitleView) alter.findViewById(R.id.top_title)).iv_right.performClick();
         TestServer.waitFor(alter::isFinishing);
         assertEquals(12, shadowOf(alter).getResultCode());
+        AddressBean back = (AddressBean) shadowOf(alter).getResultIntent().getSerializableExtra("addr");
+        assertEquals("春晖路8号", back.getDetail_addr());
+        assertEquals("400084", back.getPost_code());
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
         list.putExtra("type", 1);
