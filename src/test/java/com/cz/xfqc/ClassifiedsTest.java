@@ -54,6 +54,8 @@ import com.cz.xfqc.activity.msg_classify.WorkerProvideCompanyActivity;
 import com.cz.xfqc.activity.msg_classify.WorkerProvideDetailActivity;
 import com.cz.xfqc.activity.msg_classify.WorkerProvideListActivity;
 import com.cz.xfqc.activity.msg_classify.WorkerProvidePublishActivity;
+import com.cz.xfqc.bean.ResultBaseBean;
+import com.cz.xfqc.bean.msg_classify.ChuZuBean;
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.util.GsonUtil;
 import com.cz.xfqc.widget.MyTitleView;
@@ -126,6 +128,7 @@ public class ClassifiedsTest {
         type(pub, R.id.et_contact, "王先生");
         type(pub, R.id.et_phone, "13800007702");
         submit(pub, R.id.submit_personal_info_btn, "3");
+        pubC.pause().stop().destroy();
 
         // Back on the list: the order pop sorts by rent, the area filter keeps only the new post.
         listC.pause().resume();
@@ -144,13 +147,64 @@ public class ClassifiedsTest {
 
         // Its detail, with the picture, and a call to the poster.
         row(rows, "春晖路一室一厅带阳台").performClick();
-        ChuzuDetailActivity detail = start(ChuzuDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
+        ActivityController<ChuzuDetailActivity> detailC = start(ChuzuDetailActivity.class,
+                shadowOf(list).getNextStartedActivity());
+        ChuzuDetailActivity detail = detailC.get();
         TestServer.waitFor(() -> texts(content(detail)).contains("王先生"));
         String shown = texts(content(detail));
         assertTrue(shown, shown.contains("45平方") && shown.contains("近地铁。") && shown.contains("已有1人浏览"));
         assertEquals("1", TestScreens.<TextView>find(detail, R.id.tv_total_num).getText().toString());
         detail.findViewById(R.id.lay_phone).performClick();
         assertDials(detail, "13800007702");
+
+        // 修改, saved unchanged: the form wants a photo again, and one removed on the picture screen is gone.
+        ((MyTitleView) detail.findViewById(R.id.top_title)).iv_right.performClick();
+        ChuZuPublishActivity edit = start(ChuZuPublishActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        addPhoto(edit);
+        removePhoto(edit);
+        edit.findViewById(R.id.submit_personal_info_btn).performClick();
+        assertEquals("请选择图片或拍照", ShadowToast.getTextOfLatestToast());
+        addPhoto(edit);
+        edit.findViewById(R.id.submit_personal_info_btn).performClick();
+        TestServer.waitFor(() -> edit.isFinishing());
+        // The units are not added a second time.
+        detailC.pause().resume();
+        TestServer.waitFor(() -> texts(content(detail)).contains("已有2人浏览"));
+        assertEquals("45平方", TestScreens.<TextView>find(detail, R.id.tv_areage).getText().toString());
+        assertEquals("900元/月", TestScreens.<TextView>find(detail, R.id.job_price).getText().toString());
+    }
+
+    @Test
+    public void rentListShowsFirstPageAgainAfterLoadingMoreAndReturning() {
+        UserBean me = TestServer.login("13800007701", "123456");
+        Map<String, Object> house = new HashMap<String, Object>();
+        house.put("userId", me.getId() + "");
+        house.put("phone", "13800007701");
+        List<String> ids = new java.util.ArrayList<String>();
+        for (int i = 1; i <= 10; i++) {
+            house.put("title", "大石坝单间" + i);
+            ResultBaseBean saved = (ResultBaseBean) TestServer.call(house, URLS.HOUSE_SAVE).obj;
+            ids.add(((ChuZuBean) GsonUtil.getObject(saved.getData(), ChuZuBean.class)).getId());
+        }
+        try {
+            ActivityController<ChuZuListActivity> listC = next(home(), R.id.iv_chuzu, ChuZuListActivity.class);
+            ListView rows = listC.get().findViewById(R.id.job_list);
+            TestServer.waitFor(() -> count(rows) == 10);
+            TestServer.waitForAnswers();
+            // 查看更多 (the footer) adds page 2; back on the screen, page 1 is shown once.
+            rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+            TestServer.waitFor(() -> count(rows) > 10);
+            listC.pause().resume();
+            TestServer.waitForAnswers();
+            assertEquals(10, count(rows));
+        } finally {
+            // The server outlives the test: the posts go, so the other tests' lists and home are as seeded.
+            for (String id : ids) {
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("id", id);
+                TestServer.call(map, URLS.HOUSE_DELETE);
+            }
+        }
     }
 
     @Test
@@ -270,6 +324,7 @@ public class ClassifiedsTest {
         type(pub, R.id.et_contact, "曾师傅");
         type(pub, R.id.et_phone, "13800007705");
         submit(pub, R.id.submit_personal_info_btn, "5");
+        pubC.pause().stop().destroy();
 
         listC.pause().resume();
         ListView rows = list.findViewById(R.id.job_list);
@@ -282,6 +337,29 @@ public class ClassifiedsTest {
         assertTrue(shown, shown.contains(day) && shown.contains("轿车") && shown.contains("每周五下午。"));
         detail.findViewById(R.id.phone_imv).performClick();
         assertDials(detail, "13800007705");
+
+        // 修改 (the form comes blank) filled again but for the day: it asks for the day, nothing is sent.
+        ((MyTitleView) detail.findViewById(R.id.top_title)).iv_right.performClick();
+        ActivityController<PinChePublishActivity> editC = start(PinChePublishActivity.class,
+                shadowOf(detail).getNextStartedActivity());
+        PinChePublishActivity edit = editC.get();
+        addPhoto(edit);
+        edit.findViewById(R.id.lay_leixing).performClick();
+        pickFrom(edit, "车找人");
+        edit.findViewById(R.id.lay_chexing).performClick();
+        pickFrom(edit, "轿车");
+        editC.pause().resume();
+        type(edit, R.id.et_start_addr, "春晖路");
+        type(edit, R.id.et_end_addr, "沙坪坝");
+        type(edit, R.id.et_kongzuo, "3");
+        type(edit, R.id.et_money, "20");
+        type(edit, R.id.et_desc, "每周五下午。");
+        type(edit, R.id.et_contact, "曾师傅");
+        type(edit, R.id.et_phone, "13800007705");
+        edit.findViewById(R.id.submit_personal_info_btn).performClick();
+        assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        AppApplication.imageList.clear();
     }
 
     @Test
@@ -304,17 +382,36 @@ public class ClassifiedsTest {
         type(pub, R.id.et_contact, "郑先生");
         type(pub, R.id.et_phone, "13800007706");
         submit(pub, R.id.submit_personal_info_btn, "4");
+        pubC.pause().stop().destroy();
 
         listC.pause().resume();
         ListView rows = list.findViewById(R.id.job_list);
         TestServer.waitFor(() -> row(rows, "八成新电风扇") != null);
         assertTrue(texts(row(rows, "八成新电风扇")).contains("￥60"));
         row(rows, "八成新电风扇").performClick();
-        ErShouDetailActivity detail = start(ErShouDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
+        ActivityController<ErShouDetailActivity> detailC = start(ErShouDetailActivity.class,
+                shadowOf(list).getNextStartedActivity());
+        ErShouDetailActivity detail = detailC.get();
         TestServer.waitFor(() -> texts(content(detail)).contains("郑先生"));
         String shown = texts(content(detail));
         assertTrue(shown, shown.contains("家电") && shown.contains("用了一个夏天。"));
         assertEquals("1", TestScreens.<TextView>find(detail, R.id.tv_total_num).getText().toString());
+
+        // 修改 with a lower price, the category not picked again: the form shows it and saves.
+        ((MyTitleView) detail.findViewById(R.id.top_title)).iv_right.performClick();
+        ErshouPublishActivity edit = start(ErshouPublishActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        assertEquals("家电", TestScreens.<TextView>find(edit, R.id.tv_leibie).getText().toString());
+        addPhoto(edit);
+        type(edit, R.id.et_name, "八成新电风扇");
+        type(edit, R.id.et_chushou_price, "50");
+        type(edit, R.id.et_mairu_price, "180");
+        type(edit, R.id.et_contact, "郑先生");
+        edit.findViewById(R.id.submit_personal_info_btn).performClick();
+        TestServer.waitFor(() -> edit.isFinishing());
+        detailC.pause().resume();
+        TestServer.waitFor(() -> texts(content(detail)).contains("已有2人浏览"));
+        assertEquals("50", TestScreens.<TextView>find(detail, R.id.job_price).getText().toString());
+        assertEquals("家电", TestScreens.<TextView>find(detail, R.id.tv_leibie).getText().toString());
     }
 
     @Test
@@ -324,8 +421,10 @@ public class ClassifiedsTest {
         job.put("userId", me.getId() + "");
         job.put("name", "周强");
         job.put("jobId", "1");
-        job.put("expectJob", "前台接待");
         job.put("phone", "13800007709");
+        job.put("expectJob", "收银员");
+        TestServer.call(job, URLS.JOB_SAVE_JOB_FIND);
+        job.put("expectJob", "前台接待");
         TestServer.call(job, URLS.JOB_SAVE_JOB_FIND);
         Map<String, Object> house = new HashMap<String, Object>();
         house.put("userId", me.getId() + "");
@@ -345,6 +444,14 @@ public class ClassifiedsTest {
         ListView houses = page(pubs, 2);
         TestServer.waitFor(() -> row(houses, "新山村单间出租") != null);
         assertEquals(1, count(houses));
+
+        // A row view rebound to the next post (as the list reuses rows on scroll) deletes the post it shows.
+        View reused = inner(jobs).getView(1, row(jobs, 0), jobs);
+        assertTrue(texts(reused).contains("收银员"));
+        reused.findViewById(R.id.ll_menu).performClick();
+        TestServer.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && count(jobs) == 1);
+        assertTrue(texts(row(jobs, 0)).contains("前台接待"));
+        ShadowToast.reset();
 
         // Delete from the swipe menu.
         row(jobs, "前台接待").findViewById(R.id.ll_menu).performClick();
@@ -453,6 +560,19 @@ public class ClassifiedsTest {
         shadowOf(imgs).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((AdapterView<?>) grid).getAdapter().getCount());
+        imgs.findViewById(R.id.tv_post).performClick();
+        assertTrue(imgs.isFinishing());
+        imgC.pause();
+    }
+
+    /** Removes the first photo on the publish form's picture screen. */
+    private static void removePhoto(Activity pub) {
+        ActivityController<PubChuZuImages> imgC = next(pub, R.id.iv_pub_img, PubChuZuImages.class);
+        PubChuZuImages imgs = imgC.get();
+        AdapterView<?> grid = imgs.findViewById(R.id.gv_goodimg);
+        grid.getChildAt(0).findViewById(R.id.iv_shanchu1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
         imgs.findViewById(R.id.tv_post).performClick();
         assertTrue(imgs.isFinishing());
         imgC.pause();
