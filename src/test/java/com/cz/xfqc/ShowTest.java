@@ -181,6 +181,12 @@ public class ShowTest {
         ShowActivity feed = start(ShowActivity.class, null).get();
         View row = row(feed, id);
         assertEquals(View.VISIBLE, row.findViewById(R.id.gv_showimg_img).getVisibility());
+        // A 1000x900 picture fits within the row's bounds: a quarter of the screen high and the width
+        // left beside two avatars (104/664 of the screen width each) and 20px.
+        ViewGroup.LayoutParams size = row.findViewById(R.id.gv_showimg_img).getLayoutParams();
+        int w = feed.getWindowManager().getDefaultDisplay().getWidth();
+        assertTrue(size.height + " high", size.height <= feed.getWindowManager().getDefaultDisplay().getHeight() / 4);
+        assertTrue(size.width + " wide", size.width <= w - (w * 104 / 664 * 2 + 20));
         row.findViewById(R.id.gv_showimg_img).performClick();
         Intent pager = shadowOf(feed.getApplication()).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
@@ -245,7 +251,8 @@ public class ShowTest {
     @Test
     public void publishedPictureHeadsThePictureFeed() throws Exception {
         TestServer.login(ME, "123456");
-        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM"), "p1.jpg");
+        // Taller than the screen: the edit screen shows it in its scroll view.
+        File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM"), "p1.jpg", 60, 800);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Gallery.photo = photo.getAbsolutePath();
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
@@ -257,6 +264,8 @@ public class ShowTest {
         TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_myimage_img).performClick();
         EditImageActivity edit = next(album, EditImageActivity.class);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.sv_image).getVisibility());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_rotate).getVisibility());
         edit.findViewById(R.id.confirm_btn).performClick();
         PublishDuanziActivity write = next(edit, PublishDuanziActivity.class);
         String content = "picture-post " + System.nanoTime();
@@ -452,6 +461,8 @@ public class ShowTest {
         map.put("userId", user.getId() + "");
         map.put("content", content);
         map.put("image", "data:jpg;base64,/9j/4AAQSkZJRg==");
+        map.put("imagWidth", "1000");
+        map.put("imagHeight", "900");
         assertEquals(10001, TestServer.call(map, URLS.SAVE_SHOW).what);
         return reopenByContent(content).getId();
     }
@@ -500,10 +511,10 @@ public class ShowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static File picture(File dir, String name) throws Exception {
+    private static File picture(File dir, String name, int width, int height) throws Exception {
         dir.mkdirs();
         File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
