@@ -260,9 +260,7 @@ public class OrdersTest {
         recharge(user, 200);
         OrderBean sent = placeOrder(user);
         payFromBalance(user, sent);
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("id", sent.getId());
-        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder"));
+        ship(sent);
         placeOrder(user);
 
         OrderActivity orders = openOrders(OrderActivity.class, 0);
@@ -310,9 +308,7 @@ public class OrdersTest {
         recharge(user, 100);
         OrderBean order = placeOrder(user);
         payFromBalance(user, order);
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put("id", order.getId());
-        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder"));
+        ship(order);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         intent.putExtra("orderId", order.getId());
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
@@ -531,6 +527,13 @@ public class OrdersTest {
         map = new HashMap<String, Object>();
         map.put("code", order.getOrder_number() + "1");
         TestServer.call(map, URLS.ORDER_PAY_YUE);
+    }
+
+    /** The shop sends the order out (back office). */
+    private static void ship(OrderBean order) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("id", order.getId());
+        TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder"));
     }
 
     // ---- driving the screens ----
