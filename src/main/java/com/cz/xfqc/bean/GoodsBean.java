@@ -490,11 +490,11 @@ public class GoodsBean extends BaseBean {
 	}
 
 	public int getPerson() {
-		return persion;
+		return person;
 	}
 
 	public void setPerson(int person) {
-		this.persion = person;
+		this.person = person;
 	}
 
 	public String getGood_standard_id() {
