@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cz.xfqc.bean.SearchHisBean;
 import com.cz.xfqc.util.LogUtil;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -13,8 +12,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * dao is static and shared. release() clears only this instance's helper reference, so the dao
- * stays set.
+ * dao is static and shared. release() on the instance that built the helper closes it and clears
+ * the dao, so the next instance builds them again.
  */
 public class SearchHisDBUtils {
     public static Dao<SearchHisBean, Integer> dao = null;
@@ -85,7 +84,10 @@ public class SearchHisDBUtils {
     }
 
     public void release() {
-        OpenHelperManager.releaseHelper();
+        if (dbHelper != null) {
+            dbHelper.close();
+            dao = null;
+        }
         dbHelper = null;
     }
 }
