@@ -26,6 +26,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	// Answers already posted are dropped.
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
 		if (option == null || option.location == null) {
 			return false;

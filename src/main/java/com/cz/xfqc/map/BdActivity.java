@@ -169,6 +169,9 @@ public class BdActivity extends BaseActivity implements OnGetGeoCoderResultListe
 		try {
 			// Disables the location layer before the view is destroyed. Exceptions are swallowed
 			// so super.onDestroy always runs.
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+			mSearch.destroy();
 			mBaiduMap.setMyLocationEnabled(false);
 			mMapView.onDestroy();
 		} catch (Exception e) {
