@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -149,6 +150,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 
 		case 9166:
 			if (msg.obj != null) {
+				Toast.makeText(this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -183,11 +185,11 @@ public class BdAndFusionActivity extends BaseActivity implements
 				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 			return;
 		} else {
-			// The title comes from the business circle. The coordinates come from location_pt,
-			// stored as strings.
+			// The title comes from the business circle. The coordinates come from the geocoded
+			// point, stored as strings.
 			location_mdb = new com.cz.xfqc.map.MapDetailsBean(
 					result.getBusinessCircle(), result.getAddress(), ""
-							+ location_pt.longitude, "" + location_pt.latitude);
+							+ result.getLocation().longitude, "" + result.getLocation().latitude);
 		}
 	}
 
@@ -206,6 +208,9 @@ public class BdAndFusionActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		// Setting this to null makes onReceiveLocation return early for any fix that arrives after
