@@ -130,7 +130,9 @@ public class GoodsStandardPopupWindow extends PopupWindow
 					break;
                 case 7099:
                 	((BaseActivity) context).dismissProgressDialog();
-                	lay_stand.setVisibility(View.GONE);
+                	if(lay_stand!=null){
+                		lay_stand.setVisibility(View.GONE);
+                	}
                 	
                 	((BaseActivity) context).dismissProgressDialog();
                 	break;
