@@ -173,9 +173,14 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
 			}
 
 			Calendar c = Calendar.getInstance();
-			// The year comes from the clock at bind time, not from DayBean. Month and day are not
+			// The year comes from the clock at bind time, not from DayBean, plus one when the
+			// entry's month is earlier than the current month. Month and day are not
 			// zero-padded, so month 3, day 5 ends in "-3-5".
-			holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth()+"-"+hour.getDay());
+			int year = c.get(Calendar.YEAR);
+			if (hour.getMonth() < c.get(Calendar.MONTH)+1) {
+				year++;
+			}
+			holder.tv_three_list.setText(year+"-"+hour.getMonth()+"-"+hour.getDay());
 			final TextView	t = holder.tv_three_list;
 			// The listener is set again on every bind, so a recycled row sends the text it
 			// currently shows.
