@@ -233,6 +233,7 @@ public class WaimaiFoodDetailPopupWindow extends PopupWindow implements View.OnC
 		case R.id.tv_add:
 			if (food!=null) {
 				chaneNumber(1);
+				nv.setNum(1);
 				nv.setVisibility(View.VISIBLE);
 				tv_add.setVisibility(View.GONE);
 			}
