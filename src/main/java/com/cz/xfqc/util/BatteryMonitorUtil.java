@@ -14,10 +14,11 @@ public class BatteryMonitorUtil {
     private static BatteryMonitorUtil mInstance = null;
     
     /**
-     * This is static and overwritten by every getInstance call. start and stop use the latest
-     * context, and unregisterReceiver throws if it is not the context start registered with.
+     * This is static and overwritten by every getInstance call. start registers with the latest
+     * context, and stop unregisters from the context that start registered with.
      */
     private static Context mContext = null;
+    private Context mRegisterContext = null;
     private static BroadcastReceiver mReceiver = null;
     private IntentFilter mFilter = null;
         
@@ -40,12 +41,12 @@ public class BatteryMonitorUtil {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent batteryIntent) {
-                    // Every action in the filter arrives here; extras missing from an intent read
-                    // as -1.
+                    // Every action in the filter arrives here; missing level and scale extras read
+                    // as -1, while missing status and health extras keep their last values.
                     rawlevel = batteryIntent.getIntExtra("level", -1); // 获得当前电量  
                     scale = batteryIntent.getIntExtra("scale", -1); // 获得总电量  
-                    status = batteryIntent.getIntExtra("status", -1);
-                    health = batteryIntent.getIntExtra("health", -1);
+                    status = batteryIntent.getIntExtra("status", status);
+                    health = batteryIntent.getIntExtra("health", health);
                     // level updates only on a valid reading and otherwise keeps its last value,
                     // which is -1 before the first. rawlevel 45 with scale 50 gives 90.
                     if (rawlevel >= 0 && scale > 0) {                     
@@ -89,7 +90,8 @@ public class BatteryMonitorUtil {
             mFilter.addAction(Intent.ACTION_BATTERY_LOW);
             mFilter.addAction(Intent.ACTION_BATTERY_OKAY);
             mFilter.addAction(Intent.ACTION_POWER_CONNECTED);
-    		mContext.registerReceiver(mReceiver, mFilter);
+    		mRegisterContext = mContext;
+    		mRegisterContext.registerReceiver(mReceiver, mFilter);
     		isRegister = true;
     	    //start wakelock
     		mWakeLock.acquire();
@@ -103,7 +105,7 @@ public class BatteryMonitorUtil {
     public void stop() {
     	if(isRegister) {
             //If isRegister is true, set false.
-    		mContext.unregisterReceiver(mReceiver);
+    		mRegisterContext.unregisterReceiver(mReceiver);
     		isRegister = false;
     		//release wakelock
     		mWakeLock.release();
