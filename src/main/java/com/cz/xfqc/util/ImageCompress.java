@@ -27,7 +27,7 @@ public class ImageCompress {
 		int h = newOpts.outHeight;
 		// 缩放比，1 表示不缩放
 		int be = 1;
-		if (w > h && w > MAX_WIDTH) {
+		if (w >= h && w > MAX_WIDTH) {
 			be = (int) (w / MAX_WIDTH);
 		} else if (w < h && h > MAX_HEIGHT) {
 			be = (int) (h / MAX_HEIGHT);
