@@ -200,10 +200,11 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * After stop the player is released and nulled, so play() does nothing and the timer task
-     * returns early; skbProgress must be non-null here.
+     * After stop the player is released and nulled, so play() does nothing and the timer is
+     * cancelled; skbProgress must be non-null here.
      */
     public void stop() {
+        mTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -329,16 +330,17 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Unlike stop(), this leaves the views untouched; the timer keeps running and returns early
-     * once mediaPlayer is null.
+     * Unlike stop(), this leaves the views untouched; the timer is cancelled here as well.
      */
     public void releasePlayer() {
+        mTimer.cancel();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            isPrepered_ = false;
         }
     }
 
