@@ -156,9 +156,9 @@ public class GoodsBeanViewPage {
 			if (!isOnTouch_ && data_ != null) {
 				int count = data_.size();
 				if (count > 0 && !isOnTouch_) {
-					// This wraps around to the first page. For example, with 4 views the sequence
+					// This wraps around to the first page. For example, with 4 pages the sequence
 					// is 1, 2, 3, 0.
-					currentItem = (currentItem + 1) % imageViews.size();
+					currentItem = (viewPager_.getCurrentItem() + 1) % adapter.getCount();
 					// The page change goes through the handler message so setCurrentItem runs on
 					// the handler's thread.
 					handler.obtainMessage().sendToTarget();
