@@ -136,6 +136,9 @@ public class MyTitleView extends RelativeLayout {
 
 	public void setRightText(String text) {
 		iv_right.setText(text);
+		iv_right.setMinWidth(dp(25));
+		iv_right.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+		iv_right.requestLayout();
 	}
 
 	public void setRightButtonVisibility(int visibility) {
