@@ -55,14 +55,18 @@ public class MyTitleViewTop extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				top_right1Listener.onTop_Right1Click();
+				if (top_right1Listener != null) {
+					top_right1Listener.onTop_Right1Click();
+				}
 			}
 		});
 		iv_right2.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				top_right2Listener.onTop_Right2nClick();
+				if (top_right2Listener != null) {
+					top_right2Listener.onTop_Right2nClick();
+				}
 			}
 		});
 		top_view1.setOnClickListener(new OnClickListener() {
