@@ -45,7 +45,7 @@ public class NewWebView extends WebView {
                     isRendered = true;
                 }
             }
-            if (mOnLoadFinishListener != null) mOnLoadFinishListener.onLoadFinish();
+            if (isRendered && mOnLoadFinishListener != null) mOnLoadFinishListener.onLoadFinish();
         }
     }
 
