@@ -80,9 +80,6 @@ public class NumberView extends RelativeLayout {
                     if (temNum != num) {
                         num = temNum;
                         refreshNum();
-                        if (onNumberChagneListener != null) {
-                            onNumberChagneListener.onChange(num);
-                        }
                     }
                 }
             }
