@@ -162,6 +162,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (totalItemCount > 0) {
 			refreshHeader();
+		} else if (mHeaderVisible) {
+			mHeaderVisible = false;
+			invalidate();
 		}
 		if (mScrollListener != null) {
 			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
