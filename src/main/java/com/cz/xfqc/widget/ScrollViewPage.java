@@ -79,16 +79,7 @@ public class ScrollViewPage {
         mContext = context;
         adapter = new MyAdapter();
         if (data_ != null) {
-            for (int i = 0; i < data_.size(); i++) {
-                View imagesView = inflater.inflate(R.layout.item_goods_img_view_pager, null);
-                SimpleDraweeView imageView = (SimpleDraweeView) imagesView.findViewById(R.id.iv_img);
-                LinearLayout.LayoutParams layP = (LinearLayout.LayoutParams) imageView
-                        .getLayoutParams();
-                layP.width = displayWidth;
-                layP.height = (int) (displayWidth * 0.46);
-                imageView.setLayoutParams(layP);
-                imageViews.add(imagesView);
-            }
+            initViews();
 
             runnableTask_ = new Runnable() {
 
@@ -121,7 +112,24 @@ public class ScrollViewPage {
 
     public void setData_(List<ScrollAdBean> data_) {
         this.data_ = data_;
+        imageViews.clear();
+        if (data_ != null) {
+            initViews();
+        }
+    }
 
+    /** Adds one screen-wide page view for each banner. */
+    private void initViews() {
+        for (int i = 0; i < data_.size(); i++) {
+            View imagesView = inflater.inflate(R.layout.item_goods_img_view_pager, null);
+            SimpleDraweeView imageView = (SimpleDraweeView) imagesView.findViewById(R.id.iv_img);
+            LinearLayout.LayoutParams layP = (LinearLayout.LayoutParams) imageView
+                    .getLayoutParams();
+            layP.width = displayWidth;
+            layP.height = (int) (displayWidth * 0.46);
+            imageView.setLayoutParams(layP);
+            imageViews.add(imagesView);
+        }
     }
 
     public void init() {
