@@ -77,7 +77,6 @@ public class ScrollViewPageTejia
 		});
 		this.mContext = context;
 		adapter = new MyAdapter();
-		if (data_ != null)
 		{
 			// The task posts itself again after each tick, so the loop runs until pause() removes
 			// it. While a finger is down it does not repost, and the touch listener's UP and
@@ -124,7 +123,9 @@ public class ScrollViewPageTejia
 	public void setData_(List<GoodsBean> data_) {
 		this.data_ = data_;
 		initViews();
-		
+		if (viewPager_.getAdapter() != null) {
+			viewPager_.getAdapter().notifyDataSetChanged();
+		}
 	}
 
 	/***
@@ -229,6 +230,12 @@ public class ScrollViewPageTejia
 		public boolean isViewFromObject(View view, Object object)
 		{
 			return view == object;
+		}
+
+		@Override
+		public int getItemPosition(Object object)
+		{
+			return POSITION_NONE;
 		}
 
 		@Override
