@@ -167,6 +167,9 @@ public class ToutiaoAdminLinner extends LinearLayout {
 		if (currentGoodsPage < data.size()) {
 			goodsList = data.get(currentGoodsPage);
 			setText();
+		} else if (data.isEmpty()) {
+			goodsList = new ArrayList<NewsBean>();
+			setText();
 		}
 	}
 
