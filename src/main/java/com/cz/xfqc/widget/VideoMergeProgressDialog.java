@@ -13,11 +13,6 @@ import com.cz.xfqc.R;
 public class VideoMergeProgressDialog extends Dialog
 {
 	private Context context = null;
-	/**
-	 * Holds the most recently created dialog. setProgress reads its views from this one, not from
-	 * the instance it is called on.
-	 */
-	private static VideoMergeProgressDialog customProgressDialog = null;
 	private MySeekBar seekBar;
 	public VideoMergeProgressDialog(Context context)
 	{
@@ -32,15 +27,15 @@ public class VideoMergeProgressDialog extends Dialog
 	}
 
 	/**
-	 * Always builds a new dialog and replaces the one held in the static field.
+	 * Always builds a new dialog.
 	 */
 	public static VideoMergeProgressDialog createDialog(Context context)
 	{
-		customProgressDialog = new VideoMergeProgressDialog(context,R.style.CustomProgressDialog);
-		customProgressDialog.setContentView(R.layout.dialog_video_merge);
-		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		VideoMergeProgressDialog dialog = new VideoMergeProgressDialog(context,R.style.CustomProgressDialog);
+		dialog.setContentView(R.layout.dialog_video_merge);
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-		return customProgressDialog;
+		return dialog;
 	}
 
 	/**
@@ -49,9 +44,9 @@ public class VideoMergeProgressDialog extends Dialog
 	public void setProgress(int progress)
 	{
 
-		TextView tv_left = (TextView) customProgressDialog.findViewById(R.id.tv_left);
-		TextView tv_right = (TextView) customProgressDialog.findViewById(R.id.tv_right);
-		MySeekBar seekBar = (MySeekBar) customProgressDialog.findViewById(R.id.record_seekbar);
+		TextView tv_left = (TextView) findViewById(R.id.tv_left);
+		TextView tv_right = (TextView) findViewById(R.id.tv_right);
+		MySeekBar seekBar = (MySeekBar) findViewById(R.id.record_seekbar);
 		seekBar.setProgress(progress);
 		tv_left.setText(progress+"%");
 		tv_right.setText(progress+"/100");
