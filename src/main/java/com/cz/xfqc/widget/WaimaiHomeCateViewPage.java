@@ -94,6 +94,7 @@ public class WaimaiHomeCateViewPage {
 				imageViews.add(convertView2);
 			}
 		}
+		adapter.notifyDataSetChanged();
 		
 	}
 
@@ -142,7 +143,7 @@ public class WaimaiHomeCateViewPage {
 	 * */
 	public void init() {
 		// The pager reads its page count from data_ through the adapter each time it asks.
-		viewPager_.setAdapter(new MyAdapter());
+		viewPager_.setAdapter(adapter);
 		// A finger down pauses auto-advance. Up or cancel clears the flag and drops any pending
 		// task.
 		viewPager_.setOnTouchListener(new View.OnTouchListener() {
