@@ -78,11 +78,16 @@ public class WaimaiNumberView extends RelativeLayout {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// A length under 11 caps the text at ten characters. parseInt still throws on
-				// non-digit text or values above 2147483647.
+				// A length under 11 caps the text at ten characters. Non-digit text or values
+				// above 2147483647 are ignored.
 				if (s.length() < 11 && !StringUtil.isNullOrEmpty(s.toString())) {
 
-					int temNum = Integer.parseInt(s.toString().trim());
+					int temNum;
+					try {
+						temNum = Integer.parseInt(s.toString().trim());
+					} catch (NumberFormatException e) {
+						return;
+					}
 
 					// The inequality stops re-entry, because refreshNum rewrites the text and
 					// lands here again with equal values. A typed change notifies the listener
