@@ -169,9 +169,9 @@ public class WaimaiToutiaoAdminLinner extends LinearLayout {
 
 	public boolean hasNext() {
 
-		// The index can reach data.size(), where getData shows nothing new. With 3 items the index
-		// steps 0, 1, 2, 3, 0, so the last item stays for two ticks.
-		return currentGoodsPage < data.size() ? true : false;
+		// The index stops at the last item and then wraps to 0. With 3 items the index
+		// steps 0, 1, 2, 0, so each item stays for one tick.
+		return currentGoodsPage < data.size() - 1 ? true : false;
 	}
 
 	public void onRefresh() {
