@@ -98,10 +98,10 @@ public class YearMonthView extends RelativeLayout {
 
     public String getDate_(){
         String m ;
-        if(month>=0 && month<=8)
-            m = "0"+(month+1);
+        if(month>=1 && month<=9)
+            m = "0"+month;
         else
-            m = (month+1)+"";
+            m = month+"";
         return year+"-"+m;
     }
 
