@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -32,6 +33,22 @@ public class DefinedScrollView extends HorizontalScrollView {
 	public void addView(View child) {
 		int width = getResources().getDisplayMetrics().widthPixels;
 		pages.addView(child, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+	}
+
+	@Override
+	public void addView(View child, int index) {
+		addView(child, index, null);
+	}
+
+	@Override
+	public void addView(View child, ViewGroup.LayoutParams params) {
+		addView(child, -1, params);
+	}
+
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		int width = getResources().getDisplayMetrics().widthPixels;
+		pages.addView(child, index, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	@Override
