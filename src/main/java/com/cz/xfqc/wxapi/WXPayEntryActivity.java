@@ -39,6 +39,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
     private int error_code = 10000;
     private int pay_type;
     private String payTypeStr;
+    private boolean successNotified = false;
 
 	private MyTitleView mMyTitleView;//标题
 	private ImageView iv_succ_or_fail;
@@ -55,13 +56,13 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 		findViews();
 		setListeners();
 
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.handleIntent(getIntent(), this);
-
 		// 获取支付的类型，是账户充值，商品支付，以及外卖支付
 		pay_type = PreferencesManager.getInstance().getInt("pay_type", 0);
 		//根据支付的类型，获取payTypeStr
 		initData();
+
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api.handleIntent(getIntent(), this);
 		
 		
 		// 控制这里查出小区列表信息
@@ -131,6 +132,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 					public void onClick(View arg0) {
 						// 只有发送了这个成功消息，才会将 pay_type设置为0
 						PreferencesManager.getInstance().putInt("pay_type", 0);
+						successNotified = true;
 						if (PaymentActivity.handler_!=null) {
 							Message m = PaymentActivity.handler_.obtainMessage(1111);
 							m.arg1=210;
@@ -209,7 +211,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 		
 		super.finish();
 		// 支付成功时通知支付页面
-		if (error_code==0) {
+		if (error_code==0 && !successNotified) {
 			if (PaymentActivity.handler_!=null) {
 				PreferencesManager.getInstance().putInt("pay_type", 0);
 				Message m = PaymentActivity.handler_.obtainMessage(1111);
