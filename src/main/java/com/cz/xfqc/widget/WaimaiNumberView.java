@@ -90,14 +90,10 @@ public class WaimaiNumberView extends RelativeLayout {
 					}
 
 					// The inequality stops re-entry, because refreshNum rewrites the text and
-					// lands here again with equal values. A typed change notifies the listener
-					// twice: once inside refreshNum and once below.
+					// lands here again with equal values. refreshNum notifies the listener.
 					if (temNum != num) {
 						num = temNum;
 						refreshNum();
-						if (onNumberChagneListener != null) {
-							onNumberChagneListener.onChange(num);
-						}
 					}
 				}
 			}
