@@ -146,11 +146,10 @@ public class ToutiaoAdminLinner extends LinearLayout {
 	}
 
 	/**
-	 * With 3 pairs the index goes 0, 1, 2, 3, 0. Index 3 matches no pair, so getData leaves pair 2
-	 * on screen for one more interval.
+	 * With 3 pairs the index goes 0, 1, 2, 0, so each pair stays for one interval.
 	 */
 	public boolean hasNext() {
-		return currentGoodsPage < data.size();
+		return currentGoodsPage < data.size() - 1;
 	}
 
 	public void onRefresh() {
