@@ -185,9 +185,12 @@ public class WaimaiToutiaoAdminLinner extends LinearLayout {
 	}
 
 	public void getData() {
-		// An out-of-range index leaves bean_ and the text unchanged.
+		// An empty list hides the text.
 		if (currentGoodsPage < data.size()) {
 			bean_ = data.get(currentGoodsPage);
+			setText();
+		} else if (data.isEmpty()) {
+			bean_ = null;
 			setText();
 		}
 	}
