@@ -751,7 +751,7 @@ public void onClick(View v) {
 }
 /**
  * The banner pager is reused across refreshes with the new data, while a new indicator is attached
- * each time. Selecting a page moves the dots to match.
+ * each time. Selecting a page moves the dots and the scroller's position to match.
  */
 private void showLunbo() {
 	
@@ -779,6 +779,7 @@ private void showLunbo() {
 		@Override
 		public void onPageSelected(int position) {
 			flowIndicator_.setSeletion(position);
+			scrooll.setCurrentItem(position);
 		}
 	});
 }
