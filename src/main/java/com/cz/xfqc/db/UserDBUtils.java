@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cz.xfqc.bean.user.UserBean;
 import com.cz.xfqc.util.LogUtil;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
@@ -12,8 +11,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * dao is static, so only the first successful construction creates a DBHelper, and release()
- * leaves the shared dao in place.
+ * dao is static, so only the first successful construction creates a DBHelper. release() on that
+ * instance closes the helper and clears the dao, so the next instance builds them again.
  */
 public class UserDBUtils {
     public static Dao<UserBean, Integer> dao = null;
@@ -118,7 +117,10 @@ public class UserDBUtils {
     }
 
     public void release() {
-        OpenHelperManager.releaseHelper();
+        if (dbHelper != null) {
+            dbHelper.close();
+            dao = null;
+        }
         dbHelper = null;
     }
 
