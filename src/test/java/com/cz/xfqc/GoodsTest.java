@@ -173,6 +173,8 @@ public class GoodsTest {
         search.findViewById(R.id.im_title_right).performClick();
         assertNull(shadowOf(search).getNextStartedActivity());
         assertEquals(0, history.getAdapter().getCount());
+        // The title's right button has no listener here: a tap does nothing.
+        search.findViewById(R.id.iv_right1).performClick();
 
         ((EditText) search.findViewById(R.id.et_sousuo)).setText("脐橙");
         search.findViewById(R.id.im_title_right).performClick();
