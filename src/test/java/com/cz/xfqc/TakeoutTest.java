@@ -238,6 +238,7 @@ public class TakeoutTest {
         TestServer.waitFor(() -> "红糖糍粑".equals(detailName.getText().toString()));
         detail.getContentView().findViewById(R.id.tv_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((WaimaiNumberView) detail.getContentView().findViewById(R.id.nv)).getTv_num().getText().toString());
         detail.dismiss();
         assertEquals("￥30.0元", text(shop, R.id.bottom_left_txt));
         shop.findViewById(R.id.lay_nomal).performClick();
