@@ -1,5 +1,7 @@
 package com.cz.xfqc.bean;
 
+import java.util.List;
+
 public class RegionBean extends BaseBean{
 
 	private static final long serialVersionUID = 113416L;
@@ -73,6 +75,21 @@ public class RegionBean extends BaseBean{
 		this.isChecked_ = isChecked_;
 	}
 	
+	/**
+	 * Adds this region's name and id to the two lists, kept at matching indexes, or removes both
+	 * when the id is already there.
+	 */
+	public void toggleIn(List<String> names, List<String> ids) {
+		int index = ids.indexOf(getRegionID());
+		if (index >= 0) {
+			names.remove(index);
+			ids.remove(index);
+		} else {
+			names.add(getRegionName());
+			ids.add(getRegionID());
+		}
+	}
+
 	@Override
 	public String toString() {
 		return "RegionBean [id=" + id + ", name=" + name + ", open=" + open + ", capital=" + capital + ", m_id=" + m_id

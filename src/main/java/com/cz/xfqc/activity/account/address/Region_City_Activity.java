@@ -86,14 +86,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 			// matching indexes.
 			case 9024:
 				RegionBean tag = (RegionBean) msg.obj;
-				int index = idList.indexOf(tag.getRegionID());
-				if (index >= 0) {
-					nameList.remove(index);
-					idList.remove(index);
-				} else {
-					nameList.add(tag.getRegionName());
-					idList.add(tag.getRegionID());
-				}
+				tag.toggleIn(nameList, idList);
 				break;
 
 		}

@@ -90,14 +90,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 			RegionBean tag = (RegionBean) msg.obj;
 			// Each checkbox click toggles the region: it is added when absent and removed when
 			// already stored.
-			int index = idList.indexOf(tag.getRegionID());
-			if (index >= 0) {
-				idList.remove(index);
-				nameList.remove(index);
-			} else {
-				nameList.add(tag.getRegionName());
-				idList.add(tag.getRegionID());
-			}
+			tag.toggleIn(nameList, idList);
 			Log.i("nameList", nameList + "---------");
 			Log.i("idList", idList + "---------");
 

@@ -79,14 +79,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			RegionBean tag = (RegionBean) msg.obj;
 			// nameList and idList are created in onCreate, before any checkbox can post. A second
 			// click removes the county again.
-			int index = idList.indexOf(tag.getRegionID());
-			if (index >= 0) {
-				nameList.remove(index);
-				idList.remove(index);
-			} else {
-				nameList.add(tag.getRegionName());
-				idList.add(tag.getRegionID());
-			}
+			tag.toggleIn(nameList, idList);
 			break;
 		default:
 			break;
