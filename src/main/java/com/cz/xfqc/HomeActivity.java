@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             }
             break;
-            case 10001: {
+            case HandlerCode.SUCCESS: {
                 scrllView.onRefreshComplete();
                 scrllView.setEnabled(true);
                 // Every section below follows one rule. A null list hides its pager or list; a
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             }
             break;
-            case 90002: {
+            case HandlerCode.FAIL: {
                 scrllView.onRefreshComplete();
                 scrllView.setEnabled(true);
                 // When the home load fails, the banner shows the default image and its dots stay

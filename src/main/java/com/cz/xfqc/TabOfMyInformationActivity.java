@@ -170,7 +170,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements
 				iv_bg.setVisibility(View.GONE);
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// 20 is the request code passed in getData(), so only the user-refresh response is
 			// handled here. Any other code only dismisses the progress dialog.
@@ -188,7 +188,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;

@@ -451,7 +451,7 @@ public class ShowTest {
         map.put("type", type);
         map.put("userId", user.getId() + "");
         map.put("content", content);
-        assertEquals(10001, TestServer.call(map, URLS.SAVE_SHOW).what);
+        assertEquals(HandlerCode.SUCCESS, TestServer.call(map, URLS.SAVE_SHOW).what);
         return reopenByContent(content).getId();
     }
 
@@ -463,7 +463,7 @@ public class ShowTest {
         map.put("image", "data:jpg;base64,/9j/4AAQSkZJRg==");
         map.put("imagWidth", "1000");
         map.put("imagHeight", "900");
-        assertEquals(10001, TestServer.call(map, URLS.SAVE_SHOW).what);
+        assertEquals(HandlerCode.SUCCESS, TestServer.call(map, URLS.SAVE_SHOW).what);
         return reopenByContent(content).getId();
     }
 

@@ -340,7 +340,7 @@ public class TakeoutTest {
         map.put("address", "新山村6号");
         map.put("sendTime", "立即配送");
         map.put("foods", "[{\"foodId\":\"4\",\"number\":2}]");
-        assertEquals(10001, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
+        assertEquals(HandlerCode.SUCCESS, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
 
         // The takeout home's order button.
         WaimaiHomeActivity home = start(WaimaiHomeActivity.class,
@@ -391,7 +391,7 @@ public class TakeoutTest {
         map.put("address", "新山村7号");
         map.put("sendTime", "立即配送");
         map.put("foods", "[{\"foodId\":\"4\",\"number\":2}]");
-        assertEquals(10001, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
+        assertEquals(HandlerCode.SUCCESS, TestServer.call(map, URLS.WAIMAI_ORDER_SUBMIT).what);
 
         // 去付款 in the order list, paid from the balance with the pay password.
         WaimaiOrderActivity orders = start(WaimaiOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaimaiOrderActivity.class)).get();
@@ -414,7 +414,7 @@ public class TakeoutTest {
         map = new HashMap<String, Object>();
         map.put("id", "" + ((com.cz.xfqc.bean.WaimaiOrderBean) ((HeaderViewListAdapter) lv2.getAdapter()).getItem(1)).getId());
         map.put("type", "2");
-        assertEquals(10001, TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder")).what);
+        assertEquals(HandlerCode.SUCCESS, TestServer.call(map, URLS.ORDER_OPR.replace("goodOrder_operToOrder", "admin_sendOrder")).what);
         paid.onRefresh();
         TestServer.waitFor(() -> "待收货".equals(status(lv2)));
         Button opr = (Button) row(lv2, 0).findViewById(R.id.btn_opr);

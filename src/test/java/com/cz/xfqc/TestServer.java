@@ -85,7 +85,7 @@ public final class TestServer {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", phone);
         map.put("type", "1");
-        if (call(map, URLS.GET_RANDOM_CODE).what == 10001) {
+        if (call(map, URLS.GET_RANDOM_CODE).what == HandlerCode.SUCCESS) {
             map = new HashMap<String, Object>();
             map.put("phone", phone);
             map.put("password", password);
@@ -96,7 +96,7 @@ public final class TestServer {
         map.put("phone", phone);
         map.put("password", password);
         Message ok = call(map, URLS.USER_LOGIN);
-        if (ok.what != 10001) {
+        if (ok.what != HandlerCode.SUCCESS) {
             throw new AssertionError("login refused: " + ok.obj);
         }
         UserBean user = (UserBean) GsonUtil.getObject(((ResultBaseBean) ok.obj).getData(), UserBean.class);

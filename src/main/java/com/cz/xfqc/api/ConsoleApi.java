@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.util.Des3;
 import com.cz.xfqc.util.FinalHttp;
@@ -78,12 +79,12 @@ public class ConsoleApi {
 		if (map != null && map.containsKey("succ_code")) {
 			successWhat = (Integer) map.get("succ_code");
 		} else {
-			successWhat = 10001;
+			successWhat = HandlerCode.SUCCESS;
 		}
 		if (map != null && map.containsKey("fail_code")) {
 			failWhat = (Integer) map.get("fail_code");
 		} else {
-			failWhat = 90002;
+			failWhat = HandlerCode.FAIL;
 		}
 		try {
 			LogUtil.showPrint(url +"?"+ "osType=android" +"&"+ "sign=" + bean.toString());
@@ -180,12 +181,12 @@ public class ConsoleApi {
 		if (map != null && map.containsKey("succ_code")) {
 			successWhat = (Integer) map.get("succ_code");
 		} else {
-			successWhat = 10001;
+			successWhat = HandlerCode.SUCCESS;
 		}
 		if (map != null && map.containsKey("fail_code")) {
 			failWhat = (Integer) map.get("fail_code");
 		} else {
-			failWhat = 90002;
+			failWhat = HandlerCode.FAIL;
 		}
 		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.msg_classify.ChuZuListActivity;
@@ -90,7 +91,7 @@ public class CategoryPop extends PopupWindow {
 				super.handleMessage(msg);
 				ResultBaseBean result;
 				switch (msg.what) {
-				case 90002:
+				case HandlerCode.FAIL:
 					// arg1 78 matches the tag getData passes with every request. A 90002 with that
 					// tag shows obj as a toast when obj is present.
 					if (msg.arg1 == 78) {
@@ -100,7 +101,7 @@ public class CategoryPop extends PopupWindow {
 						}
 					}
 					break;
-				case 10001:
+				case HandlerCode.SUCCESS:
 					if (msg.arg1 == 78) {
 						// arg2 1 marks a ready List<Category> built locally for PinChe. Any other
 						// arg2 means obj is a ResultBaseBean whose data GsonUtil parses.
@@ -270,7 +271,7 @@ public class CategoryPop extends PopupWindow {
 			// The PinChe list is posted through the same 10001 path with arg2 1, so the handler
 			// takes obj as a list and skips JSON parsing.
 			Message msg_ = handler_.obtainMessage(
-					10001,
+					HandlerCode.SUCCESS,
 					78, 1, list);
 			msg_.sendToTarget();
 		}

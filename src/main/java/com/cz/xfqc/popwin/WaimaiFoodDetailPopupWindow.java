@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.waimai.adapter.waimai_food_stand_adapter;
@@ -111,7 +112,7 @@ public class WaimaiFoodDetailPopupWindow extends PopupWindow implements View.OnC
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-				case 10001: //菜详情
+				case HandlerCode.SUCCESS: //菜详情
 					{
 						ResultBaseBean result=(ResultBaseBean)msg.obj;
 						food=(FoodBean)GsonUtil.getObject(result.getData(), FoodBean.class);
@@ -152,7 +153,7 @@ public class WaimaiFoodDetailPopupWindow extends PopupWindow implements View.OnC
 						}
 					}
 					break;
-				case 90002:
+				case HandlerCode.FAIL:
 					if(msg.obj!=null){
 						Toast.makeText(mContext, msg.obj.toString(), 0).show();
 					}

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.waimai.FoodShopListActivity;
@@ -75,7 +76,7 @@ public class WaimaiShopCategoryPopupWindow extends PopupWindow {
 				// list, and any other value as the third-level list.
 				switch (msg.what) {
 				// 类目列表返回
-				case 10001:
+				case HandlerCode.SUCCESS:
 					if (msg.arg1 == 0) {
 						// 二级类目
 						ResultBaseBean result = (ResultBaseBean) msg.obj;

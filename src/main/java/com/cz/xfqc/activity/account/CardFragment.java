@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -217,7 +218,7 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 		// arg1: 48 优惠券列表, 49 领取优惠券
 		switch (msg.what) {
 		// 10001 is the success path and 90002 the failure path. Both close the progress dialog.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 48) {
 				// Both indicators are stopped because either a refresh or a load-more may be
@@ -270,7 +271,7 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 			}
 
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if(msg.arg1 == 48){
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -71,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements MyTitleView.LeftBt
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// arg1 is the request code passed at submission, not the message type in msg.what.
 			if (msg.arg1 == 10001) {
 				dismissProgressDialog();
@@ -79,7 +80,7 @@ public class FeedbackActivity extends BaseActivity implements MyTitleView.LeftBt
 				finish();
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.arg1 == 10001) {
 				dismissProgressDialog();
 				showToastMsg(msg.obj.toString());

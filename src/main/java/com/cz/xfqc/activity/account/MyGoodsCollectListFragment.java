@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -171,7 +172,7 @@ public class MyGoodsCollectListFragment extends BaseFragment implements XListVie
 	
 		switch (msg.what) {
 		// 90002 is the failure path. A failed delete (tag 49) only shows a toast.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if(msg.arg1 == 47){
 				listview.stopRefresh();
@@ -195,7 +196,7 @@ public class MyGoodsCollectListFragment extends BaseFragment implements XListVie
 			  }
 			break;
 			
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if(msg.arg1 == 47){
 				listview.stopRefresh();

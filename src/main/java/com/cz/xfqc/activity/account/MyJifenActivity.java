@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -166,7 +167,7 @@ public class MyJifenActivity  extends BaseActivity implements XListView.IXListVi
 	protected void handleMsg(Message msg) {
 		
 		switch (msg.what) {
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if(msg.arg1 == 10010){
 				lv_shop_adv_list.stopRefresh();
@@ -183,7 +184,7 @@ public class MyJifenActivity  extends BaseActivity implements XListView.IXListVi
 			
 			break;
 			
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if(msg.arg1 == 10010){
 				lv_shop_adv_list.stopRefresh();

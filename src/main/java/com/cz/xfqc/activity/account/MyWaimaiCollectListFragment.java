@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -167,7 +168,7 @@ public class MyWaimaiCollectListFragment extends BaseFragment implements XListVi
         switch (msg.what) {
             // Failure: on page 1 the list is emptied and the no-data view shown; on later pages
             // the loaded items stay.
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 if(msg.arg1==46){
                     listview.stopRefresh();
@@ -186,7 +187,7 @@ public class MyWaimaiCollectListFragment extends BaseFragment implements XListVi
                     showToastMsg("删除收藏失败！");
                 }
                 break;
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 if(msg.arg1==46){
                     listview.stopRefresh();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -50,7 +51,7 @@ public class RegisterPWDActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// The password is set: both steps close and the user logs in with it.
 			dismissProgressDialog();
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
@@ -58,7 +59,7 @@ public class RegisterPWDActivity extends BaseActivity implements
 			AppManager.getAppManager().finishActivity(FindPWDActivity.class);
 			finish();
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			btn_queren.setClickable(true);
 			if (msg.obj != null) {

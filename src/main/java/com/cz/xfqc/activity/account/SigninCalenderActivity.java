@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -105,7 +106,7 @@ public class SigninCalenderActivity extends BaseActivity{
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 90002:
+			case HandlerCode.FAIL:
 				dismissProgressDialog();
 				if(msg.arg1==10003){
 					btn_sign.setEnabled(true);
@@ -115,7 +116,7 @@ public class SigninCalenderActivity extends BaseActivity{
 
 				}
 				break;
-			case 10001:
+			case HandlerCode.SUCCESS:
 				dismissProgressDialog();
 				if (msg.arg1 == 10002) {
 					ResultBaseBean result = (ResultBaseBean) msg.obj;

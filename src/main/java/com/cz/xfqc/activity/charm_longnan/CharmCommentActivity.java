@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -50,7 +51,7 @@ public class CharmCommentActivity extends BaseActivity{
     protected void handleMsg(Message msg) {
         switch (msg.what) {
 
-            case 10001:// 评论成功
+            case HandlerCode.SUCCESS:// 评论成功
 
                 if (msg.arg1 == 15) {
                     dismissProgressDialog();
@@ -59,7 +60,7 @@ public class CharmCommentActivity extends BaseActivity{
                 }
                 break;
 
-            case 90002:// 评论失败
+            case HandlerCode.FAIL:// 评论失败
                 if (msg.arg1 == 15) {
                     dismissProgressDialog();
                     showToastMsg("评论失败");

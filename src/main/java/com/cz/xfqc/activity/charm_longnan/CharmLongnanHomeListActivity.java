@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -64,7 +65,7 @@ public class CharmLongnanHomeListActivity extends BaseActivity implements MyTitl
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 if (msg.arg1 == 10) {
                     ResultBaseBean result = (ResultBaseBean) msg.obj;
@@ -101,7 +102,7 @@ public class CharmLongnanHomeListActivity extends BaseActivity implements MyTitl
                 }
 
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 break;
             default:

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -201,7 +202,7 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
@@ -249,7 +250,7 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
 
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1 == 11) {
                     dismissProgressDialog();
                     listview.stopRefresh();

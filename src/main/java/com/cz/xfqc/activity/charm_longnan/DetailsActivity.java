@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -482,7 +483,7 @@ public class DetailsActivity extends BaseActivity implements
 				}
 				break;
 
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
@@ -540,7 +541,7 @@ public class DetailsActivity extends BaseActivity implements
 			}
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.arg1 == 14) {
 				listview.stopRefresh();

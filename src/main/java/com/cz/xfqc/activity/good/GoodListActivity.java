@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -78,7 +79,7 @@ public class GoodListActivity extends BaseActivity implements LeftBtnListener, O
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// Only arg1 == 1 builds the tabs. Any other value just closes the progress dialog.
 			if (msg.arg1 == 1) {
@@ -139,7 +140,7 @@ public class GoodListActivity extends BaseActivity implements LeftBtnListener, O
 				});
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 

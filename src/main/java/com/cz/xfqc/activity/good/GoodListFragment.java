@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -260,7 +261,7 @@ public class GoodListFragment extends BaseFragment implements XListView.IXListVi
 		switch (msg.what) {
 		// Both branches stop the refresh and load-more indicators, so the list never stays in a
 		// loading state.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -312,7 +313,7 @@ public class GoodListFragment extends BaseFragment implements XListView.IXListVi
 			}
 			
 			break;
-		case 90002:			
+		case HandlerCode.FAIL:			
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -71,7 +72,7 @@ public class GoodZhuantiActivity extends BaseActivity implements MyTitleView.Lef
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -98,7 +99,7 @@ public class GoodZhuantiActivity extends BaseActivity implements MyTitleView.Lef
 			adapter.notifyDataSetChanged();
 			listview.setPullLoadEnable(cureentPage_ < totalPageCount_);
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

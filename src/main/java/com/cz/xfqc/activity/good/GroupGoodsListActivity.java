@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -171,7 +172,7 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 			break;
 
 		// 商品列表获取成功
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -217,7 +218,7 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 			break;
 
 		// 商品列表获取失败
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

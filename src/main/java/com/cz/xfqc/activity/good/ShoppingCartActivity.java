@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.URLS;
@@ -134,7 +135,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 		map.put("ids", "" + id);
 		map.put("userId", "" + userId);
 		map.put("succ_code", 7121);
-		map.put("fail_code", 90002);
+		map.put("fail_code", HandlerCode.FAIL);
 		ConsoleApi.consoleProt(handler, this, 0, map, null, URLS.CART_DELETE);
 	}
 

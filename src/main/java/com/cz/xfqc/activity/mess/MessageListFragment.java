@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -160,7 +161,7 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// arg1 carries the 201 passed to consoleProt in getData. Replies for other requests on
 			// the same handler only close the dialog here.
@@ -212,7 +213,7 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 			}
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			// On failure only a first-page request clears the list. A failed later page keeps the
 			// rows already shown.

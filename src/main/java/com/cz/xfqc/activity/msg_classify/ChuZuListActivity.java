@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -46,7 +47,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
         // A null msg.obj shows the "no data" toast for every message, failures included.
         if (msg.obj != null) {
             switch (msg.what) {
-                case 10001:// 请求成功
+                case HandlerCode.SUCCESS:// 请求成功
                     dismissProgressDialog();
                     // 95 is the request tag passed to ConsoleApi in getData(), returned here as
                     // arg1.
@@ -90,7 +91,7 @@ public class ChuZuListActivity extends BaseActivity implements View.OnClickListe
 
                     }
                     break;
-                case 90002:// 请求失败
+                case HandlerCode.FAIL:// 请求失败
                     dismissProgressDialog();
                     if (msg.arg1 == 95) {
                         // As with an empty result, the no-data view appears only when the first

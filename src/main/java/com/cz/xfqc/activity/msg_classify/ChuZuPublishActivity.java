@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -94,7 +95,7 @@ public class ChuZuPublishActivity extends BaseActivity implements
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:// 请求成功
+            case HandlerCode.SUCCESS:// 请求成功
                 // 97 is the tag passed to ConsoleApi.postOrder in saveInfo.
                 if (msg.arg1 == 97) {// 房屋信息保存请求
                     // The shared image selection is cleared only on success, so after a failure a
@@ -118,7 +119,7 @@ public class ChuZuPublishActivity extends BaseActivity implements
 
                 }
                 break;
-            case 90002:// 请求失败
+            case HandlerCode.FAIL:// 请求失败
                 // The failure message text, if any, comes in msg.obj and is shown as is.
                 if (msg.arg1 == 97) {
                     if (msg.obj != null) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -119,7 +120,7 @@ public class ChuzuDetailActivity extends BaseActivity implements MyTitleView.Lef
 			dismissProgressDialog();
 		}else{
 			switch (msg.what) {
-			case 10001://请求成功
+			case HandlerCode.SUCCESS://请求成功
 				dismissProgressDialog();
 				if(msg.arg1==96){
 					ResultBaseBean res=(ResultBaseBean) msg.obj;
@@ -131,7 +132,7 @@ public class ChuzuDetailActivity extends BaseActivity implements MyTitleView.Lef
 					}
 				}
 				break;
-			case 90002://请求失败
+			case HandlerCode.FAIL://请求失败
 				if(msg.arg1==96){
 					showToastMsg(msg.obj.toString());
 				}

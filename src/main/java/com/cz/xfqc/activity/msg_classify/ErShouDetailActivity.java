@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -112,7 +113,7 @@ public class ErShouDetailActivity extends BaseActivity implements MyTitleView.Le
 			showToastMsg("未获取到数据");
 		}else{
 			switch (msg.what) {
-			case 10001://请求成功
+			case HandlerCode.SUCCESS://请求成功
 				dismissProgressDialog();
 				if(msg.arg1==79){
 					ResultBaseBean res=(ResultBaseBean) msg.obj;
@@ -124,7 +125,7 @@ public class ErShouDetailActivity extends BaseActivity implements MyTitleView.Le
 					}
 				}
 				break;
-			case 90002://请求失败
+			case HandlerCode.FAIL://请求失败
 				if(msg.arg1==79){
 					showToastMsg(msg.obj.toString());
 					dismissProgressDialog();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -200,7 +201,7 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 77) {
 				mJobList.setVisibility(View.VISIBLE);
@@ -237,7 +238,7 @@ public class ErshouListActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			break; 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			// On failure only page 1 falls back to the no-data layout; an earlier list stays
 			// visible.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -84,7 +85,7 @@ public class ErshouPublishActivity extends BaseActivity implements MyTitleView.L
  	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			if (msg.arg1 == 80) {
 			   // imageList is shared application-wide; it is emptied after a successful save so
 			   // the next listing starts without images.
@@ -105,7 +106,7 @@ public class ErshouPublishActivity extends BaseActivity implements MyTitleView.L
 				}
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.arg1 == 80) {
 				if (msg.obj != null)
 					showToastMsg(msg.obj.toString());

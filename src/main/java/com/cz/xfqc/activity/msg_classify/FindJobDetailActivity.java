@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -81,7 +82,7 @@ public class FindJobDetailActivity extends BaseActivity implements
 			showToastMsg("未获取到数据");
 		} else {
 			switch (msg.what) {
-			case 10001:
+			case HandlerCode.SUCCESS:
 				switch (msg.arg1) {
 				// arg1 91 is the request code passed in getData, so only this page's detail
 				// response is handled here.
@@ -96,7 +97,7 @@ public class FindJobDetailActivity extends BaseActivity implements
 				}
 				break;
 			// On 90002 the obj is shown as the toast text.
-			case 90002:
+			case HandlerCode.FAIL:
 				switch (msg.arg1) {
 				case 91:
 					showToastMsg(msg.obj.toString());

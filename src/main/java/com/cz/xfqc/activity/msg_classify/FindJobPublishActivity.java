@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -124,7 +125,7 @@ public class FindJobPublishActivity extends BaseActivity implements MyTitleView.
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // 请求失败
-            case 90002:
+            case HandlerCode.FAIL:
                 // arg1 92 is the tag passed to postOrder in saveInfo, so replies to other requests
                 // on this handler are ignored. The button is enabled again so the user can retry.
                 if (msg.arg1 == 92) {
@@ -136,7 +137,7 @@ public class FindJobPublishActivity extends BaseActivity implements MyTitleView.
                 }
                 break;
             // 请求成功
-            case 10001:
+            case HandlerCode.SUCCESS:
                 if (msg.arg1 == 92) {
                     dismissProgressDialog();
                     mSubmitPersonalInfoBtn.setClickable(true);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -91,7 +92,7 @@ public class JobTypeActivity extends BaseActivity implements MyTitleView.LeftBtn
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 75) {
 				ResultBaseBean resultBaseBean = (ResultBaseBean) msg.obj;
@@ -104,7 +105,7 @@ public class JobTypeActivity extends BaseActivity implements MyTitleView.LeftBtn
 			}
 			break;
 		// On a failed reply the text in msg.obj is shown, but only when there is one.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.arg1 == 75) {
 				if (msg.obj != null) {

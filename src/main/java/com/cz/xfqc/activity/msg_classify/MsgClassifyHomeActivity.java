@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -111,7 +112,7 @@ public class MsgClassifyHomeActivity extends BaseActivity implements MyTitleView
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// Reply 70 loads the five entry images. Types 1 to 5 map to job, worker, second-hand,
 			// carpool and rental, and other types are ignored.
@@ -251,7 +252,7 @@ public class MsgClassifyHomeActivity extends BaseActivity implements MyTitleView
 				}
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			// On a failed recommendation reply only the section headers are hidden, and the lists
 			// keep their last visibility.

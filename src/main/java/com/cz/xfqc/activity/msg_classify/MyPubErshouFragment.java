@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -207,7 +208,7 @@ public class MyPubErshouFragment extends BaseFragment implements XListView.IXLis
             break;
 
             //success
-            case 10001: {
+            case HandlerCode.SUCCESS: {
                 if (msg.arg1 == 88) {
                     // The dialog is closed only for list reply 88. A delete reply (89) goes on to
                     // onRefresh, and the list reply that follows closes it.
@@ -268,7 +269,7 @@ public class MyPubErshouFragment extends BaseFragment implements XListView.IXLis
             }
             break;
             //failure
-            case 90002: {
+            case HandlerCode.FAIL: {
                 dismissProgressDialog();
                 if (msg.arg1 == 88) {
                     listview.stopRefresh();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -206,7 +207,7 @@ public class MyPubFindJobFragment extends BaseFragment implements XListView.IXLi
             break;
 
             //success
-            case 10001: {
+            case HandlerCode.SUCCESS: {
                 // The dialog is closed for both list and delete replies. It may have been opened
                 // in onCreateView or before a delete request.
                 dismissProgressDialog();
@@ -269,7 +270,7 @@ public class MyPubFindJobFragment extends BaseFragment implements XListView.IXLi
             }
             break;
             //failure
-            case 90002: {
+            case HandlerCode.FAIL: {
                 dismissProgressDialog();
                 if (msg.arg1 == 84) {
                     listview.stopRefresh();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -124,7 +125,7 @@ public class PinCheDetailActivity extends BaseActivity implements MyTitleView.Le
             // 10001 carries a ResultBaseBean for request arg1. 90002 carries a failure text that
             // is shown as a toast.
             switch (msg.what) {
-                case 10001:
+                case HandlerCode.SUCCESS:
                     dismissProgressDialog();
                     if (msg.arg1==74) {
                         ResultBaseBean result=(ResultBaseBean)msg.obj;
@@ -136,7 +137,7 @@ public class PinCheDetailActivity extends BaseActivity implements MyTitleView.Le
                         }
                     }
                     break;
-                case 90002:
+                case HandlerCode.FAIL:
                     showToastMsg(msg.obj.toString());
                     dismissProgressDialog();
                     break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -154,7 +155,7 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
             mJobList.stopRefresh();
         } else {
             switch (msg.what) {
-                case 10001:
+                case HandlerCode.SUCCESS:
                     dismissProgressDialog();
                     switch (msg.arg1) {
                         case 73:
@@ -202,7 +203,7 @@ public class PinCheListActivity extends BaseActivity implements View.OnClickList
                             break;
                     }
                     break;
-                case 90002:
+                case HandlerCode.FAIL:
                     dismissProgressDialog();
                     switch (msg.arg1) {
                         case 73:

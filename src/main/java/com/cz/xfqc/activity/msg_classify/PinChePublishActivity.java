@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -99,7 +100,7 @@ public class PinChePublishActivity extends BaseActivity implements MyTitleView.L
 	@Override
 	protected void handleMsg(Message msg) { // 处理返回消息
 		switch (msg.what) {
-			case 10001:
+			case HandlerCode.SUCCESS:
 				// arg1 76 matches the tag passed to ConsoleApi.postOrder in saveInfo, so replies
 				// to other requests are ignored here.
 				if (msg.arg1 == 76) {
@@ -124,7 +125,7 @@ public class PinChePublishActivity extends BaseActivity implements MyTitleView.L
 				}
 
 				break;
-			case 90002:
+			case HandlerCode.FAIL:
 				// The image list is kept here so the user can retry without picking images again.
 				if (msg.arg1 == 76) {
 					if (msg.obj != null) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -69,7 +70,7 @@ public class ReportActivity extends BaseActivity implements MyTitleView.LeftBtnL
         dismissProgressDialog();
         if (msg.obj == null) {
             showToastMsg("暂无数据");
-        } else if (msg.what == 10001) {
+        } else if (msg.what == HandlerCode.SUCCESS) {
             showToastMsg(((ResultBaseBean) msg.obj).getDesc());
             finish();
         } else {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -85,7 +86,7 @@ public class WorkerProvideDetailActivity extends BaseActivity implements MyTitle
             switch (msg.what) {
                 // 10001 is the success path, whose payload is a ResultBaseBean with the JSON data.
                 // 90002 carries an error text to show.
-                case 10001:
+                case HandlerCode.SUCCESS:
                     if (msg.arg1 == 93) {
                         ResultBaseBean res = (ResultBaseBean) msg.obj;
                         bean = (SeekWorkerBean) GsonUtil.getObject(res.getData(), SeekWorkerBean.class);
@@ -94,7 +95,7 @@ public class WorkerProvideDetailActivity extends BaseActivity implements MyTitle
                         }
                     }
                     break;
-                case 90002:
+                case HandlerCode.FAIL:
                     if (msg.arg1 == 93) {
                         showToastMsg(msg.obj.toString());
                     }

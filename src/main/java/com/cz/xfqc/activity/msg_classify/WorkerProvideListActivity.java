@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -175,7 +176,7 @@ public class WorkerProvideListActivity extends BaseActivity implements
             return;
         }
         switch (msg.what) {
-            case 10001:  //请求数据成功
+            case HandlerCode.SUCCESS:  //请求数据成功
                 dismissProgressDialog();
                 if (msg.arg1 == 92) {
                     mSeekWorkerList.setVisibility(View.VISIBLE);
@@ -219,7 +220,7 @@ public class WorkerProvideListActivity extends BaseActivity implements
                 }
                 break;
 
-            case 90002://请求数据失败
+            case HandlerCode.FAIL://请求数据失败
                 dismissProgressDialog();
                 if (msg.arg1 == 92) {
                     // A failure on page 1 shows the no-data image, which retries when tapped. A

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -83,7 +84,7 @@ public class WorkerProvidePublishActivity extends BaseActivity implements
         // Every reply closes the progress dialog, whatever its code.
         dismissProgressDialog();
         switch (msg.what) {
-            case 10001: //请求数据成功
+            case HandlerCode.SUCCESS: //请求数据成功
                 if (msg.arg1 == 94) {
                     // Closing the company step means going back from here does not return to it.
                     AppManager.getAppManager().finishActivity(WorkerProvideCompanyActivity.class);
@@ -98,7 +99,7 @@ public class WorkerProvidePublishActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 90002: //请求数据失败
+            case HandlerCode.FAIL: //请求数据失败
                 if(msg.arg1 == 94 && msg.obj != null){
                     showToastMsg(msg.obj.toString());
                 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -147,7 +148,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// 1001 is the request code passed by getData.
 			if(msg.arg1 == 1001){ // 获取账户充值面额
 				ResultBaseBean result = (ResultBaseBean) msg.obj;
@@ -200,7 +201,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			break;
 			
 		// 90002 carries a failure text for request 1001. It is shown only when non-null.
-		case 90002:
+		case HandlerCode.FAIL:
 			if(msg.arg1 == 1001){
 				if(msg.obj != null){
 					showToastMsg(msg.obj.toString());

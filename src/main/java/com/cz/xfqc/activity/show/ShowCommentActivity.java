@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -49,7 +50,7 @@ public class ShowCommentActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			ResultBaseBean reult = (ResultBaseBean) msg.obj;
 			showToastMsg(reult.getDesc().toString());
             mMyTitleView.iv_right.setClickable(true);
@@ -63,7 +64,7 @@ public class ShowCommentActivity extends BaseActivity implements
                 this.finish();
             }
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
             mMyTitleView.iv_right.setClickable(true);
 			showToastMsg(msg.obj.toString());
 			break;

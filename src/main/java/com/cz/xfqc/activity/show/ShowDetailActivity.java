@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -123,7 +124,7 @@ public class ShowDetailActivity extends BaseActivity implements MyTitleView.Left
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			if (msg.arg1 == 13) {
 				showBean = (ShowBean) GsonUtil.getObject(result.getData(), ShowBean.class);
@@ -147,7 +148,7 @@ public class ShowDetailActivity extends BaseActivity implements MyTitleView.Left
 				listview.setPullLoadEnable(cureentPage_ < totalPageCount_);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.arg1 == 14) {
 				listview.stopRefresh();
 				listview.stopLoadMore();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -241,7 +242,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
         switch (msg.what) {
 
 
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
@@ -285,7 +286,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                     listview.setPullLoadEnable(true);
                 break;
 
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();

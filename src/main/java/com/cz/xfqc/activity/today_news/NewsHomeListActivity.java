@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -62,7 +63,7 @@ public class NewsHomeListActivity extends BaseActivity implements MyTitleView.Le
 		switch (msg.what) {
 			// 10001 is success and 90002 is failure. Both close the progress dialog opened in
 			// getData.
-			case 10001: {// 请求成功
+			case HandlerCode.SUCCESS: {// 请求成功
 				dismissProgressDialog();
 				if (msg.arg1 == 1) {
 					ResultBaseBean resultBaseBean = (ResultBaseBean) msg.obj;
@@ -98,7 +99,7 @@ public class NewsHomeListActivity extends BaseActivity implements MyTitleView.Le
 				}
 				break;
 			}
-			case 90002: {// 请求失败
+			case HandlerCode.FAIL: {// 请求失败
 				dismissProgressDialog();
 				break;
 			}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -276,7 +277,7 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 	@Override
 	protected void handleMsg(Message msg) throws Exception {
 		switch (msg.what) {
-		case 10001: {// 请求成功
+		case HandlerCode.SUCCESS: {// 请求成功
 			dismissProgressDialog();
 			// Both refresh and load-more spinners are stopped for every successful request,
 			// including the carousel one.
@@ -330,7 +331,7 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 			}
 			break;
 		}
-		case 90002: {// 请求失败
+		case HandlerCode.FAIL: {// 请求失败
 			dismissProgressDialog();
 			if(msg.arg1 ==2){// 获取新闻列表
 				listview.stopRefresh();

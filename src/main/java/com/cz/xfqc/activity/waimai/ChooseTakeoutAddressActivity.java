@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -135,7 +136,7 @@ public class ChooseTakeoutAddressActivity extends BaseActivity implements OnClic
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10001:
+			case HandlerCode.SUCCESS:
 				dismissProgressDialog();
 				ResultBaseBean result = (ResultBaseBean) msg.obj;
 				AddressBeanResp resp = (AddressBeanResp) GsonUtil.getObject(result.getData(), AddressBeanResp.class);
@@ -154,7 +155,7 @@ public class ChooseTakeoutAddressActivity extends BaseActivity implements OnClic
 					takeoutadapter.notifyDataSetChanged();
 				}
 				break;
-			case 90002:
+			case HandlerCode.FAIL:
 				dismissProgressDialog();
 				break;
 			default:

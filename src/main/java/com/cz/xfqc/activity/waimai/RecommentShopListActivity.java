@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -106,7 +107,7 @@ public class RecommentShopListActivity extends BaseActivity implements XListView
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001: // 请求成功
+		case HandlerCode.SUCCESS: // 请求成功
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -153,7 +154,7 @@ public class RecommentShopListActivity extends BaseActivity implements XListView
 			}
 			break;
 
-		case 90002: // 请求失败
+		case HandlerCode.FAIL: // 请求失败
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

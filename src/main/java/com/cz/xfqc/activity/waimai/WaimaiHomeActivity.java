@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -177,7 +178,7 @@ protected void handleMsg(Message msg) {
 			showToastMsg(msg.obj.toString());
 		}
 		break;
-	case 10001:
+	case HandlerCode.SUCCESS:
 		scrllView.onRefreshComplete();
 		scrllView.setEnabled(true);
 		ResultBaseBean resultBaseBean = (ResultBaseBean) msg.obj;

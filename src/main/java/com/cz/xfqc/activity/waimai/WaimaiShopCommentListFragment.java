@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -54,7 +55,7 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// request succeeded
-		case 10001: {
+		case HandlerCode.SUCCESS: {
 			dismissProgressDialog();
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
@@ -99,7 +100,7 @@ public class WaimaiShopCommentListFragment extends BaseFragment implements XList
 			break;
 			
 		// request failed
-		case 90002: {
+		case HandlerCode.FAIL: {
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

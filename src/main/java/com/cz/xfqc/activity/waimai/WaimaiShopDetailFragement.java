@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -117,7 +118,7 @@ public class WaimaiShopDetailFragement extends BaseFragment implements View.OnCl
 	protected void handleMsg(Message msg) {
 		switch (msg.what){
 		// request succeeded
-		case 10001: {
+		case HandlerCode.SUCCESS: {
 			// Only message 10001 is handled. Any other message leaves the views as laid out,
 			// without data.
 			ResultBaseBean orderBean=(ResultBaseBean)msg.obj;

@@ -20,6 +20,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -138,7 +139,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 						mGoodsNum.setVisibility(View.VISIBLE);
 					}
 					break;
-				case 10001:
+				case HandlerCode.SUCCESS:
 					finish();
 					break;
 				default:

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -88,7 +89,7 @@ public class WuyeHomeActivity extends BaseActivity implements MyTitleView.LeftBt
         switch (msg.what) {
             // This branch expects msg.obj to be a ResultBaseBean whose data parses into the banner
             // list.
-            case 10001:
+            case HandlerCode.SUCCESS:
                 if (msg.arg1 == 53) {
                     dismissProgressDialog();
                     ResultBaseBean res = (ResultBaseBean) msg.obj;
@@ -97,7 +98,7 @@ public class WuyeHomeActivity extends BaseActivity implements MyTitleView.LeftBt
                 }
                 break;
             // This branch only closes the dialog and leaves the banner area as it was laid out.
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1 == 53) {
                     dismissProgressDialog();
                 }

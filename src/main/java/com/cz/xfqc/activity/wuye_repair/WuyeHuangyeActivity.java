@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -98,7 +99,7 @@ public class WuyeHuangyeActivity extends BaseActivity implements MyTitleView.Lef
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 if (msg.arg1 == 52) {
                     dismissProgressDialog();
                     ResultBaseBean res = (ResultBaseBean) msg.obj;
@@ -112,7 +113,7 @@ public class WuyeHuangyeActivity extends BaseActivity implements MyTitleView.Lef
                 }
                 break;
             // On this branch the list is emptied so that no earlier rows remain.
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1 == 52) {
                     dismissProgressDialog();
                     list.clear();

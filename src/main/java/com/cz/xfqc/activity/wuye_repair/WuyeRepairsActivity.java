@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -107,7 +108,7 @@ public class WuyeRepairsActivity extends BaseActivity implements MyTitleView.Rig
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 // 50 tags the submit request from postData. Both reply branches make the submit
                 // button clickable again, because postData turned it off.
                 if (msg.arg1 == 50) {
@@ -119,7 +120,7 @@ public class WuyeRepairsActivity extends BaseActivity implements MyTitleView.Rig
                     jumpToPage(WuyeRepairsSuccActivity.class, bundle, true);
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1 == 50) {
                     btn_ensure.setClickable(true);
                     dismissProgressDialog();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -166,7 +167,7 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10001:
+			case HandlerCode.SUCCESS:
 				switch (msg.arg1) {
 					case 51:
 						dismissProgressDialog();
@@ -219,7 +220,7 @@ public class WuyeRepairsListFragment extends BaseFragment implements XListView.I
 				break;
 			// Only a page-1 failure swaps in the empty view. A failure on a later page keeps the
 			// rows already shown.
-			case 90002:
+			case HandlerCode.FAIL:
 				switch (msg.arg1) {
 					case 51:
 						dismissProgressDialog();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -159,7 +160,7 @@ public class AddNewShoppingArddessActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 90002:
+		case HandlerCode.FAIL:
 			// Save (43) and delete (44) share one handler. A failure re-enables saving and deleting
 			// and shows the error. A success shows the server's message and closes the screen.
 			if (msg.arg1 == 43||msg.arg1 == 44) {
@@ -169,7 +170,7 @@ public class AddNewShoppingArddessActivity extends BaseActivity {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 43||msg.arg1 == 44) {
 				ResultBaseBean result = (ResultBaseBean) msg.obj;

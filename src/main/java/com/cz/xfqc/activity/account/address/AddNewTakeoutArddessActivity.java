@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -159,7 +160,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements View.O
         ResultBaseBean resultBaseBean=null;
         // 42: save address, 45: delete address
         switch(msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 // Only save and delete results are handled. On either one, the server's
                 // description is shown and the screen closes.
@@ -169,7 +170,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements View.O
                     finish();
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1== 42||msg.arg1== 45) {
                     // Re-enable saving and deleting so the user can retry after the error text is shown.
                     btn_save.setClickable(true);

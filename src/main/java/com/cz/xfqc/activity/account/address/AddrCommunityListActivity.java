@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.HomeActivity;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -336,7 +337,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 			showDialogfail();
 			break;
 
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (homeCommunityBean_lists != null) {
 				Collections.sort(homeCommunityBean_lists, comparator);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -123,7 +124,7 @@ public class AddrOpenCityListActivity extends BaseActivity implements
 			showToastMsg(msg.obj.toString());
 			break;
 		// 获取地域
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			homeRegionBean_lists = GsonUtil.getRegionList(((ResultBaseBean) msg.obj).getData());
 			if (homeRegionBean_lists != null) {

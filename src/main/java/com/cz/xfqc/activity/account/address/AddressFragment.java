@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -259,7 +260,7 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
 
                 if (msg.arg1 == 40) {
                     if (listview.getAdapter() == null)
@@ -351,7 +352,7 @@ public class AddressFragment extends BaseFragment implements XListView.IXListVie
                 break;
             // On this result, a first page clears the list and shows the empty state; later pages
             // only stop the refresh indicators.
-            case 90002:
+            case HandlerCode.FAIL:
                 if (msg.arg1 == 40) {
                     dismissProgressDialog();
                     listview.stopRefresh();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -66,7 +67,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10001:
+			case HandlerCode.SUCCESS:
 				dismissProgressDialog();
 				// Pinyin must be filled in and the list sorted before the adapter is built,
 				// because ListAdapter derives the letter index from this order.
@@ -78,7 +79,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 				}
 				Log.i("allRegionBean_lists", String.valueOf(allRegionBean_lists));
 				break;
-			case 90002:
+			case HandlerCode.FAIL:
 				dismissProgressDialog();
 				showToastMsg(msg.obj.toString());
 				break;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -66,7 +67,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	 */
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			allRegionBean_lists = GsonUtil.getRegionList(result.getData());
@@ -82,7 +83,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 				Log.i("allRegionBean_lists", allRegionBean_lists.toString());
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;

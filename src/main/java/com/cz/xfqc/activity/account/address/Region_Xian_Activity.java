@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -58,7 +59,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			allRegionBean_lists = GsonUtil.getRegionList(result.getData());
@@ -71,7 +72,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 				setAdapter(allRegionBean_lists);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;

@@ -20,6 +20,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.URLS;
@@ -297,7 +298,7 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 30:
@@ -319,7 +320,7 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;

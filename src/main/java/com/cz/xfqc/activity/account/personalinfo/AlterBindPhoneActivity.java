@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.bean.RandomBean;
@@ -64,7 +65,7 @@ public class AlterBindPhoneActivity extends BaseActivity implements MyTitleView.
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 RandomBean codebean = (RandomBean) msg.obj;
                 if (codebean != null) {
                     random_ = codebean.getContent();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -81,7 +82,7 @@ public class AlterBindPhoneNextActivity extends BaseActivity implements MyTitleV
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 // arg1 is the request id given to consoleProt: 27 asks for a code, 28 submits the
                 // change.
@@ -100,7 +101,7 @@ public class AlterBindPhoneNextActivity extends BaseActivity implements MyTitleV
                 break;
             // Failure path: obj is shown as text, then the controls of the matching request are
             // restored.
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 showToastMsg(msg.obj.toString());
                 switch (msg.arg1) {

@@ -11,6 +11,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -117,7 +118,7 @@ public class AlterNameActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			this.dismissProgressDialog();
 			switch (msg.arg1) {
 			case 31:
@@ -143,7 +144,7 @@ public class AlterNameActivity extends BaseActivity {
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 31:
 				this.dismissProgressDialog();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -74,7 +75,7 @@ public class AlterPwdActivity extends BaseActivity {
 		// arg1 26 is the request code passed to consoleProt below, so only the reply to this
 		// screen's password change is handled. Success shows the server's text and closes the
 		// screen.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			
 			if(msg.arg1 == 26){
 				ResultBaseBean result = (ResultBaseBean) msg.obj;
@@ -83,7 +84,7 @@ public class AlterPwdActivity extends BaseActivity {
 				finish();
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if(msg.arg1 == 26){
 				dismissProgressDialog();
 				showToastMsgLong(msg.obj.toString());

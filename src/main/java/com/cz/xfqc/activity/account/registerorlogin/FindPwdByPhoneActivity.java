@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -76,7 +77,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// arg1 25 is the password reset request and 24 the verification code request, matching
 			// the codes passed to consoleProt.
@@ -89,7 +90,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements
 				RandomBean resp = (RandomBean) GsonUtil.getObject(result.getData(), RandomBean.class);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			// A failed reset makes "next" tappable again for a retry. A failed code request stops

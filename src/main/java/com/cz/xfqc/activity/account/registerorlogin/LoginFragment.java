@@ -19,6 +19,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -74,7 +75,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 23:
@@ -104,7 +105,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			btn_login.setClickable(true);

@@ -19,6 +19,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -73,7 +74,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 21:
@@ -105,7 +106,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			switch (msg.arg1) {

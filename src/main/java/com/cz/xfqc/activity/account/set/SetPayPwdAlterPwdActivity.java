@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -100,7 +101,7 @@ public class SetPayPwdAlterPwdActivity extends BaseActivity implements LeftBtnLi
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 10001://请求成功
+        case HandlerCode.SUCCESS://请求成功
             dismissProgressDialog();
             switch (msg.arg1) {
             case 53:
@@ -113,7 +114,7 @@ public class SetPayPwdAlterPwdActivity extends BaseActivity implements LeftBtnLi
                 break;
             }
             break;
-        case 90002://请求失败
+        case HandlerCode.FAIL://请求失败
             dismissProgressDialog();
             switch (msg.arg1) {
             case 53:

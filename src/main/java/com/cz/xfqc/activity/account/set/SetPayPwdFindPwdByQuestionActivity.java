@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -84,7 +85,7 @@ public class SetPayPwdFindPwdByQuestionActivity extends BaseActivity implements 
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 10001://请求成功
+        case HandlerCode.SUCCESS://请求成功
             dismissProgressDialog();
             switch (msg.arg1) {
             case 54:
@@ -96,7 +97,7 @@ public class SetPayPwdFindPwdByQuestionActivity extends BaseActivity implements 
                 break;
             }
             break;
-        case 90002://请求失败
+        case HandlerCode.FAIL://请求失败
             dismissProgressDialog();
             switch (msg.arg1) {
             case 54:

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -134,7 +135,7 @@ public class SetPayPwdFristActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 50) {//50返回的是验证码
 				showToastMsg("发送验证码成功，请注意查收");
@@ -145,7 +146,7 @@ public class SetPayPwdFristActivity extends BaseActivity {
 				}
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			if (msg.arg1 == 50) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -105,14 +106,14 @@ public class SetPayPwdFristSetPwdActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			if (msg.arg1 == 51) {
 				Intent intent = new Intent(context, SetPayPwdQuestionActivity.class);
 				intent.putExtra("pay_pwd", pay_pwd);
 				startActivity(intent);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.arg1 == 51) {
 				showToastMsg(msg.obj.toString());
 				isClicked = true;

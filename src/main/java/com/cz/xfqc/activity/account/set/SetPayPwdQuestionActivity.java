@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -132,7 +133,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
         dismissProgressDialog();
         switch (msg.what) {
 
-            case 10001:// 设置成功
+            case HandlerCode.SUCCESS:// 设置成功
                 dismissProgressDialog();
                 // arg1 52 is the tag of the request sent on submit, so replies to other requests
                 // are ignored here.
@@ -146,7 +147,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
                 }
                 break;
 
-            case 90002:// 失败
+            case HandlerCode.FAIL:// 失败
                 dismissProgressDialog();
                 if (msg.arg1 == 52) {
                     isClicked = true;

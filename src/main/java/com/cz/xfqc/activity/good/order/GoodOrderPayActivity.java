@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
@@ -426,7 +427,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 			// msg.obj must be non-null here.
 			showToastMsg(msg.obj.toString());
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.obj!=null) {
 				showToastMsg(msg.obj.toString());
@@ -444,7 +445,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			result =(ResultBaseBean) msg.obj;
 			if (result!=null) {

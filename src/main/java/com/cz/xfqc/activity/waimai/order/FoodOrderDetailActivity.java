@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -197,7 +198,7 @@ public class FoodOrderDetailActivity extends BaseActivity implements
     protected void handleMsg(Message msg) {
         switch (msg.what) {
 
-            case 10001:// 获取订单详情成功
+            case HandlerCode.SUCCESS:// 获取订单详情成功
                 ResultBaseBean msgFoodDetail = (ResultBaseBean) msg.obj;
 
                 order_destails = (WaimaiOrderBean) GsonUtil.getObject(
@@ -211,7 +212,7 @@ public class FoodOrderDetailActivity extends BaseActivity implements
                 dismissProgressDialog();
                 break;
             // The error reply carries its text in msg.obj.
-            case 90002:
+            case HandlerCode.FAIL:
 
                 showToastMsg(msg.obj.toString());
                 dismissProgressDialog();

@@ -20,6 +20,7 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
 import com.cz.xfqc.Contents;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -198,7 +199,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001: // 提交结果
+		case HandlerCode.SUCCESS: // 提交结果
 			ResultBaseBean baseBean = (ResultBaseBean) msg.obj;
 			if (baseBean != null) {
 				showToastMsg(baseBean.getDesc().toString());
@@ -211,7 +212,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 			break;
 
 		// On an error the screen stays open, so the user can submit again.
-		case 90002: // 错误信息
+		case HandlerCode.FAIL: // 错误信息
 			showToastMsg(msg.obj.toString());
 			dismissProgressDialog();
 			break;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -115,7 +116,7 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
         {
         // The page is taken from cureentPage_ at reply time, not from the request that produced
         // the reply.
-        case 10001:
+        case HandlerCode.SUCCESS:
 
             dismissProgressDialog();
             listview.stopRefresh();
@@ -174,7 +175,7 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
             break;
         // A failure clears the list only on page 1. A failed later page keeps the rows already
         // shown.
-        case 90002:
+        case HandlerCode.FAIL:
         	dismissProgressDialog();
         	listview.stopRefresh();
             listview.stopLoadMore();
