@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             public boolean handleMessage(Message msg) {
                 dismissProgressDialog();
                 switch (msg.what) {
-                    case 8004: {
+                    case HandlerCode.COMMUNITY_CHOSE: {
                         if (msg.obj != null) {
 
                             CommunityBean bean = (CommunityBean) msg.obj;
@@ -268,8 +268,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         map.put("cityName", "" + temCity_);
 
         // handleMsg expects the reply under these codes: 7062 on success and 7063 on failure.
-        map.put("succ_code", 7062);
-        map.put("fail_code", 7063);
+        map.put("succ_code", HandlerCode.GETIS_OPENCITY_SUCC);
+        map.put("fail_code", HandlerCode.GETIS_OPENCITY_FAIL);
         ConsoleApi.consoleProt(handler, context, type, map, null, URLS.NEWS_GET_LIST);
     }
 
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // If the located district differs from the stored area, the matched address is kept
             // for the switch prompt. Otherwise the community list of the matched city opens with
             // type "1".
-            case 7062: {
+            case HandlerCode.GETIS_OPENCITY_SUCC: {
                 dismissProgressDialog();
                 if (district != null && !StringUtil.isNullOrEmpty(city_) && !district.equals(city_)) {
                     address = (AddressBean) msg.obj;
@@ -316,7 +316,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             break;
 
-            case 7063: {
+            case HandlerCode.GETIS_OPENCITY_FAIL: {
                 dismissProgressDialog();
                 // Only arg1 == 1 shows the server's message and sends the user to city selection.
                 // Other failures just close the progress dialog.
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 flowIndicator_.setVisibility(View.INVISIBLE);
             }
             break;
-            case 2001: {
+            case HandlerCode.GET_COMMON_PARAMENTER_SUCC: {
                 dismissProgressDialog();
                 CommonParameterBean commonParameterBean = (CommonParameterBean) msg.obj;
                 if (commonParameterBean != null) {
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             break;
-            case 2002: {
+            case HandlerCode.GET_COMMON_PARAMENTER_FAIL: {
                 dismissProgressDialog();
             }
             break;

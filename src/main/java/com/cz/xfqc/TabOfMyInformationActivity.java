@@ -155,7 +155,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 8022:// 加载网络头像背景
+		case HandlerCode.TO_REFRESH:// 加载网络头像背景
 			// Reads the avatar back from the view's drawing cache. user must already be set when
 			// this message arrives, because its image is dereferenced. The blurred bitmap is only
 			// tested for null here and is not displayed.

@@ -153,7 +153,7 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
                     case CHANGE_TAB:
                         tabHost_.setCurrentTab(msg.arg1);
                         break;
-                    case 2001:
+                    case HandlerCode.GET_COMMON_PARAMENTER_SUCC:
                         ResultBaseBean sucResultBaseBean = (ResultBaseBean) msg.obj;
                         CommonParameterBean commonParameterBean = (CommonParameterBean) GsonUtil.getObject(sucResultBaseBean.getData(), CommonParameterBean.class);
                         if (commonParameterBean != null) {
@@ -304,8 +304,8 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 
     private void getParams_2() {
         Map<String, Integer> param = new HashMap<String, Integer>();
-        param.put("succ_code", 2001);
-        param.put("fail_code", 2002);
+        param.put("succ_code", HandlerCode.GET_COMMON_PARAMENTER_SUCC);
+        param.put("fail_code", HandlerCode.GET_COMMON_PARAMENTER_FAIL);
         // This must run after handler_ is assigned in onCreate, or the result would be posted to a
         // null handler.
         ConsoleApi.consoleProt(handler_, this, 0, param, null, URLS.GET_PARAM);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.AccountRechargeMoneyBean;
 
@@ -140,7 +141,7 @@ public class AcconutRechargeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 data_.get(position*3).setChenked(true);
-                Message msg = handler_.obtainMessage(10207,position*3,0,data_.get(position*3));
+                Message msg = handler_.obtainMessage(HandlerCode.SEND_CHECK_RECHARGE_TYPE,position*3,0,data_.get(position*3));
                 msg.sendToTarget();
             }
         });
@@ -148,7 +149,7 @@ public class AcconutRechargeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 data_.get(position*3+1).setChenked(true);
-                Message msg = handler_.obtainMessage(10207,position*3+1,0,data_.get(position*3+1));
+                Message msg = handler_.obtainMessage(HandlerCode.SEND_CHECK_RECHARGE_TYPE,position*3+1,0,data_.get(position*3+1));
                 msg.sendToTarget();
             }
         });
@@ -156,7 +157,7 @@ public class AcconutRechargeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 data_.get(position*3+2).setChenked(true);
-                Message msg = handler_.obtainMessage(10207,position*3+2,0,data_.get(position*3+2));
+                Message msg = handler_.obtainMessage(HandlerCode.SEND_CHECK_RECHARGE_TYPE,position*3+2,0,data_.get(position*3+2));
                 msg.sendToTarget();
             }
         });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.AddressBean;
 import com.daimajia.swipe.SimpleSwipeListener;
@@ -81,7 +82,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			public void onClick(View arg0) {
 				// 8002: edit this address
 				int pos=(Integer) arg0.getTag();
-				Message msg=handler_.obtainMessage(8002);
+				Message msg=handler_.obtainMessage(HandlerCode.TO_DELETE);
 				msg.obj=data.get(pos);
 				msg.sendToTarget();
 				swipeLayout.close();
@@ -96,7 +97,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				// 8001: make this address the default
-				Message msg=handler_.obtainMessage(8001);
+				Message msg=handler_.obtainMessage(HandlerCode.TO_UPDATEE);
 				int pos=(Integer) v.getTag();
 				msg.obj=pos;
 				AddressBean addr=data.get(pos);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.msg_classify.ChuZuBean;
 import com.daimajia.swipe.SwipeLayout;
@@ -103,7 +104,7 @@ public class ChuZuSwipeAdapter extends BaseSwipeAdapter {
 			public void onClick(View arg0) {
 				// The item is read from the current list when the tap happens, not when the view
 				// was created.
-				Message msg = hander_.obtainMessage( 8002 );
+				Message msg = hander_.obtainMessage( HandlerCode.TO_DELETE );
 				msg.obj = data.get((Integer) arg0.getTag()) ;
 				msg.sendToTarget();
 				// Closed after the message is sent, so the row slides back once its action has

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.good.GoodsDetailsActivity;
 import com.cz.xfqc.bean.CollectBean;
@@ -84,7 +85,7 @@ public class CollectGoodsListSwipeAdapter extends BaseSwipeAdapter {
         v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Message msg = hander_.obtainMessage(8002);
+                Message msg = hander_.obtainMessage(HandlerCode.TO_DELETE);
                 msg.obj = data.get((Integer) v.getTag());
                 msg.sendToTarget();
                 swipeLayout.close();

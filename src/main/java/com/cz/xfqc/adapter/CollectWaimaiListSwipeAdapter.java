@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.waimai.WaimaiShopMainActivity;
 import com.cz.xfqc.bean.CollectBean;
@@ -91,7 +92,7 @@ public class CollectWaimaiListSwipeAdapter extends BaseSwipeAdapter {
             public void onClick(View arg0) {
                 // Sends message code 8002 with the CollectBean as obj. The swipe is closed after
                 // sending, so the row does not stay open.
-                Message msg = hander_.obtainMessage(8002);
+                Message msg = hander_.obtainMessage(HandlerCode.TO_DELETE);
                 msg.obj=data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 swipeLayout.close();

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.GoodsStandard;
 import com.cz.xfqc.util.LogUtil;
@@ -99,7 +100,7 @@ public class GoodsStandardAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (handler_ != null) {
                     // Message code 8015 carries the position in arg1 and the GoodsStandard as obj.
-                    Message msg = handler_.obtainMessage(8015,position,0,data.get(position));
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_CHECKED,position,0,data.get(position));
                     msg.sendToTarget();
                 }
             }
@@ -112,7 +113,7 @@ public class GoodsStandardAdapter extends BaseAdapter {
                 // updated here, so the receiver must update good_number. Code 8018 carries the
                 // position in arg1 and the new number in arg2.
                 if (num != data.get(position).getGood_number() ) {
-                    Message msg = handler_.obtainMessage(8018, position, num);
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_NUMBER, position, num);
                     msg.sendToTarget();
                     LogUtil.showPrint("adapter goodsPosion:"+position+",number"+num);
                 }

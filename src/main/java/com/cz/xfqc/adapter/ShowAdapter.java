@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.account.registerorlogin.LoginAndRegisterActivity;
 import com.cz.xfqc.image.ImagePagerActivity;
@@ -246,7 +247,7 @@ public class ShowAdapter extends BaseAdapter {
 							// The handler gets what 8033 with the bean as obj. The row is then
 							// updated locally without waiting for a reply.
 							Message msg = handler_.obtainMessage();
-							msg.what = 8033;
+							msg.what = HandlerCode.TO_REPORT_POST;
 							msg.obj = bean;
 							msg.sendToTarget();
 							topAnim(iv_ding);
@@ -281,7 +282,7 @@ public class ShowAdapter extends BaseAdapter {
 						mContext_.startActivity(intent);
 					} else {
 						Message msg = handler_.obtainMessage();
-						msg.what = 8033;
+						msg.what = HandlerCode.TO_REPORT_POST;
 						msg.obj = bean;
 						msg.sendToTarget();
 						topAnim(iv_ding);

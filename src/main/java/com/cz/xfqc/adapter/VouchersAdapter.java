@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.activity.good.order.AddOrderActivity;
@@ -172,7 +173,7 @@ public class VouchersAdapter extends BaseAdapter {
 							if (AddOrderActivity.orderHandler_ != null) {
 								Message msg = AddOrderActivity.orderHandler_.obtainMessage();
 								msg.obj = tag;
-								msg.what = 8029;
+								msg.what = HandlerCode.TO_CHANGE_CART;
 								msg.sendToTarget();
 								context.finish();
 							}
@@ -192,7 +193,7 @@ public class VouchersAdapter extends BaseAdapter {
 				if(tag.getStatus() == 1){
 					// This runs for status 1 whatever the type. A status 2 voucher never reaches
 					// this handler.
-					Message msg = handler.obtainMessage(8029);
+					Message msg = handler.obtainMessage(HandlerCode.TO_CHANGE_CART);
 					msg.obj = tag;
 					msg.sendToTarget();
 				}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.bean.FoodShopGoods;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.util.FinalHttp;
@@ -35,9 +36,9 @@ public class FoodApi {
                             if (result != null) {
                                 if(result.getCode().equals("1")){
                                     FoodShopGoods foodShopGoods = (FoodShopGoods) GsonUtil.getObject(result.getData(), FoodShopGoods.class);
-                                    msg_ = handler.obtainMessage(10113, foodShopGoods);
+                                    msg_ = handler.obtainMessage(HandlerCode.GET_FOOD_LIST_SUCC, foodShopGoods);
                                 }else{
-                                    msg_ = handler.obtainMessage(10114, result.getDesc());
+                                    msg_ = handler.obtainMessage(HandlerCode.GET_FOOD_LIST_FAIL, result.getDesc());
                                 }
                             }else{
                                 msg_ = handler.obtainMessage(

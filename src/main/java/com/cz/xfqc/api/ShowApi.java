@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.bean.GoodsCommentListResp;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.ShowBean;
@@ -396,16 +397,16 @@ public class ShowApi {
 					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getCode().equals("001")){
-							msg_ = handler.obtainMessage(7018, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_SUCC, result.getDesc());
 						}else{
-							msg_ = handler.obtainMessage(7019, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, result.getDesc());
 						}
 					}else{
-						msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				}catch(Exception e){
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				msg_.sendToTarget();
 			}
@@ -414,7 +415,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 
 /**
@@ -77,7 +78,7 @@ public class AgeChoosePopupWindow extends PopupWindow {
 			public void onClick(View v) {
 				// Save sends the bare code 9175 with no payload. The chosen range was already sent
 				// by the row click, so the receiver has to keep the last 8187 message it got.
-				Message msg = handler.obtainMessage(9175);
+				Message msg = handler.obtainMessage(HandlerCode.AGE_SAVE);
 				msg.sendToTarget();
 				dismiss();
 			}

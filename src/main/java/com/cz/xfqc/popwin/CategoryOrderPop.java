@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.msg_classify.ChuZuListActivity;
 import com.cz.xfqc.activity.msg_classify.ErshouListActivity;
@@ -98,7 +99,7 @@ public class CategoryOrderPop extends PopupWindow {
 				// handler is null, nothing is sent.
 				if(type.equals(Constant.SeekJobType)){
 					if(FindJobListActivity.handler_!=null){
-						Message msg = FindJobListActivity.handler_.obtainMessage(10026);
+						Message msg = FindJobListActivity.handler_.obtainMessage(HandlerCode.SEEK_JOB_ORDER);
 						msg.obj = listBean.get(arg2).getId();
 						msg.sendToTarget();
 						dismiss();
@@ -106,7 +107,7 @@ public class CategoryOrderPop extends PopupWindow {
 					}
 				}else if(type.equals(Constant.SeekWorkerType)){
 					if(WorkerProvideListActivity.handler_!=null){
-						Message msg = WorkerProvideListActivity.handler_.obtainMessage(10027);
+						Message msg = WorkerProvideListActivity.handler_.obtainMessage(HandlerCode.SEEK_WORKER_ORDER);
 						msg.obj = listBean.get(arg2).getId();
 						msg.sendToTarget();
 						dismiss();

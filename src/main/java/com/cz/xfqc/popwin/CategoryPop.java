@@ -165,7 +165,7 @@ public class CategoryPop extends PopupWindow {
 				if (type.equals(Constant.SeekJobType)) {
 					if (FindJobListActivity.handler_ != null) {
 						Message msg = FindJobListActivity.handler_
-								.obtainMessage(1030);
+								.obtainMessage(HandlerCode.CATEGORY_SEEK_JOB);
 						msg.obj = list1.get(arg2).getId();
 						msg.sendToTarget();
 						dismiss();
@@ -173,7 +173,7 @@ public class CategoryPop extends PopupWindow {
 				} else if (type.equals(Constant.SeekWorkerType)) {
 					if (WorkerProvideListActivity.handler_ != null) {
 						Message msg = WorkerProvideListActivity.handler_
-								.obtainMessage(1031);
+								.obtainMessage(HandlerCode.CATEGORY_SEEK_WORKER);
 						msg.obj = list1.get(arg2).getId();
 						msg.sendToTarget();
 						dismiss();

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 
 import java.util.Calendar;
@@ -109,7 +110,7 @@ public class ChooseYearPopupWindow extends PopupWindow implements View.OnClickLi
 		} else {
 			// Adding startYear back reverses the offset: item 10 becomes 2000. The year is boxed
 			// into msg.obj as an Integer.
-			Message msg = handler.obtainMessage(4012,
+			Message msg = handler.obtainMessage(HandlerCode.CHOOSE_YEAR_SUCC,
 					timepickerview.getCurrentItem() + startYear);
 			msg.sendToTarget();
 			dismiss();

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.util.LogUtil;
 
@@ -118,14 +119,14 @@ public class ConslePopupWindow extends PopupWindow implements View.OnClickListen
 		case R.id.tv_consle_sound:
 			LogUtil.showPrint("tv_consle_sound");
 			msg = hander_.obtainMessage();
-			msg.what = 910011;
+			msg.what = HandlerCode.TO_CONSLE_PUBLISH;
 			msg.sendToTarget();
 			dismiss();
 			break;
 		case R.id.tv_re_sound:
 			LogUtil.showPrint("tv_re_sound");
 			msg = hander_.obtainMessage();
-			msg.what = 910012;
+			msg.what = HandlerCode.TO_RE_PUBLISH;
 			msg.sendToTarget();
 			dismiss();
 			break;

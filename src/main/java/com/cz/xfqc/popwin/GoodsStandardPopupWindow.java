@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -113,7 +114,7 @@ public class GoodsStandardPopupWindow extends PopupWindow
                 case 1:
                 	adapter.notifyDataSetChanged();
 					break;
-                case 7098:
+                case HandlerCode.GET_GOOD_STANDARD_SUCC:
                 	((BaseActivity) context).dismissProgressDialog();
                 	ResultBaseBean results= (ResultBaseBean) msg.obj;
                 	// This replaces the whole list. If parsing yields null, the confirm button
@@ -128,7 +129,7 @@ public class GoodsStandardPopupWindow extends PopupWindow
                 	}
                 	
 					break;
-                case 7099:
+                case HandlerCode.GET_GOOD_STANDARD_FAIL:
                 	((BaseActivity) context).dismissProgressDialog();
                 	if(lay_stand!=null){
                 		lay_stand.setVisibility(View.GONE);
@@ -136,22 +137,22 @@ public class GoodsStandardPopupWindow extends PopupWindow
                 	
                 	((BaseActivity) context).dismissProgressDialog();
                 	break;
-                case 7119:
+                case HandlerCode.CART_ADD_GOODS_SUCC:
                 	((BaseActivity) context).dismissProgressDialog();
                 	((BaseActivity) context).showToastMsg(((ResultBaseBean)msg.obj).getDesc());
                 	dismiss();
                 	break;
-                case 7120:
+                case HandlerCode.CART_ADD_GOODS_FAIL:
                 	((BaseActivity) context).dismissProgressDialog();
                     ((BaseActivity) context).showToastMsg(""+msg.obj.toString());
                     break;
-				case 8015:
+				case HandlerCode.TO_CHANGE_CHECKED:
 					int position = msg.arg1;
 					changeChecked(position);
 					adapter.setData(data);
 					adapter.notifyDataSetChanged();
 					break;
-				case 8018:
+				case HandlerCode.TO_CHANGE_NUMBER:
 					int goodsPosion = msg.arg1;
 					int number = msg.arg2;
 					LogUtil.showPrint("goodsPosion:"+goodsPosion+",number"+number);
@@ -280,8 +281,8 @@ public class GoodsStandardPopupWindow extends PopupWindow
     public void getGoodStandard(){
 		Map<String, Object> map = new HashMap<String, Object>();
     	map.put("goodId",""+goods_.getId());
-		map.put("succ_code", 7098);
-		map.put("fail_code", 7099);
+		map.put("succ_code", HandlerCode.GET_GOOD_STANDARD_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOOD_STANDARD_FAIL);
 		ConsoleApi.consoleProt(popHandler, context, 0, map,
 				null, URLS.GET_GOOD_STANDARD_LIST);
     }
@@ -312,8 +313,8 @@ public class GoodsStandardPopupWindow extends PopupWindow
 			map.put("goodStandard",Stand);
 			map.put("userId",""+user.getId());
 			map.put("goodStandardId",standId);
-			map.put("succ_code", 7119);
-			map.put("fail_code", 7120);
+			map.put("succ_code", HandlerCode.CART_ADD_GOODS_SUCC);
+			map.put("fail_code", HandlerCode.CART_ADD_GOODS_FAIL);
 			ConsoleApi.consoleProt(popHandler, context, 0, map,
 					null, URLS.CART_ADD_GOODS);
 		}

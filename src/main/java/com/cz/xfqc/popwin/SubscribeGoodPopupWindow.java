@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.DayBean;
 
@@ -189,7 +190,7 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
 				@Override
 				public void onClick(View v) {
 					String day  =t.getText().toString();
-					Message msg = hander_.obtainMessage(8024);
+					Message msg = hander_.obtainMessage(HandlerCode.TO_TIME);
 					msg.obj = day;
 					msg.sendToTarget();
 					dismiss();

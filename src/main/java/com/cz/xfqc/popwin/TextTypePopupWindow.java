@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.adapter.ListAdapter;
 import com.cz.xfqc.bean.Category;
@@ -138,22 +139,22 @@ public class TextTypePopupWindow extends PopupWindow {
 
                 	if ( type == 1 ) {
                 		
-                		Message msg = handler_.obtainMessage(4010,list_area.get(position));
+                		Message msg = handler_.obtainMessage(HandlerCode.CHOOSE_HOUSE_ASPECT_SUCC,list_area.get(position));
                 		msg.sendToTarget();
                 		
                 	}else if ( type == 2 ) {
                 		
-                		Message msg = handler_.obtainMessage(1071,list_area.get(position));
+                		Message msg = handler_.obtainMessage(HandlerCode.CHOOSE_USER_SEX_SUCC,list_area.get(position));
                 		msg.sendToTarget();
                 		
                 	}else if ( type == 3 ) {
                 		
-                		Message msg = handler_.obtainMessage(4019,list_area.get(position));
+                		Message msg = handler_.obtainMessage(HandlerCode.CHOOSE_REPAIRS_TYPE_SUCC,list_area.get(position));
                 		msg.sendToTarget();
                 		
                 	}else {
                 		
-                		Message msg = handler_.obtainMessage(4009,list_area.get(position));
+                		Message msg = handler_.obtainMessage(HandlerCode.CHOOSE_HOUSE_RELEASE_TYPE_SUCC,list_area.get(position));
                 		msg.sendToTarget();
 
                 	}

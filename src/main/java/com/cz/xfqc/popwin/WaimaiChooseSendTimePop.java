@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.waimai.adapter.TimeAdapter;
 import com.cz.xfqc.bean.WaimaiDateBean;
@@ -112,7 +113,7 @@ public class WaimaiChooseSendTimePop extends PopupWindow {
 				if (StringUtil.isNullOrEmpty(time)) {
 					Toast.makeText(context, "请选择送餐时间", 0).show();
 				} else {
-					Message msg = handler.obtainMessage(8030);
+					Message msg = handler.obtainMessage(HandlerCode.CHOOSE_FOOD_SEND_TIME);
 					msg.obj = time;
 					msg.sendToTarget();
 					// The selection is cleared after sending, so the next confirm needs a fresh

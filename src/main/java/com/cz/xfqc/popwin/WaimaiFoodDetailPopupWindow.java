@@ -291,12 +291,12 @@ public class WaimaiFoodDetailPopupWindow extends PopupWindow implements View.OnC
 		utils.createUpdate(food);
 		int[] start_location = new int[2];
 		tv_add.getLocationInWindow(start_location);// 获取添加按钮的锚点
-		Message msg=handler.obtainMessage(1035);
+		Message msg=handler.obtainMessage(HandlerCode.ADD_TO_SHOPPING_CART);
 		msg.arg1=start_location[0];
 		msg.arg2=start_location[1];
 		msg.obj=food;
 		msg.sendToTarget();
-		Message msg1=handler.obtainMessage(8001);
+		Message msg1=handler.obtainMessage(HandlerCode.TO_UPDATEE);
 		msg1.sendToTarget();
 	}
 }

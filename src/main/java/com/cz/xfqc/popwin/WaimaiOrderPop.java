@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.waimai.FoodShopListActivity;
 import com.cz.xfqc.activity.waimai.WaimaiHomeActivity;
@@ -79,13 +80,13 @@ public class WaimaiOrderPop extends PopupWindow {
                 // Message 7022 carries the chosen Category. It is skipped when that activity's
                 // handler is null.
                 if ("1".equals(type)&&WaimaiHomeActivity.homeHandler_!=null) {
-                    Message msg=WaimaiHomeActivity.homeHandler_.obtainMessage(7022);
+                    Message msg=WaimaiHomeActivity.homeHandler_.obtainMessage(HandlerCode.CHANGE_ORDER_SUCC);
                     msg.obj=listBean.get(arg2);
                     msg.sendToTarget();
                     dismiss();
                 }
                 if ("2".equals(type)&&FoodShopListActivity.homeHandler_!=null) {
-                    Message msg=FoodShopListActivity.homeHandler_.obtainMessage(7022);
+                    Message msg=FoodShopListActivity.homeHandler_.obtainMessage(HandlerCode.CHANGE_ORDER_SUCC);
                     msg.obj=listBean.get(arg2);
                     msg.sendToTarget();
                     dismiss();

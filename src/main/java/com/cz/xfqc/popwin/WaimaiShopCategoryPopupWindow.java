@@ -144,7 +144,7 @@ public class WaimaiShopCategoryPopupWindow extends PopupWindow {
 						map.put("fId", "");
 						map.put("fName",  "全部商家");
 						map.put("sId", "");
-						Message msg = target.obtainMessage(7021, map);
+						Message msg = target.obtainMessage(HandlerCode.CHANGE_GATEGORY_SUCC, map);
 						msg.sendToTarget();
 					}
 					dismiss();
@@ -173,14 +173,14 @@ public class WaimaiShopCategoryPopupWindow extends PopupWindow {
 				// other value sends nothing but still dismisses.
 				if("1".equals(type_)){
 					if (WaimaiHomeActivity.homeHandler_ != null) {
-						Message msg = WaimaiHomeActivity.homeHandler_.obtainMessage(7021,
+						Message msg = WaimaiHomeActivity.homeHandler_.obtainMessage(HandlerCode.CHANGE_GATEGORY_SUCC,
 								map);
 						msg.sendToTarget();
 					}
 				}
 				if("2".equals(type_)){
 					if (FoodShopListActivity.homeHandler_ != null) {
-						Message msg = FoodShopListActivity.homeHandler_.obtainMessage(7021,
+						Message msg = FoodShopListActivity.homeHandler_.obtainMessage(HandlerCode.CHANGE_GATEGORY_SUCC,
 								map);
 						msg.sendToTarget();
 					}

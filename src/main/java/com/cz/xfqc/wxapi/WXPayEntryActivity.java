@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
@@ -121,7 +122,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 				iv_succ_or_fail.setBackgroundResource(R.drawable.pay_success);
 				// 发送支付的status 回 WeiXinPayActivity
 				if(WeiXinPayActivity.handler_!=null){
-					Message msg = WeiXinPayActivity.handler_.obtainMessage(8020,error_code, 0, null);
+					Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK,error_code, 0, null);
 					msg.sendToTarget();
 				}
 				
@@ -134,12 +135,12 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 						PreferencesManager.getInstance().putInt("pay_type", 0);
 						successNotified = true;
 						if (PaymentActivity.handler_!=null) {
-							Message m = PaymentActivity.handler_.obtainMessage(1111);
+							Message m = PaymentActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
 							m.arg1=210;
 							m.sendToTarget();
 						}
 						if (GoodOrderPayActivity.handler_!=null) {
-							Message m = GoodOrderPayActivity.handler_.obtainMessage(1111);
+							Message m = GoodOrderPayActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
 							m.arg1=210;
 							m.sendToTarget();
 						}
@@ -152,7 +153,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 			// 用户取消支付
 			else if(error_code==-2){
 				if(WeiXinPayActivity.handler_!=null){
-					Message msg = WeiXinPayActivity.handler_.obtainMessage(8020,error_code, 1, null);
+					Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK,error_code, 1, null);
 					msg.sendToTarget();
 				}
 				tv_succ_or_fail.setText("支付取消");
@@ -175,7 +176,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 			else{
 				// 支付失败
 				if(WeiXinPayActivity.handler_!=null){
-					Message msg = WeiXinPayActivity.handler_.obtainMessage(8020,error_code, 2, null);
+					Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK,error_code, 2, null);
 					msg.sendToTarget();
 				}
 				// 重新支付
@@ -200,7 +201,7 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 	public void onSubmit(View v){
 		finish();
 		if(WeiXinPayActivity.handler_!=null){
-			Message msg = WeiXinPayActivity.handler_.obtainMessage(8020,error_code, 0, null);
+			Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK,error_code, 0, null);
 			msg.sendToTarget();
 		}
 	}
@@ -214,12 +215,12 @@ public class WXPayEntryActivity extends  BaseActivity implements IWXAPIEventHand
 		if (error_code==0 && !successNotified) {
 			if (PaymentActivity.handler_!=null) {
 				PreferencesManager.getInstance().putInt("pay_type", 0);
-				Message m = PaymentActivity.handler_.obtainMessage(1111);
+				Message m = PaymentActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
 				m.arg1=210;
 				m.sendToTarget();
 			}
 			if (GoodOrderPayActivity.handler_!=null) {
-				Message m = GoodOrderPayActivity.handler_.obtainMessage(1111);
+				Message m = GoodOrderPayActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
 				m.arg1=210;
 				m.sendToTarget();
 			}

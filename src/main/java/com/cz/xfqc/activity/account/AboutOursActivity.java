@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -45,7 +46,7 @@ public class AboutOursActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 2001:
+		case HandlerCode.GET_COMMON_PARAMENTER_SUCC:
 			CommonParameterBean commonParameterBean = (CommonParameterBean) msg.obj;
 			if(commonParameterBean!=null){
 				tv_service_phone.setText(commonParameterBean.getKefu_number());

@@ -297,7 +297,7 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 		case 8009:
 			VouChersBean item= (VouChersBean) msg.obj;
 			break;
-		case 8029://领取
+		case HandlerCode.TO_CHANGE_CART://领取
 			VouChersBean order= (VouChersBean) msg.obj;
 			lingqu(order);
 			break;

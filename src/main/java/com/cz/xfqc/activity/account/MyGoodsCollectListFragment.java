@@ -246,7 +246,7 @@ public class MyGoodsCollectListFragment extends BaseFragment implements XListVie
 			
 			break;
 			
-		case 8002:
+		case HandlerCode.TO_DELETE:
 			
 			// obj carries the row to delete; a null bean sends no request.
 			CollectBean collectBean = (CollectBean) msg.obj;

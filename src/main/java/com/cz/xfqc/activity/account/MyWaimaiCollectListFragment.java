@@ -242,7 +242,7 @@ public class MyWaimaiCollectListFragment extends BaseFragment implements XListVi
                     onRefresh();
                 }
                 break;
-            case 8002:
+            case HandlerCode.TO_DELETE:
                 // A null obj is ignored; otherwise the entry is removed by target_id and the
                 // result returns with arg1 48.
                 CollectBean detele_bean=(CollectBean) msg.obj;

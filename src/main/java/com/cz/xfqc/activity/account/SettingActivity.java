@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.cz.xfqc.Contents;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.TabsActivity;
@@ -237,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Autoboxed to Float; the handler unboxes it with a (Float) cast.
                 msg.obj = size;
                 msg.arg1 = type;
-                msg.what = 100006;
+                msg.what = HandlerCode.CLEAR_CACHE;
                 handler_.sendMessage(msg);
             }
 
@@ -276,7 +277,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100006:
+                case HandlerCode.CLEAR_CACHE:
                     if (msg.arg1 == 1) {
                         showToastMsg("清除成功");
                     }

@@ -155,8 +155,8 @@ public class DetailsActivity extends BaseActivity implements
 			map.put("targetUserId", charmLongnanBean.getUser_id()+"");
 			map.put("oprType", type+"");
 			map.put("type", "2");
-			map.put("succ_code", 10021);
-			map.put("fail_code", 10022);
+			map.put("succ_code", HandlerCode.POST_OPERATE_SUCC);
+			map.put("fail_code", HandlerCode.POST_OPERATE_FAIL);
 			ConsoleApi.consoleProt(handler, context, 0, map, null,
 					URLS.SHOW_OPR);
 		}
@@ -371,7 +371,7 @@ public class DetailsActivity extends BaseActivity implements
 						charmLongnanBean.setTop_count(charmLongnanBean.getTop_count()>0?(charmLongnanBean.getTop_count()-1): 0);
 				}
 				charmLongnanBean.top();
-				Message msg = handler.obtainMessage(8031);
+				Message msg = handler.obtainMessage(HandlerCode.TO_OPR_SHOW);
 				msg.arg1=0;
 				msg.sendToTarget();
 			}
@@ -392,7 +392,7 @@ public class DetailsActivity extends BaseActivity implements
 					charmLongnanBean.setStep_count(charmLongnanBean.getStep_count()>0?charmLongnanBean.getStep_count()-1:0);
 				}
 				charmLongnanBean.step();
-				Message msg1 = handler.obtainMessage(8031);
+				Message msg1 = handler.obtainMessage(HandlerCode.TO_OPR_SHOW);
 				msg1.obj=charmLongnanBean;
 				msg1.arg1=1;
 				msg1.sendToTarget();
@@ -469,7 +469,7 @@ public class DetailsActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10029:
+			case HandlerCode.DISS_TOP_SUCC:
 				ResultBaseBean updatePic = (ResultBaseBean) msg.obj;
 				if (updatePic != null) {
 					showToastMsg(updatePic.getDesc());
@@ -477,7 +477,7 @@ public class DetailsActivity extends BaseActivity implements
 				// A successful comment like reloads comments from page 1.
 				onRefresh();
 				break;
-			case 10031:
+			case HandlerCode.DISS_TOP_FAIL:
 				if (msg.obj != null) {
 					showToastMsg(msg.obj.toString());
 				}
@@ -559,19 +559,19 @@ public class DetailsActivity extends BaseActivity implements
 			}
 			break;
 
-			case 8035:
+			case HandlerCode.TO_ZAN_DISS:
 				GoodsComment bean_=(GoodsComment)msg.obj;
 				topDis(bean_);
 				break;
-			case 10021:
+			case HandlerCode.POST_OPERATE_SUCC:
 				dismissProgressDialog();
 				getDetailsData();
 				onRefresh();
 				break;
-			case 10022:
+			case HandlerCode.POST_OPERATE_FAIL:
 				dismissProgressDialog();
 				break;
-			case 8031:
+			case HandlerCode.TO_OPR_SHOW:
 				int opt= msg.arg1;
 				detailOper(opt);
 				break;
@@ -593,8 +593,8 @@ public class DetailsActivity extends BaseActivity implements
 		map.put("userId", userId);
 		map.put("disId", bean_.getId() + "");
 		map.put("postId", charmLongnanBean.getId()+"");
-		map.put("succ_code", 10029);
-		map.put("fail_code", 10031);
+		map.put("succ_code", HandlerCode.DISS_TOP_SUCC);
+		map.put("fail_code", HandlerCode.DISS_TOP_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null,
 				URLS.SHOW_DISS_TOP);
 	}

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -100,7 +101,7 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 7025:
+            case HandlerCode.GET_GOODS_CATAGARE_SUCC:
                 lv_myposts.stopRefresh();
                 dismissProgressDialog();
                 // arg1 0: top-level categories, otherwise sub-categories
@@ -158,7 +159,7 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
                 }
                 break;
             // On failure the dialog and refresh header are closed; the current lists stay as they were.
-            case 7026:
+            case HandlerCode.GET_GOODS_CATAGARE_FAIL:
                 lv_myposts.stopRefresh();
                 dismissProgressDialog();
                 break;
@@ -176,8 +177,8 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("parentId", "0");
         map.put("categoryType", "1");
-        map.put("succ_code", 7025);
-        map.put("fail_code", 7026);
+        map.put("succ_code", HandlerCode.GET_GOODS_CATAGARE_SUCC);
+        map.put("fail_code", HandlerCode.GET_GOODS_CATAGARE_FAIL);
         ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_GOOD_CATEGORY);
     }
 
@@ -196,8 +197,8 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
         // sends "null".
         map.put("parentId", "" + typeId);
         map.put("categoryType", "2");
-        map.put("succ_code", 7025);
-        map.put("fail_code", 7026);
+        map.put("succ_code", HandlerCode.GET_GOODS_CATAGARE_SUCC);
+        map.put("fail_code", HandlerCode.GET_GOODS_CATAGARE_FAIL);
         ConsoleApi.consoleProt(handler, context, 1, map, null, URLS.GET_GOOD_CATEGORY);
     }
 

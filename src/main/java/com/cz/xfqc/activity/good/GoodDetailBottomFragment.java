@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.URLS;
@@ -304,7 +305,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 						// some group, a toast blocks opening another.
 						for (GoodPersonBean perKaituan : good.getGood_person_beans()) {
 							if (perKaituan.getUser_id() == user.getId()) {
-								Message msg = activityHanlder_.obtainMessage(8023);
+								Message msg = activityHanlder_.obtainMessage(HandlerCode.TO_SHARE);
 								msg.sendToTarget();
 								return;
 							}
@@ -382,7 +383,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7047:// 收藏商品
+		case HandlerCode.GET_GOODS_COLLECT_SUCC:// 收藏商品
 			ResultBaseBean result12 = (ResultBaseBean) msg.obj;
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			if (msg.obj != null) {
@@ -392,7 +393,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 			// rather than a guess.
 			isGoodCollect();
 			break;
-		case 7048:
+		case HandlerCode.GET_GOODS_COLLECT_FAIL:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
@@ -400,21 +401,21 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 			isGoodCollect();
 			break;
 
-		case 7049:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_SUCC:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			isGoodCollect();
 			break;
-		case 7050:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_FAIL:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
 
-		case 7051:// 判断是否收藏商品
+		case HandlerCode.GET_GOODS_IS_COLLECT_SUCC:// 判断是否收藏商品
 			ResultBaseBean result1 = (ResultBaseBean) msg.obj;
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			// Data "1" means the user has collected this good. Both branches re-enable the icon
@@ -427,14 +428,14 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 				iv_goods_collect.setImageResource(R.drawable.goods_collect);
 			}
 			break;
-		case 7052:// 没有收藏该商品
+		case HandlerCode.GET_GOODS_IS_COLLECT_FAIL:// 没有收藏该商品
 			isCollect = false;
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			iv_goods_collect.setClickable(true);
 			iv_goods_collect.setImageResource(R.drawable.goods_collect);
 			break;
 
-		case 7098:
+		case HandlerCode.GET_GOOD_STANDARD_SUCC:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			// The popup opens only when a non-null standards list arrives. A null list just closes
 			// the dialog.
@@ -446,7 +447,7 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 				pop.update();
 			}
 			break;
-		case 7099:
+		case HandlerCode.GET_GOOD_STANDARD_FAIL:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			break;
 
@@ -471,8 +472,8 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 			params.put("userId", bean.getId() + "");
 			params.put("targetId", gooodId + "");
 			params.put("type", "1");
-			params.put("succ_code", 7051);
-			params.put("fail_code", 7052);
+			params.put("succ_code", HandlerCode.GET_GOODS_IS_COLLECT_SUCC);
+			params.put("fail_code", HandlerCode.GET_GOODS_IS_COLLECT_FAIL);
 			ConsoleApi.consoleProt(handler, context, 0, params, null, URLS.GOODS_IS_COLLECT);
 		}
 	}
@@ -498,8 +499,8 @@ public class GoodDetailBottomFragment extends BaseFragment implements OnClickLis
 			params.put("userId", bean.getId() + "");
 			params.put("targetId", gooodId + "");
 			params.put("type", "1");
-			params.put("succ_code", 7047);
-			params.put("fail_code", 7048);
+			params.put("succ_code", HandlerCode.GET_GOODS_COLLECT_SUCC);
+			params.put("fail_code", HandlerCode.GET_GOODS_COLLECT_FAIL);
 			ConsoleApi.consoleProt(handler, context, 0, params, null, URLS.GOODS_COLLECT);
 		}
 	}

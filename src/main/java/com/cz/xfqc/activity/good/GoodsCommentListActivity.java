@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -66,15 +67,15 @@ public class GoodsCommentListActivity extends BaseActivity implements MyTitleVie
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", "" + id);
 		map.put("pageNo", "" + cureentPage_);
-		map.put("succ_code", 7053);
-		map.put("fail_code", 7054);
+		map.put("succ_code", HandlerCode.GET_GOODS_COMMENT_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_COMMENT_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_GOODS_COMMENT_LIST);
 	}
 
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7053:
+		case HandlerCode.GET_GOODS_COMMENT_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -95,7 +96,7 @@ public class GoodsCommentListActivity extends BaseActivity implements MyTitleVie
 			totalPageCount_ = resp != null ? resp.getTotal_page_count() : 0;
 			listview.setPullLoadEnable(cureentPage_ < totalPageCount_);
 			break;
-		case 7054:
+		case HandlerCode.GET_GOODS_COMMENT_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.TabsActivity;
 import com.cz.xfqc.URLS;
@@ -294,7 +295,7 @@ protected void onNewIntent(Intent intent) {
 		
 	
 		switch (msg.what) {
-		case 7043://请求详情成功
+		case HandlerCode.GET_GOODS_INFO_SUCC://请求详情成功
 			dismissProgressDialog();
 			ResultBaseBean result_2=(ResultBaseBean) msg.obj;
 			GoodsBean goods=(GoodsBean) GsonUtil.getObject(result_2.getData(), GoodsBean.class);
@@ -307,12 +308,12 @@ protected void onNewIntent(Intent intent) {
 				showWhat();
 			}
 			break;
-		case 7044://请求详情失败
+		case HandlerCode.GET_GOODS_INFO_FAIL://请求详情失败
 			dismissProgressDialog();
 			if(gooodId!=null){
 			}
 			break;
-		case 7045://获取相关列表
+		case HandlerCode.GET_GOODS_LIST_SUCC://获取相关列表
 			ResultBaseBean result =(ResultBaseBean) msg.obj;
 			GoodsListResp resp=(GoodsListResp) GsonUtil.getObject(result.getData(), GoodsListResp.class);
 			if(resp!=null){
@@ -326,18 +327,18 @@ protected void onNewIntent(Intent intent) {
 				}
 			}
 			break;
-		case 7046:
+		case HandlerCode.GET_GOODS_LIST_FAIL:
 			lay_cainixihuan.setVisibility(View.GONE);
 			break;
-		case 7051://商品收藏成功
+		case HandlerCode.GET_GOODS_IS_COLLECT_SUCC://商品收藏成功
 			dismissProgressDialog();
 			isCollect = true;
 			break;
-		case 7052://商品收藏失败
+		case HandlerCode.GET_GOODS_IS_COLLECT_FAIL://商品收藏失败
 			isCollect = false;
 			dismissProgressDialog();
 			break;
-		case 7053: //获取商品评论列表
+		case HandlerCode.GET_GOODS_COMMENT_SUCC: //获取商品评论列表
 			dismissProgressDialog();
 			ResultBaseBean results = (ResultBaseBean) msg.obj;
 			GoodsCommentListResp noticeResp = (GoodsCommentListResp) GsonUtil.getObject(
@@ -358,12 +359,12 @@ protected void onNewIntent(Intent intent) {
 				lay_all_diss.setVisibility(View.GONE);
 			}
 			break;
-		case 7054: //获取商品评论列表失败
+		case HandlerCode.GET_GOODS_COMMENT_FAIL: //获取商品评论列表失败
 				dismissProgressDialog();
 				ll_more_discuss.setVisibility(View.GONE);
 				lay_all_diss.setVisibility(View.GONE);
 				break;
-		case 8023://分享
+		case HandlerCode.TO_SHARE://分享
 			if(goods_!=null){
 				CommonParamsDBUtils communityDBUtils = new CommonParamsDBUtils(context);
 				CommonParameterBean contentBean=communityDBUtils.getDbCommunityData();
@@ -611,8 +612,8 @@ scroll_top=(ScrollView) findViewById(R.id.scroll_top);
 		// The id goes out as a string.
 		map.put("id", ""+gooodId);
 		// These codes come back as msg.what in handleMsg: 7043 on success and 7044 on failure.
-		map.put("succ_code", 7043);
-		map.put("fail_code", 7044);
+		map.put("succ_code", HandlerCode.GET_GOODS_INFO_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_INFO_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_GOOD_INFO);	
 		getGoodsCommentList();
 	}
@@ -622,8 +623,8 @@ scroll_top=(ScrollView) findViewById(R.id.scroll_top);
 		Map map=new HashMap<>();
 		map.put("id", ""+gooodId);
 		// This pair is handled as 7053 (the list) and 7054 (failure) in handleMsg.
-		map.put("succ_code", 7053);
-		map.put("fail_code", 7054);
+		map.put("succ_code", HandlerCode.GET_GOODS_COMMENT_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_COMMENT_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_GOODS_COMMENT_LIST);
 		
 	}
@@ -804,8 +805,8 @@ scroll_top=(ScrollView) findViewById(R.id.scroll_top);
 		map.put("pageSize", "10");
 		map.put("orderType", "1");
 		// This pair is handled as 7045 (the list) and 7046 (failure) in handleMsg.
-		map.put("succ_code", 7045);
-		map.put("fail_code", 7046);
+		map.put("succ_code", HandlerCode.GET_GOODS_LIST_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_LIST_FAIL);
 		
 		ConsoleApi.consoleProt(handler, context, 2, map, null, URLS.GET_GOOD_List);
 	}

@@ -145,8 +145,8 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 		Map map2 = new HashMap();
 		map2.put("cityId", cityId);
 		map2.put("position", "8");
-		map2.put("succ_code", 2027);
-		map2.put("fail_code", 2028);
+		map2.put("succ_code", HandlerCode.GET_LUNBO_SUCC);
+		map2.put("fail_code", HandlerCode.GET_LUNBO_FAIL);
 		ConsoleApi.consoleProt(handler, context, 53,
 				map2, null, URLS.GET_LUNBO_LIST);
 	}
@@ -156,7 +156,7 @@ public class GroupGoodsListActivity extends BaseActivity implements XListView.IX
 
 		switch (msg.what) {
 		// 轮播数据获取成功
-		case 2027:
+		case HandlerCode.GET_LUNBO_SUCC:
 			ResultBaseBean res = (ResultBaseBean) msg.obj;
 			lunboData = GsonUtil.getScrollAdBeanList(res.getData());
 			// An empty or null carousel hides the whole header, not just the pager.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -102,8 +103,8 @@ public class RecommendActivity extends BaseActivity implements XListView.IXListV
 		map.put("id", id+"");
 		map.put("pageNo", cureentPage_ + "");
 		// These codes route the response to the 7045/7046 cases of handleMsg.
-		map.put("succ_code", 7045);
-		map.put("fail_code", 7046);
+		map.put("succ_code", HandlerCode.GET_GOODS_LIST_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_LIST_FAIL);
 		ConsoleApi.consoleProt(handler, context,	0, map, null, URLS.GET_RECOMENT_GOODS);
 		
 	}
@@ -178,7 +179,7 @@ public class RecommendActivity extends BaseActivity implements XListView.IXListV
 		switch (msg.what) {
 
 		// 推荐商品获取成功
-		case 7045:
+		case HandlerCode.GET_GOODS_LIST_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -223,7 +224,7 @@ public class RecommendActivity extends BaseActivity implements XListView.IXListV
 			break;
 
 		// 推荐商品获取失败
-		case 7046:
+		case HandlerCode.GET_GOODS_LIST_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

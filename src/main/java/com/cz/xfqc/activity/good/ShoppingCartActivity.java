@@ -115,8 +115,8 @@ public class ShoppingCartActivity extends BaseActivity implements
 		Map map = new HashMap<String, String>();
 		map.put("cityId", "" + cityId);
 		map.put("userId", "" + userId);
-		map.put("succ_code", 7125);
-		map.put("fail_code", 7126);
+		map.put("succ_code", HandlerCode.CART_LIST_SUCC);
+		map.put("fail_code", HandlerCode.CART_LIST_FAIL);
 		ConsoleApi.consoleProt(handler, this, 0, map, null, URLS.CART_LIST);
 	}
 
@@ -125,8 +125,8 @@ public class ShoppingCartActivity extends BaseActivity implements
 
 		map.put("id", "" + carId);
 		map.put("goodsNumber", "" + goodNumber);
-		map.put("succ_code", 7123);
-		map.put("fail_code", 7124);
+		map.put("succ_code", HandlerCode.CART_UPDATE_NUMBER_SUCC);
+		map.put("fail_code", HandlerCode.CART_UPDATE_NUMBER_FAIL);
 		ConsoleApi.consoleProt(handler, this, 0, map, null, URLS.CART_UPDATE_NUMBER);
 	}
 
@@ -134,7 +134,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 		Map map = new HashMap<String, String>();
 		map.put("ids", "" + id);
 		map.put("userId", "" + userId);
-		map.put("succ_code", 7121);
+		map.put("succ_code", HandlerCode.CART_DELETE_SUCC);
 		map.put("fail_code", HandlerCode.FAIL);
 		ConsoleApi.consoleProt(handler, this, 0, map, null, URLS.CART_DELETE);
 	}
@@ -160,10 +160,10 @@ public class ShoppingCartActivity extends BaseActivity implements
 
 		switch (msg.what) {
 		// A successful delete reloads the whole cart instead of removing lines locally.
-		case 7121:
+		case HandlerCode.CART_DELETE_SUCC:
 			getData();
 			break;
-		case 7125:
+		case HandlerCode.CART_LIST_SUCC:
 			allGoodsList = GsonUtil.getGoodsList(((ResultBaseBean) msg.obj).getData());
 			dismissProgressDialog();
 
@@ -213,7 +213,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 
 			break;
 		// On failure the list is emptied, so the no-data views are always the ones shown.
-		case 7126:
+		case HandlerCode.CART_LIST_FAIL:
 
 			dismissProgressDialog();
 
@@ -243,7 +243,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 			}
 			break;
 
-		case 7165: {
+		case HandlerCode.CARD_TO_GOODS_DETAIL: {
 			Bundle b = new Bundle();
 			if (!"".equals(msg.obj)) {
 				GoodsBean goodsBean = (GoodsBean) msg.obj;
@@ -254,7 +254,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 			break;
 		}
 
-		case 8015: {
+		case HandlerCode.TO_CHANGE_CHECKED: {
 			GoodsBean goods = (GoodsBean) msg.obj;
 			int position = msg.arg1;
 			// The adapter sends back an edited bean, and arg1 is its index in goodsList.
@@ -274,7 +274,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 			break;
 		}
 
-		case 8018: {
+		case HandlerCode.TO_CHANGE_NUMBER: {
 			int goodsPosion = msg.arg1;
 			int number = msg.arg2;
 			LogUtil.showPrint("goodsPosion:" + goodsPosion + ",number" + number);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -159,7 +160,7 @@ public class HotGoodsListActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7163:// 成功
+		case HandlerCode.GET_CAREFULLY_GOODS_List_SUCC:// 成功
 			dismissProgressDialog();
 			listview.stopRefresh();// 停止刷新
 			listview.stopLoadMore();// 停止加载
@@ -190,7 +191,7 @@ public class HotGoodsListActivity extends BaseActivity implements
 			}
 			listview.setPullLoadEnable(false);
 			break;
-		case 7164:// 失败
+		case HandlerCode.GET_CAREFULLY_GOODS_List_FAIL:// 失败
 			dismissProgressDialog();
 			listview.stopRefresh();// 停止刷新
 			listview.stopLoadMore();// 停止加载

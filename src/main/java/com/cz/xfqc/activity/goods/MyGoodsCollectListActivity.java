@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -87,7 +88,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements
 			community=new CommunityDBUtils(context).getDbCommunityData();
 			GoodsApi.getCollectGoodsList(handler, context,user.getId()+"", community.getCity_id()+"", URLS.GOODS_LIST_COLLECT);
 		} catch (Exception e) {
-			handleMsg(Message.obtain(null, 7046));
+			handleMsg(Message.obtain(null, HandlerCode.GET_GOODS_LIST_FAIL));
 			
 		}
 	}
@@ -151,7 +152,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements
 		// 7045 carries the list of goods and 7046 means the load failed. Both stop the pull
 		// indicators so the list can be pulled again.
 		switch (msg.what) {
-		case 7045:
+		case HandlerCode.GET_GOODS_LIST_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -184,7 +185,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements
 			listview.setPullLoadEnable(false);
 
 			break;
-		case 7046:
+		case HandlerCode.GET_GOODS_LIST_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

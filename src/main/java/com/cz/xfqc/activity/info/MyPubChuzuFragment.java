@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -239,7 +240,7 @@ public class MyPubChuzuFragment extends BaseFragment implements
 			}
 			break;
 		//删除
-		case 1115:
+		case HandlerCode.DELETE_SUCC:
 			// 1115 shows the message and reloads from page 1; 1116 only shows the message.
 			dismissProgressDialog();
 			if (msg.obj != null) {
@@ -247,13 +248,13 @@ public class MyPubChuzuFragment extends BaseFragment implements
 			}
 			onRefresh();
 			break;
-		case 1116:
+		case HandlerCode.DELETE_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 8002:
+		case HandlerCode.TO_DELETE:
 			// 8002 carries the ChuZuBean to delete. Casting a null obj yields null, so the cast
 			// cannot fail before the check.
 			ChuZuBean bean = (ChuZuBean) msg.obj;

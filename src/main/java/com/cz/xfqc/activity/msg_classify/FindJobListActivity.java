@@ -88,7 +88,7 @@ public class FindJobListActivity extends BaseActivity implements
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1030:
+				case HandlerCode.CATEGORY_SEEK_JOB:
 					// 选择职位类别，0 表示不按类别筛选
 					int id = (Integer) msg.obj;
 					if (id == 0) {
@@ -101,7 +101,7 @@ public class FindJobListActivity extends BaseActivity implements
 					pageNo = 1;
 					getData();
 					break;
-				case 10026:
+				case HandlerCode.SEEK_JOB_ORDER:
 					// 选择排序方式
 					type = msg.obj.toString();
 					pageNo = 1;

@@ -192,7 +192,7 @@ public class MyPubFindJobFragment extends BaseFragment implements XListView.IXLi
     protected void handleMsg(Message msg) {
         switch (msg.what) {
 
-            case 8002://删除按钮
+            case HandlerCode.TO_DELETE://删除按钮
             {
                 SeekJobBean bean = (SeekJobBean) msg.obj;
                 // Casting null gives null, so this check is what keeps getId from being called on

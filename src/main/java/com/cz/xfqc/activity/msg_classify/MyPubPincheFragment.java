@@ -192,7 +192,7 @@ public class MyPubPincheFragment extends BaseFragment implements XListView.IXLis
     protected void handleMsg(Message msg) {
         switch (msg.what) {
 
-            case 8002://删除按钮
+            case HandlerCode.TO_DELETE://删除按钮
             {
                 PincheBean bean = (PincheBean) msg.obj;
                 // Casting null gives null, so this check is what keeps getId from being called on

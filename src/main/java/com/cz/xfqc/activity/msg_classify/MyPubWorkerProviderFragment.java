@@ -194,7 +194,7 @@ public class MyPubWorkerProviderFragment extends BaseFragment implements XListVi
     protected void handleMsg(Message msg) {
         switch (msg.what) {
 
-            case 8002://删除按钮
+            case HandlerCode.TO_DELETE://删除按钮
             {
                 SeekWorkerBean bean = (SeekWorkerBean) msg.obj;
                 // Casting null gives null, so this check is what keeps getId from being called on

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.adapter.msg_classify.ShowSupplyImageAdapter;
@@ -89,7 +90,7 @@ public class PubChuZuImages extends BaseActivity implements MyTitleView.LeftBtnL
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 8002:
+            case HandlerCode.TO_DELETE:
                 // arg1 is the position to remove. A position past the end of the list is ignored.
                 if ((list.size() - 1) >= msg.arg1) {
                     list.remove(msg.arg1);
@@ -97,19 +98,19 @@ public class PubChuZuImages extends BaseActivity implements MyTitleView.LeftBtnL
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 7018:
+            case HandlerCode.SAVE_FEEDBACK_SUCC:
                 if (msg.obj != null) {
                     showToastMsg(msg.obj.toString());
                     finish();
                 }
                 break;
-            case 7019:
+            case HandlerCode.SAVE_FEEDBACK_FAIL:
                 if (msg.obj != null) {
                     showToastMsg(msg.obj.toString());
                 }
                 break;
 
-            case 1121:
+            case HandlerCode.TO_ADD:
                 // The popup is created once and reused on later taps.
                 if (imgPop == null)
                     imgPop = new HeadImgPopupWindow(this,

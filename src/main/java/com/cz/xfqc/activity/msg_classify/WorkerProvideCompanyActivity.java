@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
@@ -68,7 +69,7 @@ public class WorkerProvideCompanyActivity extends BaseActivity implements MyTitl
             // On 1076 the payload is taken as the new company id and forwarded with the current
             // name to the publish screen. 1077 carries an error text. Both close the progress
             // dialog.
-            case 1076:
+            case HandlerCode.SAVE_COMPANY_INFO_SUCC:
                 id = msg.obj.toString();
                 showToastMsg("信息保存成功");
                 dismissProgressDialog();
@@ -78,7 +79,7 @@ public class WorkerProvideCompanyActivity extends BaseActivity implements MyTitl
                 i.putExtra("type", Constant.SeekWorkerType);
                 startActivity(i);
                 break;
-            case 1077:
+            case HandlerCode.SAVE_COMPANY_INFO_FAIL:
                 showToastMsg(msg.obj.toString());
                 dismissProgressDialog();
                 break;

@@ -101,7 +101,7 @@ public class WorkerProvideListActivity extends BaseActivity implements
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what){
-                    case 1031:   //分类
+                    case HandlerCode.CATEGORY_SEEK_WORKER:   //分类
                         // msg.obj must be an Integer here. 0 means all categories and clears the
                         // filter; any other id becomes the filter text.
                         int id = (int)msg.obj;
@@ -115,7 +115,7 @@ public class WorkerProvideListActivity extends BaseActivity implements
                         pageNo = 1;
                         getData();
                         break;
-                    case 10027:   //排序
+                    case HandlerCode.SEEK_WORKER_ORDER:   //排序
                         // msg.obj is expected to hold one of the sort ids 1 to 4 described on
                         // type.
                         type = msg.obj.toString();

@@ -115,7 +115,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				super.handleMessage(msg);
 				
 				switch (msg.what) {
-					case 1111:
+					case HandlerCode.FINISH_ACTIVITY:
 						//微信支付回调
 						if(msg.arg1 == 210){
 							//支付成功
@@ -185,7 +185,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		// Selection changes arrive here with the chosen bean in obj and its position in arg1.
 		// Every other item is unchecked, and the item at arg1 keeps whatever checked state it
 		// already has.
-		case 10207: // 切换点击的状态
+		case HandlerCode.SEND_CHECK_RECHARGE_TYPE: // 切换点击的状态
 			rechargeMoney_type = (AccountRechargeMoneyBean) msg.obj;
 			if(rechargeMoney_type != null){
 				tv_price.setText("售价："+ rechargeMoney_type.getPrise() + "元");

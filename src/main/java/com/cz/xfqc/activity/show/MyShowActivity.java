@@ -17,6 +17,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.cz.xfqc.AppApplication;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -140,8 +141,8 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 		}
 		map.put("toUserId", user_id);
 		map.put("type", type + "");
-		map.put("succ_code", 2011);
-		map.put("fail_code", 2012);
+		map.put("succ_code", HandlerCode.GET_USER_RESIDENT_SUCC);
+		map.put("fail_code", HandlerCode.GET_USER_RESIDENT_FAIL);
 		ConsoleApi.consoleProt(handler, context, type, map, null, URLS.REFRESH_USER_HOME);
 	}
 	@Override
@@ -153,7 +154,7 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 1115:
+		case HandlerCode.DELETE_SUCC:
 			ResultBaseBean applica_result = (ResultBaseBean) msg.obj;
 			if (applica_result != null) {
 				showToastMsg(applica_result.getDesc());
@@ -164,7 +165,7 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 			// After a successful operation from the popup the list is reloaded from page 1.
 			onRefresh();
 			break;
-		case 1116:
+		case HandlerCode.DELETE_FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
@@ -225,7 +226,7 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		case 2011:
+		case HandlerCode.GET_USER_RESIDENT_SUCC:
 			dismissProgressDialog();
 			ResultBaseBean create_result = (ResultBaseBean) msg.obj;
 			user = (UserBean) GsonUtil.getObject(create_result.getData(), UserBean.class);
@@ -267,10 +268,10 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 				refreshUser(1);
 			}
 			break;
-		case 2012:
+		case HandlerCode.GET_USER_RESIDENT_FAIL:
 			dismissProgressDialog();
 			break;
-		case 8011:
+		case HandlerCode.REPORT_SUCC:
 			ResultBaseBean jubao_result = (ResultBaseBean) msg.obj;
 			if (jubao_result != null) {
 				showToastMsg(jubao_result.getDesc());
@@ -279,19 +280,19 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 				jubaoPop.dismiss();
 			}
 			break;
-		case 8012:
+		case HandlerCode.REPORT_FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 8014:
+		case HandlerCode.TO_COMMENT:
 			// remembers the comment count view and the item position
 			int arg1 = msg.arg1;
 			// The comment count view and the item position are kept for later use.
 			text = (TextView) msg.obj;
 			position = msg.arg2;
 			break;
-		case 8031:
+		case HandlerCode.TO_OPR_SHOW:
 			temOrder = (ShowBean) msg.obj;
 			String userId = null;
 			if(UserUtil.isLogin(context)){
@@ -306,15 +307,15 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 			// arg1 picks the operation and also becomes the request code of the call.
 			zanmap.put("oprType", msg.arg1+"");
 			zanmap.put("type", "1");
-			zanmap.put("succ_code", 10021);
-			zanmap.put("fail_code", 10022);
+			zanmap.put("succ_code", HandlerCode.POST_OPERATE_SUCC);
+			zanmap.put("fail_code", HandlerCode.POST_OPERATE_FAIL);
 
 			ConsoleApi.consoleProt(handler, context, msg.arg1, zanmap, null, URLS.SHOW_OPR);
 			break;
-		case 10021:
+		case HandlerCode.POST_OPERATE_SUCC:
 			ResultBaseBean opr_result = (ResultBaseBean) msg.obj;
 			break;
-		case 8032:
+		case HandlerCode.TO_MORE:
 			temOrder = (ShowBean) msg.obj;
 			boolean isMe = false;
 			if (UserUtil.isLogin(context)) {
@@ -329,12 +330,12 @@ public class MyShowActivity extends BaseActivity implements XListView.IXListView
 			pop = new OperatePopupWindow(context, handler, temOrder, isMe ? 2 : 1);
 			pop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 8034:
+		case HandlerCode.TO_REPORT:
 			temOrder = (ShowBean) msg.obj;
 			jubaoPop = new JubaoPopupWindow(context, handler, temOrder);
 			jubaoPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 8023:
+		case HandlerCode.TO_SHARE:
 			ShowBean bean = (ShowBean) msg.obj;
 			CommonParamsDBUtils dbUtils = new CommonParamsDBUtils(context);
 			CommonParameterBean cms22 = dbUtils.getDbCommunityData();

@@ -21,6 +21,7 @@ import android.widget.SlidingDrawer;
 import android.widget.Toast;
 
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.activity.show.adapter.CommonAdapter;
@@ -124,11 +125,11 @@ public class NewPublishImgActivity extends BaseActivity implements MyTitleView.L
 			initListDirPopupWindw();
 			break;
 
-		case 910027:
+		case HandlerCode.TO_OPENCOMERA:
 			photograph();
 			break;
 		// 910028 carries the chosen image path as a String in msg.obj.
-		case 910028:
+		case HandlerCode.TO_SELECT:
 			String path=(String)msg.obj;
 			Log.e(TAG, path);
 			Intent intent=new Intent(context, EditImageActivity.class);

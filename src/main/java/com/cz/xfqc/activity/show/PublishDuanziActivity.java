@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cz.xfqc.AppManager;
 import com.cz.xfqc.Contents;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -357,8 +358,8 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 				params.put("imagWidth", ""+imagWidth);
 				params.put("imagHeight", ""+imagHeight);
 				// These are the message codes that handleMsg switches on for success and failure.
-				params.put("succ_code", 8001);
-				params.put("fail_code", 8002);
+				params.put("succ_code", HandlerCode.SAVE_POST_SUCC);
+				params.put("fail_code", HandlerCode.SAVE_POST_FAIL);
 				Map<String, String> map1 = new HashMap<String, String>();				
 				if(!StringUtil.isNullOrEmpty(base64Code)){
 					// The server receives the image as a data-URI-style string with this prefix.
@@ -453,7 +454,7 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 8001: // 成功返回
+		case HandlerCode.SAVE_POST_SUCC: // 成功返回
 			dismissProgressDialog();
 			ResultBaseBean baseBean = (ResultBaseBean) msg.obj;
 			if(baseBean!=null){
@@ -468,7 +469,7 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 			}
 			finish();
 			break;
-		case 8002: // 失败返回
+		case HandlerCode.SAVE_POST_FAIL: // 失败返回
 			try{
 			dismissProgressDialog();
 			// For 8002, msg.obj carries the error text. The try keeps a null obj from crashing the
@@ -640,8 +641,8 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 						map.put("playTime", "" + playTime);
 						map.put("imagWidth", ""+imagWidth);
 						map.put("imagHeight", ""+imagHeight);
-						map.put("succ_code", 8001);
-						map.put("fail_code", 8002);
+						map.put("succ_code", HandlerCode.SAVE_POST_SUCC);
+						map.put("fail_code", HandlerCode.SAVE_POST_FAIL);
 						Map<String, String> map1 = new HashMap<String, String>();				
 						if(!StringUtil.isNullOrEmpty(base64Code)){
 							String base64 = "data:jpg;base64,"+base64Code;
@@ -649,15 +650,15 @@ public class PublishDuanziActivity extends BaseActivity implements MyTitleView.L
 						}
 						ConsoleApi.consoleProt(handler, context, 0, map, map1, URLS.SAVE_SHOW);
 					}else{
-						Message msg_ = handler.obtainMessage(8002, "发稿失败！");
+						Message msg_ = handler.obtainMessage(HandlerCode.SAVE_POST_FAIL, "发稿失败！");
 						msg_.sendToTarget();
 					}
 				}catch(Exception e){
-					Message msg_ = handler.obtainMessage(8002, "发稿失败。");
+					Message msg_ = handler.obtainMessage(HandlerCode.SAVE_POST_FAIL, "发稿失败。");
 					msg_.sendToTarget();
 				}
 			} else {
-				Message msg_ = handler.obtainMessage(8002, "发稿失败.");
+				Message msg_ = handler.obtainMessage(HandlerCode.SAVE_POST_FAIL, "发稿失败.");
 				msg_.sendToTarget();
 			}
 			return result;

@@ -103,8 +103,8 @@ public class ShowDetailActivity extends BaseActivity implements MyTitleView.Left
 		map.put("userId", getLoginUserId() != null ? getLoginUserId() : "");
 		map.put("disId", bean.getId() + "");
 		map.put("postId", id);
-		map.put("succ_code", 10029);
-		map.put("fail_code", 10031);
+		map.put("succ_code", HandlerCode.DISS_TOP_SUCC);
+		map.put("fail_code", HandlerCode.DISS_TOP_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.SHOW_DISS_TOP);
 	}
 
@@ -159,13 +159,13 @@ public class ShowDetailActivity extends BaseActivity implements MyTitleView.Left
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 8035:
+		case HandlerCode.TO_ZAN_DISS:
 			topDis((GoodsComment) msg.obj);
 			break;
-		case 10029:
+		case HandlerCode.DISS_TOP_SUCC:
 			onRefresh();
 			break;
-		case 10031:
+		case HandlerCode.DISS_TOP_FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}

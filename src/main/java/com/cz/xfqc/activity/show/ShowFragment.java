@@ -313,12 +313,12 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                     temOrder = order;
                 }
                 break;
-            case 8012:
+            case HandlerCode.REPORT_FAIL:
                 if (msg.obj != null)
                     showToastMsg(msg.obj.toString());
                 break;
             // 举报结果
-            case 8011:
+            case HandlerCode.REPORT_SUCC:
                 ResultBaseBean obj = (ResultBaseBean) msg.obj;
                 if (obj != null) {
                     showToastMsg(obj.getDesc());
@@ -327,12 +327,12 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                     jubaoPop.dismiss();
                 break;
 
-            case 10021:
+            case HandlerCode.POST_OPERATE_SUCC:
                 obj = (ResultBaseBean) msg.obj;
                 break;
 
 
-            case 1115: {
+            case HandlerCode.DELETE_SUCC: {
                 ResultBaseBean oprResult = (ResultBaseBean) msg.obj;
                 if (oprResult != null) {
                     showToastMsg(oprResult.getDesc());
@@ -342,7 +342,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 onRefresh();
                 break;
             }
-            case 1116:
+            case HandlerCode.DELETE_FAIL:
                 if (msg.obj != null)
                     showToastMsg(msg.obj.toString());
                 break;
@@ -373,7 +373,7 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
             // msg.arg1 is sent as both the request code and oprType. userId is null when no one is
             // logged in. Replies come back as 10021 or 10022.
-            case 8031:
+            case HandlerCode.TO_OPR_SHOW:
                 temOrder = (ShowBean) msg.obj;
                 String userId = null;
                 if (UserUtil.isLogin(context)) {
@@ -386,15 +386,15 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
                 map.put("targetUserId", temOrder.getUser_id() + "");
                 map.put("oprType", msg.arg1 + "");
                 map.put("type", "1");
-                map.put("succ_code", 10021);
-                map.put("fail_code", 10022);
+                map.put("succ_code", HandlerCode.POST_OPERATE_SUCC);
+                map.put("fail_code", HandlerCode.POST_OPERATE_FAIL);
                 ConsoleApi.consoleProt(handler, context,
                         msg.arg1, map, null,
                         URLS.SHOW_OPR);
                 break;
 
             // 弹出操作菜单，自己发布的内容使用另一种样式
-            case 8032:
+            case HandlerCode.TO_MORE:
                 temOrder = (ShowBean) msg.obj;
                 boolean sameUser = false;
                 if (UserUtil.isLogin(context)) {
@@ -411,14 +411,14 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
 
                 break;
             //举报
-            case 8034:
+            case HandlerCode.TO_REPORT:
                 temOrder = (ShowBean) msg.obj;
                 jubaoPop = new JubaoPopupWindow(context, handler, temOrder);
                 jubaoPop.showAtLocation((View) layoutView.findViewById(R.id.layout1),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //分享
-            case 8023:
+            case HandlerCode.TO_SHARE:
                 ShowBean bean_ = (ShowBean) msg.obj;
                 BaseActivity base = (BaseActivity) getActivity();
                 base.setTemShow(bean_);

@@ -290,7 +290,7 @@ public class ChooseTakeoutAddressActivity extends BaseActivity implements OnClic
 	 */
 	public void refreshHome() {
 		if (WaimaiHomeActivity.homeHandler_ != null) {
-			Message msg = WaimaiHomeActivity.homeHandler_.obtainMessage(8003);
+			Message msg = WaimaiHomeActivity.homeHandler_.obtainMessage(HandlerCode.CITY_CHOSE);
 			msg.sendToTarget();
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -133,7 +134,7 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 			public boolean handleMessage(Message msg) {
 				dismissProgressDialog();
 				switch (msg.what) {
-				case 7021://一级菜单选择
+				case HandlerCode.CHANGE_GATEGORY_SUCC://一级菜单选择
 					@SuppressWarnings("unchecked")
 					Map<String,Object> map = (Map<String,Object>)msg.obj;
 					// fId, fName and sId must all be present and non-null, since toString is
@@ -145,7 +146,7 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 					tv_shop_cate.setIs_checked(false);
 					onRefresh();
 					break;
-				case 7022://排序选择
+				case HandlerCode.CHANGE_ORDER_SUCC://排序选择
 					/**通过点击排序  ，记录当前排序*/
 					 Category orderC = (Category) msg.obj;
 					 // The Category id becomes orderType. The ids 1 to 6 come from the list built
@@ -170,7 +171,7 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 8192:
+		case HandlerCode.GET_SHOP_LIST_SUCC:
 			
 			lv_shop.stopRefresh();
 			lv_shop.stopLoadMore();
@@ -217,7 +218,7 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 				lv_shop.setPullLoadEnable(true);
 			}
 			break;
-		case 8193:
+		case HandlerCode.GET_SHOP_LIST_FAIL:
 			dismissProgressDialog();
 			lv_shop.stopRefresh();
 			lv_shop.stopLoadMore();
@@ -472,8 +473,8 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 		params.put("keyword", key_word);
 		
 		//成功，失败
-		params.put("succ_code", 8192);
-		params.put("fail_code", 8193);
+		params.put("succ_code", HandlerCode.GET_SHOP_LIST_SUCC);
+		params.put("fail_code", HandlerCode.GET_SHOP_LIST_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, params , null, URLS.GET_FOOD_SHOP_LIST);
 	}
 	

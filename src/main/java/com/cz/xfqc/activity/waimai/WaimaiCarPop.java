@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.waimai.adapter.WaimaiCarAdapter;
 import com.cz.xfqc.bean.FoodBean;
@@ -61,7 +62,7 @@ public class WaimaiCarPop extends PopupWindow {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1078: // 购物车商品数量变化，数量为0时移除
+				case HandlerCode.CHANGE_GOODS_NUMBER: // 购物车商品数量变化，数量为0时移除
 					// msg.obj holds the row position and arg1 the new quantity. A quantity of 0
 					// removes that row, which shifts the rows after it.
 					int position = (Integer) msg.obj;
@@ -93,7 +94,7 @@ public class WaimaiCarPop extends PopupWindow {
 					}
 					// The position and quantity are forwarded for every change, not only removals.
 					if(WaimaiShopMainActivity.homeHandler_ != null){
-						Message msg2 = WaimaiShopMainActivity.homeHandler_.obtainMessage(1078);
+						Message msg2 = WaimaiShopMainActivity.homeHandler_.obtainMessage(HandlerCode.CHANGE_GOODS_NUMBER);
 						msg2.obj = position;
 						msg2.arg1 = number;
 						msg2.sendToTarget(); 
@@ -101,7 +102,7 @@ public class WaimaiCarPop extends PopupWindow {
 					}
 					if(WaimaiFoodsFragment.homeHandler_ != null){
 						Message msg2 = WaimaiFoodsFragment.homeHandler_
-								.obtainMessage(8001);
+								.obtainMessage(HandlerCode.TO_UPDATEE);
 						msg2.obj = 1;
 						msg2.sendToTarget();
 					}
@@ -202,7 +203,7 @@ public class WaimaiCarPop extends PopupWindow {
 				adapter.notifyDataSetChanged();
 				if(WaimaiFoodsFragment.homeHandler_ != null){
 					Message msg2 = WaimaiFoodsFragment.homeHandler_
-							.obtainMessage(8001);
+							.obtainMessage(HandlerCode.TO_UPDATEE);
 					msg2.obj = 1;
 					msg2.sendToTarget();
 				}

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseFragment;
@@ -170,8 +171,8 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 		map.put("shopId", ""+shopId); // 店铺ID
 		map.put("type", "1");
 		// These codes must match the 7045 and 7046 cases in handleMsg, which receive the reply.
-		map.put("succ_code", 7045);
-		map.put("fail_code", 7046);
+		map.put("succ_code", HandlerCode.GET_GOODS_LIST_SUCC);
+		map.put("fail_code", HandlerCode.GET_GOODS_LIST_FAIL);
 		ConsoleApi.consoleProt(handler, getActivity(), 0, map, null, URLS.GET_SHOP_FOOD);
 	}
 	private void getFoods() {
@@ -189,7 +190,7 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 	
 		switch (msg.what) {
 		// 动画
-		case 1035:
+		case HandlerCode.ADD_TO_SHOPPING_CART:
 			FoodBean bean = (FoodBean) msg.obj;
 			// arg1 and arg2 carry the button's screen x and y, which become the image's margins in
 			// the full-window layer.
@@ -199,11 +200,11 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 			setAnim(buyImg, start_location);// 开始执行动画
 			break;
 
-		case 1071:
+		case HandlerCode.GET_SHOPDETAILS_FAIL:
 			showToastMsg(msg.obj.toString());
 			break;
 		
-		case 7045:
+		case HandlerCode.GET_GOODS_LIST_SUCC:
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			List<FoodcategoryBean> temcategory = GsonUtil.getFoodcategoryBeanList(result.getData());
 			// A null or empty result leaves the current categories and both lists unchanged.
@@ -243,24 +244,24 @@ public class WaimaiFoodsFragment extends BaseFragment implements
 			}
 			break;		
 			
-		case 7046:
+		case HandlerCode.GET_GOODS_LIST_FAIL:
 			showToastMsg(msg.obj.toString());
 			break;
 			
 	
-		case 8001:
+		case HandlerCode.TO_UPDATEE:
 			initNumberData();
 			((WaimaiShopMainActivity)getActivity()).refreshBottom();
 			adapter.setCategoryList(category);
 			adapter.notifyDataSetChanged();
 			break;
 			
-		case 8024:
+		case HandlerCode.TO_DETAIL:
 			FoodBean food = (FoodBean) msg.obj;
 				toDetail(food);
 			break;
 			
-		case 8022:
+		case HandlerCode.TO_REFRESH:
 			int posion = msg.arg1;
 			selectPosition = posion;
 	    	// 8022 carries the category index in arg1 and jumps the goods list to that group.

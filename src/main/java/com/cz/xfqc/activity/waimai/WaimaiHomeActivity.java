@@ -136,7 +136,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		public boolean handleMessage(Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
-			case 7021:
+			case HandlerCode.CHANGE_GATEGORY_SUCC:
 				Map map = (Map) msg.obj;
 				shopCategoryFatherId = map.get("fId").toString();
 				shopCategoryFatherName = map.get("fName").toString();
@@ -145,14 +145,14 @@ protected void onCreate(Bundle savedInstanceState) {
 				tv_shop_cate.setIs_checked(false);
 				onrefresh();
 				break;
-			case 7022 :
+			case HandlerCode.CHANGE_ORDER_SUCC :
 				Category orderC = (Category) msg.obj;
 				orderType = orderC.getId()+"" ;
 				tv_shop_order.setText(orderC.getName()) ;
 				tv_shop_order.setIs_checked(false);
 				onrefresh();
 				break;
-			case 8003:
+			case HandlerCode.CITY_CHOSE:
 				getAddr();
 				break;
 
@@ -166,10 +166,10 @@ protected void onCreate(Bundle savedInstanceState) {
 @Override
 protected void handleMsg(Message msg) {
 	switch (msg.what) {
-	case 7062:
+	case HandlerCode.GETIS_OPENCITY_SUCC:
 		    dismissProgressDialog();
 		break;
-	case 7063:
+	case HandlerCode.GETIS_OPENCITY_FAIL:
 		dismissProgressDialog();
 		// A toast is shown only when arg1 is 1. This local variable hides the field of the same
 		// name.
@@ -233,7 +233,7 @@ protected void handleMsg(Message msg) {
 
 		break;
 
-	case 8192:
+	case HandlerCode.GET_SHOP_LIST_SUCC:
 		// Pulling is turned off while the reply is applied and turned back on below. The lower
 		// part only runs when the reply parses.
 		scrllView.setPullToRefreshEnabled(false);
@@ -331,7 +331,7 @@ protected void handleMsg(Message msg) {
 		break;
 	// A failed request clears the list only on page 1. A failed later page leaves the shops
 	// already shown.
-	case 8193:
+	case HandlerCode.GET_SHOP_LIST_FAIL:
 		scrllView.onRefreshComplete();
 	       if (currentPage_ == 1) {
 	    	   foodShopList.clear();
@@ -428,8 +428,8 @@ public void getShopList() {
 	map.put("pageNo", currentPage_);
 	map.put("keyword", "");
 	// handleMsg treats 8192 and 8193 as the success and failure of this shop request.
-	map.put("succ_code", 8192);
-	map.put("fail_code", 8193);
+	map.put("succ_code", HandlerCode.GET_SHOP_LIST_SUCC);
+	map.put("fail_code", HandlerCode.GET_SHOP_LIST_FAIL);
 	ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_FOOD_SHOP_LIST);
 }
 /**

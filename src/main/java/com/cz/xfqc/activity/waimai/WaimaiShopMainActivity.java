@@ -129,7 +129,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 				// Every message to this handler closes the progress dialog first.
 				dismissProgressDialog();
 				switch (msg.what) {
-				case 1078:
+				case HandlerCode.CHANGE_GOODS_NUMBER:
 					/** 购物车里商品的总数量 */
 					mGoodsNum.setText("" + getTotalNum());
 					int num = getTotalNum();
@@ -167,7 +167,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		/** 获取店铺数据 */
-		case 1070:
+		case HandlerCode.GET_SHOPDETAILS_SUCC:
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			goodBean = (FoodShop) GsonUtil.getObject(result.getData(), FoodShop.class);
 			if (goodBean != null) {
@@ -249,7 +249,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 			}
 			break;
 		/** 收藏 */
-		case 7047:
+		case HandlerCode.GET_GOODS_COLLECT_SUCC:
 			result = (ResultBaseBean) msg.obj;
 			dismissProgressDialog();
 			if (msg.obj != null) {
@@ -260,27 +260,27 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 			isGoodCollect();
 			break;
 		/** 收藏 */
-		case 7048:
+		case HandlerCode.GET_GOODS_COLLECT_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			isGoodCollect();
 			break;
-		case 7049:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_SUCC:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			isGoodCollect();
 			break;
-		case 7050:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 7051:
+		case HandlerCode.GET_GOODS_IS_COLLECT_SUCC:
 			result = (ResultBaseBean) msg.obj;
 			dismissProgressDialog();
 			// A data value of "1" means the shop is already collected. Either way the button is
@@ -293,17 +293,17 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 				mMyTitleView.iv_right.setBackgroundResource(R.drawable.iv_waimai_shoucang);
 			}
 			break;
-		case 7052:
+		case HandlerCode.GET_GOODS_IS_COLLECT_FAIL:
 			isCollect = false;
 			dismissProgressDialog();
 			mMyTitleView.iv_right.setClickable(true);
 			mMyTitleView.iv_right.setBackgroundResource(R.drawable.iv_waimai_shoucang);
 			break;
 		/** 刷新外卖购物车 */
-		case 8001:
+		case HandlerCode.TO_UPDATEE:
 			refreshBottom();
 			break;
-		case 8023:// 分享
+		case HandlerCode.TO_SHARE:// 分享
 			if (goodBean == null) {
 				CommonParameterBean contentBean = new CommonParamsDBUtils(context)
 						.getDbCommunityData();
@@ -353,8 +353,8 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 			map.put("targetId", "" + shopId);
 			map.put("type", "" + 2);
 			// succ_code and fail_code match the 7051 and 7052 cases in handleMsg.
-			map.put("succ_code", 7051);
-			map.put("fail_code", 7052);
+			map.put("succ_code", HandlerCode.GET_GOODS_IS_COLLECT_SUCC);
+			map.put("fail_code", HandlerCode.GET_GOODS_IS_COLLECT_FAIL);
 			ConsoleApi
 					.consoleProt(handler, context, 0, map, null, URLS.GOODS_IS_COLLECT);
 		}
@@ -374,8 +374,8 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 			map.put("userId", "" + bean.getId());
 			map.put("targetId", "" + shopId);
 			map.put("type", "" + 2);
-			map.put("succ_code", 7047);
-			map.put("fail_code", 7048);
+			map.put("succ_code", HandlerCode.GET_GOODS_COLLECT_SUCC);
+			map.put("fail_code", HandlerCode.GET_GOODS_COLLECT_FAIL);
 			ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GOODS_COLLECT);
 		}
 	}
@@ -385,8 +385,8 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 		if (shopId != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", "" + shopId);
-			map.put("succ_code", 1070);
-			map.put("fail_code", 1071);
+			map.put("succ_code", HandlerCode.GET_SHOPDETAILS_SUCC);
+			map.put("fail_code", HandlerCode.GET_SHOPDETAILS_FAIL);
 			ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_FOOD_SHOP_DETAIL);
 		}
 	}
@@ -533,7 +533,7 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 
 			@Override
 			public void onClick(View v) {
-				Message msg = handler.obtainMessage(8023);
+				Message msg = handler.obtainMessage(HandlerCode.TO_SHARE);
 				msg.sendToTarget();
 			}
 		});

@@ -157,7 +157,7 @@ public class WuyeRepairsActivity extends BaseActivity implements MyTitleView.Rig
                 }
                 break;
             // A Category sets the chosen repair type text and switches it to the dark text colour.
-            case 4019:// 选中报修类型
+            case HandlerCode.CHOOSE_REPAIRS_TYPE_SUCC:// 选中报修类型
                 Category b2 = (Category) msg.obj;
                 if (b2 != null) {
                     tv_repairs_type.setText(b2.getName());

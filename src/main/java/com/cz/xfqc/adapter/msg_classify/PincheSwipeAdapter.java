@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.msg_classify.PincheBean;
 import com.cz.xfqc.util.StringUtil;
@@ -93,7 +94,7 @@ public class PincheSwipeAdapter extends BaseSwipeAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				Message msg = hander_.obtainMessage(8002);
+				Message msg = hander_.obtainMessage(HandlerCode.TO_DELETE);
 				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();

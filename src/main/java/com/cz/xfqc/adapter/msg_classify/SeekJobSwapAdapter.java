@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.msg_classify.SeekJobBean;
 import com.cz.xfqc.util.StringUtil;
@@ -76,7 +77,7 @@ public class SeekJobSwapAdapter extends BaseSwipeAdapter {
             public void onClick( View arg0 ) {
                 // The handler must listen for what code 8002 with a SeekJobBean in obj. The item
                 // is looked up when the menu is tapped, not when the view is created.
-                Message msg = hander_.obtainMessage(8002);
+                Message msg = hander_.obtainMessage(HandlerCode.TO_DELETE);
                 msg.obj = data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 // The row is closed after the message is sent so the menu does not stay open.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.msg_classify.SeekWorkerBean;
 import com.cz.xfqc.util.StringUtil;
@@ -75,7 +76,7 @@ public class SeekWorkerSwapAdapter extends BaseSwipeAdapter {
                 // This uses the same what code 8002 as SeekJobSwapAdapter, but obj holds a
                 // SeekWorkerBean, so the receiving handler must expect that type. The item is read
                 // at tap time.
-                Message msg = hander_.obtainMessage(8002);
+                Message msg = hander_.obtainMessage(HandlerCode.TO_DELETE);
                 msg.obj = data.get((Integer) arg0.getTag());
                 msg.sendToTarget();
                 // Closing the row after sending keeps the menu from staying open.

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.widget.NativeImageLoader;
 
@@ -126,7 +127,7 @@ public class ShowSupplyImageAdapter extends BaseAdapter {
 
                     // Tapping the add tile sends what code 1121 with obj set to the picMap value
                     // for that position.
-                    Message msg = handler_.obtainMessage(1121);
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_ADD);
                     msg.obj = picMap.get(""+position);
                     msg.sendToTarget();
                 }
@@ -147,7 +148,7 @@ public class ShowSupplyImageAdapter extends BaseAdapter {
                 public void onClick( View v ) {
 
                     // Delete sends 8002 with the position in arg1 and no obj.
-                    Message msg = handler_.obtainMessage(8002);
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_DELETE);
                     msg.arg1 = position;
                     msg.sendToTarget();
                 }

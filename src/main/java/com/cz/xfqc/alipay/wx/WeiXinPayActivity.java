@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.bean.WeiXinPayBean;
@@ -82,7 +83,7 @@ public class WeiXinPayActivity extends BaseActivity implements MyTitleView.LeftB
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 8020:
+		case HandlerCode.WEIXN_PAY_BACK:
 			if (msg.arg1 == 0 && msg.arg2 == 0) {
 				// Paid: the result screen has told the paying screen; nothing is left to do here.
 				finish();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapapi.model.LatLng;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.map.baidu.lbs.LBSMapDetailsBean;
 import com.cz.xfqc.map.baidu.lbs.ResultLBSMapBean;
 import com.cz.xfqc.util.FinalHttp;
@@ -60,17 +61,17 @@ public class BDApi {
 							MapDetailsBeanResp data = (MapDetailsBeanResp) GsonUtil
 									.getObject(result.getResult(),
 											MapDetailsBeanResp.class);
-							msg_ = handler.obtainMessage(9165, data);
+							msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_SUCC, data);
 						} else {
-							msg_ = handler.obtainMessage(9166,
+							msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL,
 									result.getReason());
 						}
 					} else {
-						msg_ = handler.obtainMessage(9166, result.getReason());
+						msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, result.getReason());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(9166, "抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, "抱歉，加载失败，我们仍需努力。");
 				}
 
 				// Every branch above assigns msg_, so one message goes out per success callback.
@@ -84,7 +85,7 @@ public class BDApi {
 						+ strMsg + " url=" + url);
 				// A transport failure is also a 9166, with its own fixed text. The handler tells
 				// it apart only by that text.
-				msg_ = handler.obtainMessage(9166, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -116,17 +117,17 @@ public class BDApi {
 						if (result.getErrNum().equals("0")) {
 							List<LBSMapDetailsBean> data = GsonUtil
 									.getLBSMapDetailsList(result.getRetData());
-							msg_ = handler.obtainMessage(9165, data);
+							msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_SUCC, data);
 						} else {
-							msg_ = handler.obtainMessage(9166,
+							msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL,
 									result.getRetMsg());
 						}
 					} else {
-						msg_ = handler.obtainMessage(9166, result.getRetMsg());
+						msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, result.getRetMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(9166, "抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, "抱歉，加载失败，我们仍需努力。");
 				}
 
 				msg_.sendToTarget();
@@ -137,7 +138,7 @@ public class BDApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(9166, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_MAP_LIST_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});

@@ -30,6 +30,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.widget.MyTitleView;
@@ -136,7 +137,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 9165:
+		case HandlerCode.GET_MAP_LIST_SUCC:
 			System.out.println("__-------->handler 返回");
 			// The 9165 payload comes from BDApi.getMapList as a MapDetailsBeanResp.
 			data = (MapDetailsBeanResp) msg.obj;
@@ -148,7 +149,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 			setData();
 			 break;
 
-		case 9166:
+		case HandlerCode.GET_MAP_LIST_FAIL:
 			if (msg.obj != null) {
 				Toast.makeText(this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}

@@ -162,8 +162,8 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 		param.put("userId", "" + user.getId());
 		// The success and failure codes come back as msg.what in handleMsg, so each pair must
 		// match a case there.
-		param.put("succ_code", 7068);// 成功
-		param.put("fail_code", 7069);// 失败
+		param.put("succ_code", HandlerCode.GET_ALLCOM_SUCC);// 成功
+		param.put("fail_code", HandlerCode.GET_ALLCOM_FAIL);// 失败
 		ConsoleApi.consoleProt(handler, context, 0, param, null, URLS.GET_ALLCOM);
 	}
 
@@ -174,8 +174,8 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 		Map<String, Object> param = new HashMap<String, Object>();
 		// String concatenation turns a missing "id" extra into the text "null".
 		param.put("areaId", "" + id);
-		param.put("succ_code", 7031);// 成功
-		param.put("fail_code", 7032);// 失败
+		param.put("succ_code", HandlerCode.GETCOM_BYAREA_SUCC);// 成功
+		param.put("fail_code", HandlerCode.GETCOM_BYAREA_FAIL);// 失败
 		ConsoleApi.consoleProt(handler, context, 0, param, null, URLS.GETCOM_BYAREAID);
 	}
 
@@ -186,8 +186,8 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("keyWord", "" + keyWord);
 		param.put("cityId", "" + cityId);
-		param.put("succ_code", 7064);// 成功
-		param.put("fail_code", 7065);// 失败
+		param.put("succ_code", HandlerCode.GETCOM_BYCITY_SUCC);// 成功
+		param.put("fail_code", HandlerCode.GETCOM_BYCITY_FAIL);// 失败
 		ConsoleApi.consoleProt(handler, context, 0, param, null, URLS.GETCOM_BYCITY);
 	}
 
@@ -198,8 +198,8 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("userId", "" + userId);
 		param.put("communityId", "" + communityId);
-		param.put("succ_code", 7072);// 成功
-		param.put("fail_code", 7073);// 失败
+		param.put("succ_code", HandlerCode.SAVEUSER_COM_SUCC);// 成功
+		param.put("fail_code", HandlerCode.SAVEUSER_COM_FAIL);// 失败
 		ConsoleApi.consoleProt(handler, context, 0, param, null, URLS.SAVEUSER_COM);
 	}
 
@@ -236,7 +236,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7020:
+		case HandlerCode.SEARCH_REGION_SUCCESS:
 		{
 			dismissProgressDialog();
 			if (seachCommunityBean_lists != null && seachCommunityBean_lists.size() > 0) {
@@ -246,7 +246,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 
 			break;
 		}
-		case 7031:// 根据区域id获得全部小区
+		case HandlerCode.GETCOM_BYAREA_SUCC:// 根据区域id获得全部小区
 			dismissProgressDialog();
 			// Each reply replaces the list shown. Pinyin is filled in before sorting because both
 			// the comparator and the letter headers read getPinyi.
@@ -258,11 +258,11 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 			}
 
 			break;
-		case 7032:// 根据区域id获得全部小区
+		case HandlerCode.GETCOM_BYAREA_FAIL:// 根据区域id获得全部小区
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7064:// 按关键字搜索城市下的小区
+		case HandlerCode.GETCOM_BYCITY_SUCC:// 按关键字搜索城市下的小区
 			dismissProgressDialog();
 			seachCommunityBean_lists = GsonUtil.getCommunityList(((ResultBaseBean) msg.obj).getData());
 			if (seachCommunityBean_lists != null) {
@@ -271,11 +271,11 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 				setAdapter(seachCommunityBean_lists);
 			}
 			break;
-		case 7065:// 按关键字搜索城市下的小区
+		case HandlerCode.GETCOM_BYCITY_FAIL:// 按关键字搜索城市下的小区
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7068:// 查询用户绑定的所有小区
+		case HandlerCode.GET_ALLCOM_SUCC:// 查询用户绑定的所有小区
 			dismissProgressDialog();
 			allRegions = GsonUtil.getCommunityList(((ResultBaseBean) msg.obj).getData());
 			// Bound communities are added as plain rows in the header area, not as adapter items.
@@ -301,7 +301,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 						@Override
 						public void onClick(View v) {
 							if (HomeActivity.homeHandler_ != null) {
-								Message msg = HomeActivity.homeHandler_.obtainMessage(8004);
+								Message msg = HomeActivity.homeHandler_.obtainMessage(HandlerCode.COMMUNITY_CHOSE);
 								msg.obj = community;
 								msg.sendToTarget();
 								finish();
@@ -315,14 +315,14 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 			getComByAreaId();
 
 			break;
-		case 7069:// 查询用户绑定的所有小区
+		case HandlerCode.GET_ALLCOM_FAIL:// 查询用户绑定的所有小区
 			dismissProgressDialog();
 			// If the bound list cannot be fetched, the entry for binding a community is offered
 			// instead.
 			ll_bangding.setVisibility(View.VISIBLE);
 			getComByAreaId();
 			break;
-		case 7072:// 绑定位置成功
+		case HandlerCode.SAVEUSER_COM_SUCC:// 绑定位置成功
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			try{
@@ -331,7 +331,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 				
 			}
 			break;
-		case 7073:// 绑定位置失败
+		case HandlerCode.SAVEUSER_COM_FAIL:// 绑定位置失败
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			showDialogfail();
@@ -455,7 +455,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 				} else {
 					// With no home handler, the tap does nothing and the screen stays open.
 					if (HomeActivity.homeHandler_ != null) {
-						Message msg = HomeActivity.homeHandler_.obtainMessage(8004);
+						Message msg = HomeActivity.homeHandler_.obtainMessage(HandlerCode.COMMUNITY_CHOSE);
 						msg.obj = bean;
 						msg.sendToTarget();
 						finish();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -80,8 +81,8 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 		paramsMap.put("userId", user.getId() + "");
 		// These codes come back as msg.what in handleMsg, so they must stay equal to the 7068 and
 		// 7069 cases.
-		paramsMap.put("succ_code", 7068);
-		paramsMap.put("fail_code", 7069);
+		paramsMap.put("succ_code", HandlerCode.GET_ALLCOM_SUCC);
+		paramsMap.put("fail_code", HandlerCode.GET_ALLCOM_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, paramsMap, null,URLS.GET_ALLCOM);
 	}
 	@Override
@@ -113,7 +114,7 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 	protected void handleMsg(Message msg) {
 	switch (msg.what) {
 		//获取我的所有社区
-		case 7068:
+		case HandlerCode.GET_ALLCOM_SUCC:
 			dismissProgressDialog();
 			// Replaces the whole list. The grid's item click listener indexes into this same list.
 			list=GsonUtil.getCommunityList(((ResultBaseBean) msg.obj).getData());
@@ -125,7 +126,7 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 			}
 		break;
 		//获取社区失败，显示添加社区入口
-		case 7069:
+		case HandlerCode.GET_ALLCOM_FAIL:
 			dismissProgressDialog();
 			mInfater = LayoutInflater.from(context);
 			View view = mInfater.inflate(R.layout.addr_item_my_community, null);
@@ -151,7 +152,7 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 			mAddComView=view;
 			ll_noimg.addView(view);
 		break;
-		case 7161:
+		case HandlerCode.REMOVE_COMMUNITY_SUCC:
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
@@ -159,7 +160,7 @@ public class AddrMyCommunityActivity extends BaseActivity implements MyTitleView
 			// list.
 			getData();
 			break;
-		case 7162:
+		case HandlerCode.REMOVE_COMMUNITY_FAIL:
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}

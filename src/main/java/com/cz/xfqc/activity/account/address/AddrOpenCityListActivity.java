@@ -96,8 +96,8 @@ public class AddrOpenCityListActivity extends BaseActivity implements
 	public void getAllOpenCity() {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		// These must match the 2013 and 2014 cases in handleMsg.
-		paramsMap.put("succ_code", 2013);
-		paramsMap.put("fail_code", 2014);
+		paramsMap.put("succ_code", HandlerCode.GETALL_OPENCITY_SUCC);
+		paramsMap.put("fail_code", HandlerCode.GETALL_OPENCITY_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, paramsMap, null,
 				URLS.GETALL_OPENCITY);
 	}
@@ -136,7 +136,7 @@ public class AddrOpenCityListActivity extends BaseActivity implements
 				setAdapter(homeRegionBean_lists);
 			}
 			break;
-		case 2013:
+		case HandlerCode.GETALL_OPENCITY_SUCC:
 			dismissProgressDialog();
 			seachRegionBean_lists = GsonUtil.getRegionList(((ResultBaseBean) msg.obj).getData());
 			if (seachRegionBean_lists != null) {
@@ -145,7 +145,7 @@ public class AddrOpenCityListActivity extends BaseActivity implements
 				setAdapter(seachRegionBean_lists);
 			}
 			break;
-		case 2014:
+		case HandlerCode.GETALL_OPENCITY_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 		default:

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz.xfqc.AppManager;
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -99,7 +100,7 @@ public class AlterAddressActivity extends BaseActivity implements
 				switch (msg.what) {
 				// The bundle's ids and names replace the current region. region_ is stored but
 				// never sent with the address.
-				case 8003:
+				case HandlerCode.CITY_CHOSE:
 					b = (Bundle) msg.obj;
 					region_ = b.getString("region_name");
 					provinceId = b.getString("provinceId");
@@ -110,7 +111,7 @@ public class AlterAddressActivity extends BaseActivity implements
 					areaId = b.getString("areaId");
 					tv_area.setText(province + city + area);
 					break;
-				case 8004:
+				case HandlerCode.COMMUNITY_CHOSE:
 					b1 = (Bundle) msg.obj;
 					communityId = b1.getString("communityId");
 					community = b1.getString("community");
@@ -284,7 +285,7 @@ public class AlterAddressActivity extends BaseActivity implements
 			break;
 		// Reads create time, id and default flag from addr, so this branch needs edit
 		// mode. Other fields come from the current screen values.
-		case 7035:
+		case HandlerCode.UPDATE_ADDRESS_SUCC:
 			AddressBean address = new AddressBean();
 
 			address.setArea(area);
@@ -305,7 +306,7 @@ public class AlterAddressActivity extends BaseActivity implements
 
 			checkAddr(address);
 			break;
-		case 7036:
+		case HandlerCode.UPDATE_ADDRESS_FAIL:
 			showToastMsg(msg.obj.toString());
 
 			break;

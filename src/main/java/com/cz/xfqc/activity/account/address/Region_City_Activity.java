@@ -85,7 +85,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 				break;
 			// Sent by a row's checkbox. Each click toggles the row's name and id, kept at
 			// matching indexes.
-			case 9024:
+			case HandlerCode.CHANGE_SEND_AREA:
 				RegionBean tag = (RegionBean) msg.obj;
 				tag.toggleIn(nameList, idList);
 				break;
@@ -348,7 +348,7 @@ public class Region_City_Activity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onClick(View arg0) {
-					Message msg = handler.obtainMessage(9024);
+					Message msg = handler.obtainMessage(HandlerCode.CHANGE_SEND_AREA);
 					msg.obj = tag;
 					msg.sendToTarget();
 				}

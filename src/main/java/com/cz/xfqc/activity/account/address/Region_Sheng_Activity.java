@@ -87,7 +87,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 9024:
+		case HandlerCode.CHANGE_SEND_AREA:
 			RegionBean tag = (RegionBean) msg.obj;
 			// Each checkbox click toggles the region: it is added when absent and removed when
 			// already stored.
@@ -358,7 +358,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 			// currently shows.
 			holder.cb_send_area_ssx.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					Message msg = handler.obtainMessage(9024);
+					Message msg = handler.obtainMessage(HandlerCode.CHANGE_SEND_AREA);
 					msg.obj = tag;
 					msg.sendToTarget();
 				}

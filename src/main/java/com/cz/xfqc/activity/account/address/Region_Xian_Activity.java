@@ -76,7 +76,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 9024:
+		case HandlerCode.CHANGE_SEND_AREA:
 			RegionBean tag = (RegionBean) msg.obj;
 			// nameList and idList are created in onCreate, before any checkbox can post. A second
 			// click removes the county again.
@@ -352,7 +352,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			// activity's handler.
 			holder.cb_send_area_ssx.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					Message msg = handler.obtainMessage(9024);
+					Message msg = handler.obtainMessage(HandlerCode.CHANGE_SEND_AREA);
 					msg.obj = tag;
 					msg.sendToTarget();
 				}

@@ -290,7 +290,7 @@ public class AlterAccountDataActivity extends BaseActivity implements View.OnCli
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// msg.obj holds a Category; its id is sent as the sex value.
-		case 1071:
+		case HandlerCode.CHOOSE_USER_SEX_SUCC:
 			dismissProgressDialog();
 			Category ct = (Category) msg.obj;
 			if (ct != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -52,8 +53,8 @@ public class AggrementActivity extends BaseActivity implements MyTitleView.LeftB
 	 */
 	private void getData() {
 		Map<String, Object> pm = new HashMap<String, Object>();
-		pm.put("succ_code", 2001);
-		pm.put("fail_code", 2002);
+		pm.put("succ_code", HandlerCode.GET_COMMON_PARAMENTER_SUCC);
+		pm.put("fail_code", HandlerCode.GET_COMMON_PARAMENTER_FAIL);
 		ConsoleApi.consoleProt(handler, mContext, 0, pm, null,
 				URLS.GET_PARAM);
 	}
@@ -67,7 +68,7 @@ public class AggrementActivity extends BaseActivity implements MyTitleView.LeftB
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 
-		case 2001:
+		case HandlerCode.GET_COMMON_PARAMENTER_SUCC:
 			dismissProgressDialog();
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			CommonParameterBean bean = (CommonParameterBean) GsonUtil.getObject(result.getData(), CommonParameterBean.class);
@@ -111,7 +112,7 @@ public class AggrementActivity extends BaseActivity implements MyTitleView.LeftB
 				showToastMsg("");
 			}
 			break;
-		case 2002:
+		case HandlerCode.GET_COMMON_PARAMENTER_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;

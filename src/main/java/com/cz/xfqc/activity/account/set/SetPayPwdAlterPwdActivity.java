@@ -69,7 +69,7 @@ public class SetPayPwdAlterPwdActivity extends BaseActivity implements LeftBtnLi
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                case 1111:
+                case HandlerCode.FINISH_ACTIVITY:
                     if(msg.arg1==210){
                         finish();
                     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
 import com.cz.xfqc.widget.MyTitleView;
@@ -93,32 +94,32 @@ public class SetPayPwdFinishHintActivity extends BaseActivity {
     }
     private void finishActivity(){
         if(SetPayPwdQuestionActivity.handler_!=null){
-            Message m=SetPayPwdQuestionActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdQuestionActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }
         if(SetPayPwdFristActivity.handler_!=null){
-            Message m=SetPayPwdFristActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdFristActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }
         if(SetPayPwdFristSetPwdActivity.handler_!=null){
-            Message m=SetPayPwdFristSetPwdActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdFristSetPwdActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }
         if(SetPayPwdAlterPwdActivity.handler_!=null){
-            Message m=SetPayPwdAlterPwdActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdAlterPwdActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }
         if(SetPayPwdForgetPwdActivity.handler_!=null){
-            Message m=SetPayPwdForgetPwdActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdForgetPwdActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }
         if(SetPayPwdFindPwdByQuestionActivity.handler_!=null){
-            Message m=SetPayPwdFindPwdByQuestionActivity.handler_.obtainMessage(1111);
+            Message m=SetPayPwdFindPwdByQuestionActivity.handler_.obtainMessage(HandlerCode.FINISH_ACTIVITY);
             m.arg1=210;
             m.sendToTarget();
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.PreferencesManager;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.BaseActivity;
@@ -61,7 +62,7 @@ public class SetPayPwdForgetPwdActivity extends BaseActivity implements MyTitleV
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1111:
+				case HandlerCode.FINISH_ACTIVITY:
 					if (msg.arg1 == 210) {
 						finish();
 					}
@@ -108,7 +109,7 @@ public class SetPayPwdForgetPwdActivity extends BaseActivity implements MyTitleV
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 2001:
+		case HandlerCode.GET_COMMON_PARAMENTER_SUCC:
 			CommonParameterBean commonParameterBean = (CommonParameterBean) msg.obj;
 			if (commonParameterBean!=null) {
 				String phoneStr = commonParameterBean.getKefu_number();
@@ -125,7 +126,7 @@ public class SetPayPwdForgetPwdActivity extends BaseActivity implements MyTitleV
 				}
 			}
 			break;
-		case 2002:
+		case HandlerCode.GET_COMMON_PARAMENTER_FAIL:
 			showToastMsgLong(msg.obj.toString());
 			break;
 		}

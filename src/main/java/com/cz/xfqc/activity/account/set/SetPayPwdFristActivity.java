@@ -80,7 +80,7 @@ public class SetPayPwdFristActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1111:
+				case HandlerCode.FINISH_ACTIVITY:
 					if (msg.arg1 == 210) {
 						finish();
 					}

@@ -76,7 +76,7 @@ public class SetPayPwdFristSetPwdActivity extends BaseActivity {
 					return;
 				}
 				switch (msg.what) {
-				case 1111:
+				case HandlerCode.FINISH_ACTIVITY:
 					if (msg.arg1 == 210) {
 						activity.finish();
 					}

@@ -90,7 +90,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1111:
+                    case HandlerCode.FINISH_ACTIVITY:
                         if (msg.arg1==210){
                             finish();
                         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.GoodsBean;
 import com.cz.xfqc.util.ImageUtil;
@@ -151,7 +152,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// what 7165, arg1 = row position, obj = the row's bean.
-					Message msg = handler_.obtainMessage(7165, position, 0, data.get(position));
+					Message msg = handler_.obtainMessage(HandlerCode.CARD_TO_GOODS_DETAIL, position, 0, data.get(position));
 					msg.sendToTarget();
 				}
 			});
@@ -170,7 +171,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 							
 						}
 						// what 8015, arg1 = position, obj = the bean just toggled.
-						Message msg = handler_.obtainMessage(8015, position, 0, data.get(position));
+						Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_CHECKED, position, 0, data.get(position));
 						msg.sendToTarget();
 					}
 				}
@@ -205,7 +206,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 					// setNum are dropped. The bean itself is not updated here.
 					if (num!=data.get(position).getGoods_number()) {
 						// what 8018, arg1 = position, arg2 = new count.
-						Message msg = handler_.obtainMessage(8018, position, num);
+						Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_NUMBER, position, num);
 						msg.sendToTarget();
 						LogUtil.showPrint("adapter goodsPosion:"+position+",number"+num);
 					}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.GoodPersonBean;
 import com.cz.xfqc.bean.GoodsBean;
@@ -154,7 +155,7 @@ public class GroupGoodlistCanTuanAdapter extends BaseAdapter {
 						if (user.getId() == data.get(position).getUser_id()) {
 							// Own open group: the row's bean is handed to the screen's handler
 							// under what 8023, and the adapter shows nothing itself.
-							Message msg = handler.obtainMessage(8023);
+							Message msg = handler.obtainMessage(HandlerCode.TO_SHARE);
 							msg.obj = data.get(position);
 							msg.sendToTarget();
 						} else {

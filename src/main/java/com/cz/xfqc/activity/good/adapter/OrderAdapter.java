@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.good.order.GoodOrderPayActivity;
 import com.cz.xfqc.activity.good.order.GoodsCommentActivity;
@@ -381,7 +382,7 @@ public class OrderAdapter extends BaseAdapter {
 	public void consoleOrder(OrderBean order, int arg1) {
 		// Posts to the handler's thread with obj = order, and the handler decides what to do with
 		// each action code.
-		Message msg = handler_.obtainMessage(8009,arg1, 0, order);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_CONSLE_ORDER,arg1, 0, order);
 		msg.sendToTarget();
 	}
 

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -154,7 +155,7 @@ public class AddOrderActivity extends BaseActivity implements
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				// 选择优惠券
-				case 8029:
+				case HandlerCode.TO_CHANGE_CART:
 					vouChers = (VouChersBean) msg.obj;
 					if (vouChers != null) {
 						getTotalPrice();
@@ -290,7 +291,7 @@ public class AddOrderActivity extends BaseActivity implements
 		switch (msg.what) {
 
 		// 刷新数据
-		case 2025:
+		case HandlerCode.REFRESH_USER_SUCC:
 			dismissProgressDialog();
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			UserBean user = (UserBean) GsonUtil.getObject(result.getData(), UserBean.class);
@@ -301,7 +302,7 @@ public class AddOrderActivity extends BaseActivity implements
 			}
 
 			break;
-		case 7039:
+		case HandlerCode.GETDEFAULT_ADDRESS_SUCC:
 			// 获取地址
 			dismissProgressDialog();
 			result = (ResultBaseBean) msg.obj;
@@ -329,11 +330,11 @@ public class AddOrderActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 7040:
+		case HandlerCode.GETDEFAULT_ADDRESS_FAIL:
 			dismissProgressDialog();
 			wudizhi("");
 			break;
-		case 7107:
+		case HandlerCode.ORDER_SUBMIT_SUCC:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				OrderBean orderbean = (OrderBean) GsonUtil.getObject(((ResultBaseBean) msg.obj).getData(),
@@ -365,33 +366,33 @@ public class AddOrderActivity extends BaseActivity implements
 			}
 			btn_post.setClickable(true);
 			break;
-		case 7108:
+		case HandlerCode.ORDER_SUBMIT_FAIL:
 			btn_post.setClickable(true);
 			dismissProgressDialog();
 			// 提交订单失败
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7117:
+		case HandlerCode.ORDER_CONSLE_SUCC:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			finish();
 			break;
-		case 7118:
+		case HandlerCode.ORDER_CONSLE_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7141:
+		case HandlerCode.PAY_GOODORDER_SUCC:
 			dismissProgressDialog();
 
 			break;
-		case 7142:
+		case HandlerCode.PAY_GOODORDER_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 
 			break;
-		case 8024:
+		case HandlerCode.TO_TIME:
 			if (msg.obj != null) {
 				tv_peisong_time.setText(msg.obj.toString());
 			}
@@ -554,8 +555,8 @@ public class AddOrderActivity extends BaseActivity implements
 		btn_post.setClickable(false);
 		Map map = new HashMap();
 		// The request layer answers on handler with these message codes.
-		map.put("succ_code", 7107);
-		map.put("fail_code", 7108);
+		map.put("succ_code", HandlerCode.ORDER_SUBMIT_SUCC);
+		map.put("fail_code", HandlerCode.ORDER_SUBMIT_FAIL);
 		ConsoleApi.postOrder(handler, context, Integer.parseInt(subType), map, json, null, URLS.ORDER_SUBMIT);
 
 	}
@@ -624,8 +625,8 @@ public class AddOrderActivity extends BaseActivity implements
 
 		map.put("userId", user.getId() + "");
 		map.put("type", "1");
-		map.put("succ_code", 7039);
-		map.put("fail_code", 7040);
+		map.put("succ_code", HandlerCode.GETDEFAULT_ADDRESS_SUCC);
+		map.put("fail_code", HandlerCode.GETDEFAULT_ADDRESS_FAIL);
 		ConsoleApi.consoleProt( handler, context,
 				20, map, null, URLS.GETDEFAULT_ADDRESS);
 	}
@@ -634,8 +635,8 @@ public class AddOrderActivity extends BaseActivity implements
 		UserBean user = new UserDBUtils(this).getDbUserData();
 		Map map = new HashMap();
 		map.put("id", user.getId() + "");
-		map.put("succ_code", 2025);
-		map.put("fail_code", 2026);
+		map.put("succ_code", HandlerCode.REFRESH_USER_SUCC);
+		map.put("fail_code", HandlerCode.REFRESH_USER_FAIL);
 
 		ConsoleApi.consoleProt( handler, context,
 				20, map, null, URLS.REFRESH_USER);

@@ -107,7 +107,7 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 				super.handleMessage(msg);
 				switch (msg.what)
 				{
-				case 1111:
+				case HandlerCode.FINISH_ACTIVITY:
 
 					// Only arg1 210 counts as a successful payment. Other values leave the screen
 					// open.
@@ -155,8 +155,8 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		map.put("id", ""+user.getId());
 		// succ_code and fail_code become msg.what in handleMsg. 2025 updates the balance label and
 		// 2026 shows the error text.
-		map.put("succ_code", 2025);
-		map.put("fail_code", 2026);
+		map.put("succ_code", HandlerCode.REFRESH_USER_SUCC);
+		map.put("fail_code", HandlerCode.REFRESH_USER_FAIL);
 		ConsoleApi.consoleProt(handler, context, 20, map, null, URLS.REFRESH_USER);
 
 	}
@@ -389,8 +389,8 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 					map.put("payPassword",gridPasswordView1.getPassWord());
 					// A 10041 reply means the password was accepted and goes on to payYue. A 10042
 					// reply shows the error.
-					map.put("succ_code", 10041);
-					map.put("fail_code", 10042);
+					map.put("succ_code", HandlerCode.VERFY_PWD_SUCC);
+					map.put("fail_code", HandlerCode.VERFY_PWD_FAIL);
 					ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.VERIFY_PAY_PWD);
 
 					// The dialog is dismissed only once the verify request has been sent.
@@ -419,10 +419,10 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 		ResultBaseBean result;
 		switch (msg.what) {
 
-		case 10041:
+		case HandlerCode.VERFY_PWD_SUCC:
 			payYue();
 			break;
-		case 10042:
+		case HandlerCode.VERFY_PWD_FAIL:
 			dismissProgressDialog();
 			// msg.obj must be non-null here.
 			showToastMsg(msg.obj.toString());
@@ -434,13 +434,13 @@ public class GoodOrderPayActivity extends BaseActivity implements MyTitleView.Le
 			}
 			btn_zhifu.setClickable(true);
 			break;
-		case 2025:
+		case HandlerCode.REFRESH_USER_SUCC:
 			result=(ResultBaseBean) msg.obj;
 		// Replaces the user field with the freshly loaded user.
 		user=(UserBean) GsonUtil.getObject(result.getData(), UserBean.class);
 		tv_yue_e.setText("(账户余额："+user.getMoney()+"元)");
 			break;
-		case 2026:
+		case HandlerCode.REFRESH_USER_FAIL:
 			if (msg.obj!=null) {
 				showToastMsg(msg.obj.toString());
 			}

@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -129,8 +130,8 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
 
 				Map<String, Object> map=new HashMap<>();
 
-				map.put("succ_code", 7129);
-				map.put("fail_code", 7130);
+				map.put("succ_code", HandlerCode.ORDER_GOODS_COMMENT_SUCC);
+				map.put("fail_code", HandlerCode.ORDER_GOODS_COMMENT_FAIL);
 				// The body is the comment bean as JSON. A 7129 reply closes the screen and 7130
 				// shows the error.
 				ConsoleApi.postOrder(handler, context, 20, map, new GsonUtil().getJson(com),null, URLS.ORDER_GOODS_COMMENT);
@@ -149,7 +150,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
 	protected void handleMsg(Message msg) {
 		ResultBaseBean resultBaseBean;
 		switch (msg.what) {
-		case 7129:
+		case HandlerCode.ORDER_GOODS_COMMENT_SUCC:
 
 			dismissProgressDialog();
 			resultBaseBean=(ResultBaseBean) msg.obj;
@@ -159,7 +160,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
 			// Closes even when no result object arrived.
 			finish();
 			break;
-		case 7130:
+		case HandlerCode.ORDER_GOODS_COMMENT_FAIL:
 			dismissProgressDialog();
 			if (msg.obj!=null) {
 				showToastMsg(msg.obj.toString());

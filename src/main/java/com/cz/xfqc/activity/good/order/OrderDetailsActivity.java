@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -106,8 +107,8 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("id", orderId);
         // These codes come back as msg.what in handleMsg: 7109 on success, 7110 on failure.
-        map.put("succ_code", 7109);
-        map.put("fail_code", 7110);
+        map.put("succ_code", HandlerCode.ORDER_DETAIL_GET_SUCC);
+        map.put("fail_code", HandlerCode.ORDER_DETAIL_GET_FAIL);
         ConsoleApi.consoleProt(handler, context, 20, map, null, URLS.ORDER_DETAIL_GET);
     }
 
@@ -127,7 +128,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 7109: // 成功
+            case HandlerCode.ORDER_DETAIL_GET_SUCC: // 成功
                 dismissProgressDialog();
                 ResultBaseBean result = (ResultBaseBean) msg.obj;
                 orderbean = (OrderBean) GsonUtil.getObject(result.getData(), OrderBean.class);
@@ -197,13 +198,13 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
                 tv_orderdetails_xiadanshijian.setText(orderbean.getCreate_time());
                 inintBottomButton();
                 break;
-            case 7110:
+            case HandlerCode.ORDER_DETAIL_GET_FAIL:
                 dismissProgressDialog();
                 // The failure message object is printed as is and is expected to be non-null.
                 showToastMsg(msg.obj.toString());
                 break;
 
-            case 7117: // 取消订单，确认收货
+            case HandlerCode.ORDER_CONSLE_SUCC: // 取消订单，确认收货
                 dismissProgressDialog();
                 btn_center.setClickable(true);
                 ResultBaseBean resul = (ResultBaseBean) msg.obj;
@@ -229,7 +230,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
                 }
                 break;
 
-            case 7118: // 取消订单，确认收货
+            case HandlerCode.ORDER_CONSLE_FAIL: // 取消订单，确认收货
                 showToastMsg(msg.obj.toString());
                 dismissProgressDialog();
                 btn_center.setClickable(true);
@@ -237,7 +238,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
 
                 break;
 
-            case 7155: // 去评价
+            case HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC: // 去评价
                 dismissProgressDialog();
                 showToastMsg(msg.obj.toString());
                 // Opens the comment screen with the order from the last successful load. This may
@@ -245,7 +246,7 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
                 goComment(orderbean);
                 break;
 
-            case 7156:
+            case HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL:
                 dismissProgressDialog();
                 showToastMsg(msg.obj.toString());
                 break;
@@ -532,8 +533,8 @@ public class OrderDetailsActivity extends BaseActivity implements MyTitleView.Le
         // Results arrive in handleMsg as 7117 (success) or 7118 (failure). The type string is 1
         // for cancel, 2 for confirm receipt and 3 for refund. Type 4 never reaches here because
         // showRecivDialog dials instead.
-        map.put("succ_code", 7117);
-        map.put("fail_code", 7118);
+        map.put("succ_code", HandlerCode.ORDER_CONSLE_SUCC);
+        map.put("fail_code", HandlerCode.ORDER_CONSLE_FAIL);
         ConsoleApi.consoleProt(handler, context, type, map, null, URLS.ORDER_OPR);
     }
 

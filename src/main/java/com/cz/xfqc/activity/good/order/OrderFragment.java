@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -166,8 +167,8 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
         map.put("pageNo", "" + cureentPage_);
         map.put("type",  order_type);
         map.put("status",   "" + type_);
-        map.put("succ_code", 7111);
-        map.put("fail_code", 7112);
+        map.put("succ_code", HandlerCode.ORDER_LIST_GET_SUCC);
+        map.put("fail_code", HandlerCode.ORDER_LIST_GET_FAIL);
         ConsoleApi.consoleProt(handler, context, 20, map, null, URLS.GET_USER_ORDER_LIST);
     }
 
@@ -231,7 +232,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
         ResultBaseBean result = null;
         switch (msg.what)
         {
-        case 7111:
+        case HandlerCode.ORDER_LIST_GET_SUCC:
             dismissProgressDialog();
             // Both the header and footer animations are stopped, whichever gesture started the
             // request.
@@ -285,7 +286,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             }
 
             break;
-        case 7112:
+        case HandlerCode.ORDER_LIST_GET_FAIL:
             dismissProgressDialog();
             listview.stopRefresh();
             listview.stopLoadMore();
@@ -307,7 +308,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             break;
         // This is the reply to an order operation. For confirm receipt (arg1 2), the comment
         // screen opens for the remembered order; any other operation reloads the list.
-        case 7117:
+        case HandlerCode.ORDER_CONSLE_SUCC:
             ((BaseActivity) getActivity()).dismissProgressDialog();
             ResultBaseBean resul = (ResultBaseBean) msg.obj;
             if (resul != null)
@@ -332,13 +333,13 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             }
 
             break;
-        case 7118:
+        case HandlerCode.ORDER_CONSLE_FAIL:
             ((BaseActivity) getActivity()).dismissProgressDialog();
             showToastMsg(msg.obj.toString());
             adapter.notifyDataSetChanged();
             break;
 
-        case 7155:
+        case HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC:
             ((BaseActivity) getActivity()).dismissProgressDialog();
             showToastMsg(msg.obj.toString());
             // If an order is remembered, the comment screen opens for it once and the order is
@@ -358,11 +359,11 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
                 onRefresh();
             }
             break;
-        case 7156:
+        case HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL:
             ((BaseActivity) getActivity()).dismissProgressDialog();
             showToastMsg(msg.obj.toString());
             break;
-        case 8009:
+        case HandlerCode.TO_CONSLE_ORDER:
 
             // The order is kept so that a later reply can open its comment screen. An arg1 outside
             // 1 to 4 still stores it but shows no dialog.
@@ -388,7 +389,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
             }
             break;
         // This shows the dialog and remembers the order; only a later reply closes the dialog.
-        case 8013:
+        case HandlerCode.TO_REQUIE_RECIVER:
             ((BaseActivity) getActivity()).showProgressDialog();
             OrderBean order1 = (OrderBean) msg.obj;
             if (order1 != null)
@@ -413,8 +414,8 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
         map.put("userId", "" + user.getId());
         map.put("id", order.getId());
         map.put("type", "" + type);
-        map.put("succ_code", 7117);
-        map.put("fail_code", 7118);
+        map.put("succ_code", HandlerCode.ORDER_CONSLE_SUCC);
+        map.put("fail_code", HandlerCode.ORDER_CONSLE_FAIL);
         ConsoleApi.consoleProt(handler, context, type, map, null, URLS.ORDER_OPR);
     }
 

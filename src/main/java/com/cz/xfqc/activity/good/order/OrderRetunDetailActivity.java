@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -69,8 +70,8 @@ public class OrderRetunDetailActivity extends BaseActivity implements MyTitleVie
     {
         Map map = new HashMap();
         map.put("id", id);
-        map.put("succ_code", 7109);
-        map.put("fail_code", 7110);
+        map.put("succ_code", HandlerCode.ORDER_DETAIL_GET_SUCC);
+        map.put("fail_code", HandlerCode.ORDER_DETAIL_GET_FAIL);
         ConsoleApi.consoleProt(handler, context, 20, map, null, URLS.GET_RETURN_ORDER_DETAIL);
     }
 
@@ -142,7 +143,7 @@ public class OrderRetunDetailActivity extends BaseActivity implements MyTitleVie
         switch (msg.what)
         {
 
-        case 7109:
+        case HandlerCode.ORDER_DETAIL_GET_SUCC:
             result = (ResultBaseBean) msg.obj;
             returnGood = (ReturnOrderBean) GsonUtil.getObject(result.getData(),
                     ReturnOrderBean.class);
@@ -152,7 +153,7 @@ public class OrderRetunDetailActivity extends BaseActivity implements MyTitleVie
                 setData();
             }
             break;
-        case 7110:
+        case HandlerCode.ORDER_DETAIL_GET_FAIL:
             // The failure toast appears only when the reply carries a message.
             if (msg.obj != null)
             {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -130,8 +131,8 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 		map.put("type", type_);
 		// handleMsg treats 7111 as success and 7112 as failure. Keep these values and its case
 		// labels in step.
-		map.put("succ_code", 7111);
-		map.put("fail_code", 7112);
+		map.put("succ_code", HandlerCode.ORDER_LIST_GET_SUCC);
+		map.put("fail_code", HandlerCode.ORDER_LIST_GET_FAIL);
 		ConsoleApi.consoleProt(handler, context, 20,
 				map, null,
 				URLS.GET_RETURN_GOOD_ORDERS);
@@ -186,7 +187,7 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7111:
+		case HandlerCode.ORDER_LIST_GET_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -227,7 +228,7 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 				listview.setPullLoadEnable(true);
 			}
 			break;
-		case 7112:
+		case HandlerCode.ORDER_LIST_GET_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -246,12 +247,12 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 			break;
 
 		// This dismisses the host's dialog, so the host must be a BaseActivity.
-		case 7118:
+		case HandlerCode.ORDER_CONSLE_FAIL:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 
-		case 7117:
+		case HandlerCode.ORDER_CONSLE_SUCC:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			// The result is shown, the held order is dropped and the list reloads from page 1.
@@ -259,7 +260,7 @@ public class ReturnOrderFragment extends BaseFragment implements XListView.IXLis
 			onRefresh();
 			break;
 
-		case 8009:
+		case HandlerCode.TO_CONSLE_ORDER:
 			OrderBean order = (OrderBean) msg.obj;
 			break;
 

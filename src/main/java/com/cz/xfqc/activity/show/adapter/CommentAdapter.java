@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.GoodsComment;
 import com.cz.xfqc.util.ImageUtil;
@@ -127,7 +128,7 @@ public class CommentAdapter extends BaseAdapter {
                     }
 
                     // The handler receives what 8035 with the updated bean as obj and arg1 0.
-                    Message msg = handler.obtainMessage(8035);
+                    Message msg = handler.obtainMessage(HandlerCode.TO_ZAN_DISS);
                     msg.obj = bean;
                     msg.arg1 = 0;
                     msg.sendToTarget();

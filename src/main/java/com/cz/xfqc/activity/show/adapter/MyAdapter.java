@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 
 import java.util.LinkedList;
@@ -63,7 +64,7 @@ public class MyAdapter extends CommonAdapter<String>{
             mImageView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    Message msg = handler_.obtainMessage(910027);
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_OPENCOMERA);
                     msg.sendToTarget();
                 }
             });
@@ -73,7 +74,7 @@ public class MyAdapter extends CommonAdapter<String>{
             mImageView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    Message msg = handler_.obtainMessage(910028);
+                    Message msg = handler_.obtainMessage(HandlerCode.TO_SELECT);
                     msg.obj = mDirPath + "/" + item;
                     msg.sendToTarget();
                 }

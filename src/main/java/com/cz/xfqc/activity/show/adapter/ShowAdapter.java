@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.show.MyShowActivity;
 import com.cz.xfqc.activity.show.ShowCommentActivity;
@@ -69,7 +70,7 @@ public class ShowAdapter extends com.cz.xfqc.adapter.ShowAdapter {
 					} else {
 						// The handler sends oprType arg1 (0 like). The row is updated locally
 						// without waiting for the reply.
-						Message msg = handler_.obtainMessage(8031);
+						Message msg = handler_.obtainMessage(HandlerCode.TO_OPR_SHOW);
 						msg.obj = bean;
 						msg.arg1 = 0;
 						msg.sendToTarget();
@@ -91,7 +92,7 @@ public class ShowAdapter extends com.cz.xfqc.adapter.ShowAdapter {
 		convertView.findViewById(R.id.lay_jubao).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Message msg = handler_.obtainMessage(8032);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_MORE);
 				msg.obj = bean;
 				msg.sendToTarget();
 			}
@@ -100,7 +101,7 @@ public class ShowAdapter extends com.cz.xfqc.adapter.ShowAdapter {
 		convertView.findViewById(R.id.lay_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Message msg = handler_.obtainMessage(8023);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_SHARE);
 				msg.obj = bean;
 				msg.sendToTarget();
 			}
@@ -147,7 +148,7 @@ public class ShowAdapter extends com.cz.xfqc.adapter.ShowAdapter {
 				UserUtil.jumpToLogin(mContext_);
 				return;
 			}
-			Message msg = handler_.obtainMessage(8014);
+			Message msg = handler_.obtainMessage(HandlerCode.TO_COMMENT);
 			msg.obj = count;
 			msg.arg2 = position;
 			msg.sendToTarget();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.api.ConsoleApi;
@@ -142,7 +143,7 @@ public class JubaoPopupWindow extends PopupWindow implements View.OnClickListene
 		if (!StringUtil.isNullOrEmpty(type)) {
 			Message msg2 = hander_.obtainMessage();
 			msg2.obj = type;
-			msg2.what = 8033;
+			msg2.what = HandlerCode.TO_REPORT_POST;
 			UserDBUtils userDBUtils = new UserDBUtils(context_);
 			// A user must be stored locally; a null result would throw on getId() below.
 			UserBean user = userDBUtils.getDbUserData();
@@ -153,8 +154,8 @@ public class JubaoPopupWindow extends PopupWindow implements View.OnClickListene
 			map.put("postId",duan_.getId()+"");
 			map.put("postUserId",duan_.getUser_id()+"");
 			map.put("type",type);
-			map.put("succ_code", 8011);
-			map.put("fail_code", 8012);
+			map.put("succ_code", HandlerCode.REPORT_SUCC);
+			map.put("fail_code", HandlerCode.REPORT_FAIL);
 			ConsoleApi.consoleProt(hander_,context_, 20,map,null,URLS.SHOW_REPORT_DISS);
 
 		}

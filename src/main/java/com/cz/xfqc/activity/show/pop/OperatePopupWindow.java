@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.api.ConsoleApi;
@@ -110,8 +111,8 @@ public class OperatePopupWindow extends PopupWindow implements View.OnClickListe
 				// The post id is sent as a string with succ_code 1115 and fail_code 8012.
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("id", duan_.getId()+"");
-				map.put("succ_code", 1115);
-				map.put("fail_code", 8012);
+				map.put("succ_code", HandlerCode.DELETE_SUCC);
+				map.put("fail_code", HandlerCode.REPORT_FAIL);
 				ConsoleApi.consoleProt(hander_,context_, 20,map,null,URLS.SHOW_DELETE);
 				break;
 
@@ -121,7 +122,7 @@ public class OperatePopupWindow extends PopupWindow implements View.OnClickListe
 				// window.
 				Message msg2 = hander_.obtainMessage();
 				msg2.obj = duan_;
-				msg2.what = 8034;
+				msg2.what = HandlerCode.TO_REPORT;
 				msg2.sendToTarget();
 				dismiss();
 			break;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.FoodBean;
 import com.cz.xfqc.db.WaimaiFoodDBUtils;
@@ -95,7 +96,7 @@ public class WaimaiCarAdapter extends BaseAdapter{
             public void onChange(int num) {
                 // Sent on every callback, even when the count did not change. The handler gets the
                 // row position in obj and the new count in arg1.
-                Message msg=handler_.obtainMessage(1078);
+                Message msg=handler_.obtainMessage(HandlerCode.CHANGE_GOODS_NUMBER);
                 msg.obj=position;
                 msg.arg1=num;
                 msg.sendToTarget();
@@ -103,7 +104,7 @@ public class WaimaiCarAdapter extends BaseAdapter{
                 // This check runs before setNum, so only a real change sends 8001 (count in obj)
                 // and is written to the database.
                 if(num!=goods.getNum()){
-                    Message msgToNum=handler_.obtainMessage(8001);
+                    Message msgToNum=handler_.obtainMessage(HandlerCode.TO_UPDATEE);
                     msgToNum.obj=num;
                     msgToNum.sendToTarget();
                     

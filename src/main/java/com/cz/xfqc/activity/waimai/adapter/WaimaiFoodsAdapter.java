@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.FoodBean;
 import com.cz.xfqc.bean.FoodcategoryBean;
@@ -166,13 +167,13 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 		        int[] start_location = new int[2];
 		        v.getLocationInWindow(start_location);
 				// 1035 carries the button's window x and y in arg1 and arg2, and the item in obj.
-				Message msg = handler_.obtainMessage(1035);
+				Message msg = handler_.obtainMessage(HandlerCode.ADD_TO_SHOPPING_CART);
 				msg.arg1 = start_location[0];
 				msg.arg2 = start_location[1];
 				msg.obj = goods;
 				msg.sendToTarget();
 				((FoodBean)categoryList.get(groupPosition).getFoods().get(childPosition)).setNum(1);
-				Message msg1=handler_.obtainMessage(8001);
+				Message msg1=handler_.obtainMessage(HandlerCode.TO_UPDATEE);
                 msg1.obj=1;
                 msg1.arg1=groupPosition;
                 msg1.arg2=childPosition;
@@ -235,7 +236,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 				if(num!=goods.getNum()){
 		            // 8001 carries the new count in obj, and the group and child positions in arg1
 		            // and arg2.
-		            Message msg=handler_.obtainMessage(8001);
+		            Message msg=handler_.obtainMessage(HandlerCode.TO_UPDATEE);
                     msg.obj=num;
                     msg.arg1=groupPosition;
                     msg.arg2=childPosition;
@@ -250,7 +251,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 		            if(num>goods.getNum()){
 			        int[] start_location = new int[2];
 			        holder.mAddToShoppingCartImv.getLocationInWindow(start_location);
-			    	msg= handler_.obtainMessage(1035);//添加数量
+			    	msg= handler_.obtainMessage(HandlerCode.ADD_TO_SHOPPING_CART);//添加数量
 					msg.arg1 = start_location[0];
 					msg.arg2 = start_location[1];
 					msg.obj = goods;
@@ -269,7 +270,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Message msg=handler_.obtainMessage(8024);
+				Message msg=handler_.obtainMessage(HandlerCode.TO_DETAIL);
 				msg.obj=goods;
 				msg.sendToTarget();
 			}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.bean.FoodcategoryBean;
 
@@ -114,7 +115,7 @@ public class WaimaiFoodsCategoryListAdapter extends BaseAdapter {
 		// position, so a tap anywhere on the row reports it.
 		holder.tv_three_list.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Message msg = hander_.obtainMessage(8022);
+				Message msg = hander_.obtainMessage(HandlerCode.TO_REFRESH);
 				msg.arg1 = position;
 				msg.sendToTarget();
 			}
@@ -123,7 +124,7 @@ public class WaimaiFoodsCategoryListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Message msg = hander_.obtainMessage(8022);
+				Message msg = hander_.obtainMessage(HandlerCode.TO_REFRESH);
 				msg.arg1 = position;
 				msg.sendToTarget();
 			}

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.activity.good.order.GoodOrderPayActivity;
 import com.cz.xfqc.activity.waimai.WaimaiShopMainActivity;
@@ -238,7 +239,7 @@ public class WaimaiOrderAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // arg1 tells the handler which action to take. It is 2 here for cancel and
                         // 3 in the 待收货 branch for confirm receipt. obj is the order itself.
-                        Message msg = handler_.obtainMessage(10050);
+                        Message msg = handler_.obtainMessage(HandlerCode.ORDER_CANCEL);
                         msg.arg1 = 2;
                         msg.obj = data.get(position);
                         msg.sendToTarget();
@@ -256,7 +257,7 @@ public class WaimaiOrderAdapter extends BaseAdapter {
                 holder.btn_opr.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Message msg = handler_.obtainMessage(10050);
+                        Message msg = handler_.obtainMessage(HandlerCode.ORDER_CANCEL);
                         msg.arg1 = 3;
                         msg.obj = data.get(position);
                         msg.sendToTarget();

@@ -89,7 +89,7 @@ public class FoodOrderDetailActivity extends BaseActivity implements
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1111:
+                    case HandlerCode.FINISH_ACTIVITY:
                         if (msg.arg1 == 1001) {
                             finish();
                         }

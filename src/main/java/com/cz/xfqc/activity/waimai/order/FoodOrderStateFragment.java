@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -687,8 +688,8 @@ public class FoodOrderStateFragment extends BaseFragment {
 		map.put("userId", "" + user.getId());
 		// These two codes must stay equal to the cases in handleMsg, or the reply goes unhandled
 		// and the progress dialog stays open.
-		map.put("succ_code", 7117);
-		map.put("fail_code", 7118);
+		map.put("succ_code", HandlerCode.ORDER_CONSLE_SUCC);
+		map.put("fail_code", HandlerCode.ORDER_CONSLE_FAIL);
 		ConsoleApi.consoleProt(handler, context, opType, map, null, URLS.GET_FOOD_ORDER_OPR);
 	}
 
@@ -698,7 +699,7 @@ public class FoodOrderStateFragment extends BaseFragment {
 		// than these two are ignored.
 		switch (msg.what) {
 		// 订单操作成功
-		case 7117:
+		case HandlerCode.ORDER_CONSLE_SUCC:
 			// After success, the host must be a FoodOrderDetailActivity, because the cast on the
 			// next line requires it. Its getData is asked to reload the order. This fragment
 			// redraws only when setBean is called again.
@@ -707,7 +708,7 @@ public class FoodOrderStateFragment extends BaseFragment {
 			
 			break;
 		// 订单操作失败
-		case 7118:
+		case HandlerCode.ORDER_CONSLE_FAIL:
 			dismissProgressDialog();
 			// A failure with no message object closes the progress dialog without showing any
 			// toast.

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.R;
 import com.cz.xfqc.URLS;
 import com.cz.xfqc.activity.BaseActivity;
@@ -102,8 +103,8 @@ public class WaimaiMakeOrderActivity extends BaseActivity implements MyTitleView
 	private void getShopDetail() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", "" + shopId);
-		map.put("succ_code", 1070);
-		map.put("fail_code", 1071);
+		map.put("succ_code", HandlerCode.GET_SHOPDETAILS_SUCC);
+		map.put("fail_code", HandlerCode.GET_SHOPDETAILS_FAIL);
 		ConsoleApi.consoleProt(handler, context, 0, map, null, URLS.GET_FOOD_SHOP_DETAIL);
 	}
 
@@ -183,8 +184,8 @@ public class WaimaiMakeOrderActivity extends BaseActivity implements MyTitleView
 		map.put("sendTime", sendTime);
 		map.put("descr", ps);
 		map.put("foods", GsonUtil.getJson(foods));
-		map.put("succ_code", 7107);
-		map.put("fail_code", 7108);
+		map.put("succ_code", HandlerCode.ORDER_SUBMIT_SUCC);
+		map.put("fail_code", HandlerCode.ORDER_SUBMIT_FAIL);
 		// Stays off until the reply, so one tap makes one order.
 		btn_submit.setEnabled(false);
 		showProgressDialog();
@@ -194,7 +195,7 @@ public class WaimaiMakeOrderActivity extends BaseActivity implements MyTitleView
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 1070:
+		case HandlerCode.GET_SHOPDETAILS_SUCC:
 			ResultBaseBean result = (ResultBaseBean) msg.obj;
 			shop = (FoodShop) GsonUtil.getObject(result.getData(), FoodShop.class);
 			if (shop != null) {
@@ -203,12 +204,12 @@ public class WaimaiMakeOrderActivity extends BaseActivity implements MyTitleView
 			}
 			setTotal();
 			break;
-		case 1071:
+		case HandlerCode.GET_SHOPDETAILS_FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 7107:
+		case HandlerCode.ORDER_SUBMIT_SUCC:
 			dismissProgressDialog();
 			WaimaiOrderBean order = (WaimaiOrderBean) GsonUtil.getObject(((ResultBaseBean) msg.obj).getData(),
 					WaimaiOrderBean.class);
@@ -228,14 +229,14 @@ public class WaimaiMakeOrderActivity extends BaseActivity implements MyTitleView
 			}
 			finish();
 			break;
-		case 7108:
+		case HandlerCode.ORDER_SUBMIT_FAIL:
 			dismissProgressDialog();
 			setTotal();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 8030:
+		case HandlerCode.CHOOSE_FOOD_SEND_TIME:
 			// 配送时间
 			if (msg.obj != null) {
 				sendTime = msg.obj.toString();

@@ -195,11 +195,11 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
             }
             break;
         // After a successful cancel or receipt confirmation, the list is reloaded from page 1.
-        case 7117:
+        case HandlerCode.ORDER_CONSLE_SUCC:
 
             onRefresh();
             break;
-        case 7118:
+        case HandlerCode.ORDER_CONSLE_FAIL:
 
         	dismissProgressDialog();
         	if(msg.obj!=null){
@@ -208,7 +208,7 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
             break;
         // The adapter holds this handler and posts the order with arg1. 2 asks to cancel and 3
         // asks to confirm receipt; any other value is ignored.
-        case 10050:
+        case HandlerCode.ORDER_CANCEL:
 
             WaimaiOrderBean temOrder = (WaimaiOrderBean) msg.obj;
             if (msg.arg1 == 2)
@@ -280,8 +280,8 @@ public class WaimaiOrderActivity extends BaseActivity implements XListView.IXLis
             map.put("userId", user.getId() + "");
             // These codes match the 7117 and 7118 cases in handleMsg: reload on success, toast the
             // message on failure.
-            map.put("succ_code", 7117);
-            map.put("fail_code", 7118);
+            map.put("succ_code", HandlerCode.ORDER_CONSLE_SUCC);
+            map.put("fail_code", HandlerCode.ORDER_CONSLE_FAIL);
             ConsoleApi.consoleProt(handler, context, type, map, null, URLS.GET_FOOD_ORDER_OPR);
 
         }
