@@ -42,10 +42,10 @@ public class YearPickerView extends BasePickerView implements android.view.View.
 		LayoutInflater.from(context).inflate(R.layout.pickerview_year, contentContainer);
 
 		// The tags let the shared onClick tell the two buttons apart.
-		btnSubmit = (View) findViewById(R.id.btnSubmit);
+		btnSubmit = findViewById(R.id.btnSubmit);
 		btnSubmit.setTag(TAG_SUBMIT);
 
-		btnCancel = (View) findViewById(R.id.btnCancel);
+		btnCancel = findViewById(R.id.btnCancel);
 		btnCancel.setTag(TAG_CANCEL);
 
 		btnSubmit.setOnClickListener(this);

@@ -143,15 +143,15 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			if(addr.getIs_default().equals("0")){
 				cb_.setBackgroundResource(R.drawable.cb_unchecked);
 				front.setBackgroundResource(R.drawable.edit_bac);
-				Resources resource = (Resources) context.getResources();
-				ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.text_gray);
+				Resources resource = context.getResources();
+				ColorStateList csl = resource.getColorStateList(R.color.text_gray);
 		        tv_name.setTextColor(csl);
 		        tv_mobile.setTextColor(csl);
 		        tv_address.setTextColor(csl);
 		        tv_shouhuoren.setTextColor(csl);
 				
 			}else {
-				ColorStateList csl = (ColorStateList)context.getResources().getColorStateList(R.color.white);
+				ColorStateList csl = context.getResources().getColorStateList(R.color.white);
 		        tv_name.setTextColor(csl);
 		        tv_mobile.setTextColor(csl);
 		        tv_address.setTextColor(csl);
@@ -164,8 +164,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			// row layout.
 			cb_.setVisibility(View.INVISIBLE);
 			front.setBackgroundResource(R.drawable.edit_bac);
-			Resources resource = (Resources) context.getResources();
-			ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.text_gray);
+			Resources resource = context.getResources();
+			ColorStateList csl = resource.getColorStateList(R.color.text_gray);
 	        tv_name.setTextColor(csl);
 	        tv_mobile.setTextColor(csl);
 	        tv_address.setTextColor(csl);

@@ -135,7 +135,7 @@ public class HomeZhuantiAdapter extends BaseAdapter
 		holder.adapter.notifyDataSetChanged();
 		
 		RelativeLayout.LayoutParams imageParamG = (RelativeLayout.LayoutParams) holder.iv_img.getLayoutParams();
-		int withG = (int) (displayWidth);
+		int withG = displayWidth;
 		// The banner is full screen width at a 0.56 ratio. A 1080 px width gives 604 px height.
 		int heighG = (int) (withG * 0.56f);
 		imageParamG.height = heighG;

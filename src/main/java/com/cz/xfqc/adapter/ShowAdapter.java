@@ -144,15 +144,15 @@ public class ShowAdapter extends BaseAdapter {
 			holder.mPostContent = (TextView) convertView
 					.findViewById(R.id.post_content);
 
-			holder.lay_img = (View) convertView.findViewById(R.id.lay_img);
+			holder.lay_img = convertView.findViewById(R.id.lay_img);
 
-			holder.lay_zan = (View) convertView.findViewById(R.id.lay_zan);
-			holder.lay_comment = (View) convertView
+			holder.lay_zan = convertView.findViewById(R.id.lay_zan);
+			holder.lay_comment = convertView
 					.findViewById(R.id.lay_comment);
 			holder.iv_zan = (ImageView) convertView.findViewById(R.id.iv_zan);
 
-			holder.lay_share = (View) convertView.findViewById(R.id.lay_share);
-			holder.lay_jubao = (View) convertView.findViewById(R.id.lay_jubao);
+			holder.lay_share = convertView.findViewById(R.id.lay_share);
+			holder.lay_jubao = convertView.findViewById(R.id.lay_jubao);
 			holder.tv_zan_num = (TextView) convertView
 					.findViewById(R.id.tv_zan_num);
 			holder.tv_comment_num = (TextView) convertView

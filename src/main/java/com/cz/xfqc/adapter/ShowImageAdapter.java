@@ -132,7 +132,7 @@ public class ShowImageAdapter extends BaseAdapter {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// Four square cells per screen width. A 720px screen gives 180px.
-			int viewWith = (int) displayWidth / 4;
+			int viewWith = displayWidth / 4;
 			Log.e(TAG, viewWith + "");
 			int viewHeight = viewWith;
 			// 第一项为拍照入口

@@ -157,7 +157,7 @@ public class CategoryOrderPop extends PopupWindow {
 		// every item unchecked.
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				Category re = (Category) list.get(i);
+				Category re = list.get(i);
 				if (i == position) {
 					re.setChecked(true);
 				} else {

@@ -218,7 +218,7 @@ public class CategoryPop extends PopupWindow {
 	public void setCheckedOrder(int position) {
 		if (list1 != null) {
 			for (int i = 0; i < list1.size(); i++) {
-				Category re = (Category) list1.get(i);
+				Category re = list1.get(i);
 				if (i == position) {
 					re.setChecked(true);
 				} else {

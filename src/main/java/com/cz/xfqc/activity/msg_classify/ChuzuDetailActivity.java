@@ -263,7 +263,7 @@ public class ChuzuDetailActivity extends BaseActivity implements MyTitleView.Lef
 		tv_areage=(TextView) findViewById(R.id.tv_areage);	
 		tv_qu=(TextView) findViewById(R.id.tv_qu);	
 		tv_addr=(TextView) findViewById(R.id.tv_addr);	
-		lay_phone=(View) findViewById(R.id.lay_phone);	
+		lay_phone=findViewById(R.id.lay_phone);	
 	}
 
 	@Override

@@ -254,7 +254,7 @@ public class ErShouDetailActivity extends BaseActivity implements MyTitleView.Le
 		mImgLay=(LinearLayout) findViewById(R.id.img_lay);
 		tv_leibie=(TextView) findViewById(R.id.tv_leibie);	
 		tv_addr=(TextView) findViewById(R.id.tv_addr);	
-		lay_phone=(View) findViewById(R.id.lay_phone);	
+		lay_phone=findViewById(R.id.lay_phone);	
 	}
 
 	@Override

@@ -295,9 +295,9 @@ public class FoodShopListActivity extends BaseActivity implements View.OnClickLi
 		lv_shop.setAdapter(shopAdapter);
 		
 		lay_search = findViewById(R.id.lay_search);
-		iv_left = (View) findViewById(R.id.iv_left);
+		iv_left = findViewById(R.id.iv_left);
 		
-		iv_sousuo = (View) findViewById(R.id.iv_sousuo);
+		iv_sousuo = findViewById(R.id.iv_sousuo);
 		et_sousuo = (EditText) findViewById(R.id.et_sousuo);
 		
 	}

@@ -175,7 +175,7 @@ public class RecommentFoodListActivity extends BaseActivity implements XListView
 		mMyTitleView.setLeftBtnListener(this);
 		mMyTitleView.setLeftBackGround(R.drawable.back_left2);
 		mMyTitleView.setLeftButtonVisibility(View.VISIBLE);
-		lay_main = (View) findViewById(R.id.lay_main);
+		lay_main = findViewById(R.id.lay_main);
 		View header_ = LayoutInflater.from(this).inflate(R.layout.waimai_item_header, null);
 		SimpleDraweeView iv_img=(SimpleDraweeView) header_.findViewById(R.id.iv_img);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)iv_img.getLayoutParams();

@@ -207,8 +207,8 @@ protected void handleMsg(Message msg) {
 			// The two activity tiles need at least two entries. Entry 0 fills iv_cate1 and entry 1
 			// fills iv_cate2. With fewer entries the whole row is hidden.
 			if (waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
-				String image1 = ((Category) waimaiHomeBean.getFood_activity_beans().get(0)).getLogo();
-				String image2 = ((Category) waimaiHomeBean.getFood_activity_beans().get(1)).getLogo();
+				String image1 = waimaiHomeBean.getFood_activity_beans().get(0).getLogo();
+				String image2 = waimaiHomeBean.getFood_activity_beans().get(1).getLogo();
 				ImageUtil.show(iv_cate1, image1, R.drawable.defalut_goods); 
 				ImageUtil.show(iv_cate2, image2, R.drawable.defalut_goods);
 				lay_activity.setVisibility(View.VISIBLE) ;
@@ -718,7 +718,7 @@ public void onClick(View v) {
 	// type opens the food list.
 	case R.id.iv_cate2:
 		if (waimaiHomeBean != null && waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
-			Category cate = (Category) waimaiHomeBean.getFood_activity_beans().get(1);
+			Category cate = waimaiHomeBean.getFood_activity_beans().get(1);
 			if (cate.getType() == 1) {
 				//商家
 				b = new Bundle() ;
@@ -733,7 +733,7 @@ public void onClick(View v) {
 		break;
 	case R.id.iv_cate1:
 		if (waimaiHomeBean != null && waimaiHomeBean.getFood_activity_beans() != null && waimaiHomeBean.getFood_activity_beans().size() > 1) {
-			Category cate = (Category) waimaiHomeBean.getFood_activity_beans().get(0);
+			Category cate = waimaiHomeBean.getFood_activity_beans().get(0);
 			if (cate.getType() == 1) {
 				//商家
 				b = new Bundle() ;

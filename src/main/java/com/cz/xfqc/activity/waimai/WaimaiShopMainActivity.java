@@ -623,12 +623,12 @@ public class WaimaiShopMainActivity extends BaseActivity implements MyTitleView.
 				FoodcategoryBean cate = category.get(i);
 				if (cate.getFoods() != null) {
 					for (int j = 0; j < cate.getFoods().size(); j++) {
-						String id = ((FoodBean) cate.getFoods().get(j)).getId();
-						String stand = ((FoodBean) cate.getFoods().get(j)).getStandard();
+						String id = cate.getFoods().get(j).getId();
+						String stand = cate.getFoods().get(j).getStandard();
 						// Counts are looked up by both id and standard, so one food in two
 						// standards keeps two separate counts.
 						int num = util.getGoodSelectNum(id, stand);
-						((FoodBean) category.get(i).getFoods().get(j)).setNum(num);
+						category.get(i).getFoods().get(j).setNum(num);
 					}
 				}
 			}

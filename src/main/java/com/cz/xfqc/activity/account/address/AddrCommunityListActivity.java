@@ -285,8 +285,8 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 				LayoutInflater inflater = getLayoutInflater();
 				for (int i = 0; i < allRegions.size(); i++) {
 					View layout = inflater.inflate(R.layout.addr_item_city_list, null);
-					View cate_lay = (View) layout.findViewById(R.id.ll_list);
-					View line = (View) layout.findViewById(R.id.line);
+					View cate_lay = layout.findViewById(R.id.ll_list);
+					View line = layout.findViewById(R.id.line);
 					line.setVisibility(View.VISIBLE);
 					TextView cateName = (TextView) layout.findViewById(R.id.tv_three_list);
 					cateName.setText(allRegions.get(i).getCommunity_name());
@@ -632,7 +632,7 @@ public class AddrCommunityListActivity extends BaseActivity implements OnClickLi
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.name.setText(((CommunityBean) list.get(position)).getCommunity_name());
+			holder.name.setText(list.get(position).getCommunity_name());
 
 			String currentStr = getAlpha(list.get(position).getPinyi());
 			String previewStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1).getPinyi()) : " ";

@@ -317,7 +317,7 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		holder.tv_order_shuliang.setText("共" + order.getGood_num() + "件商品");
 
-		float price = (float)data.get(position).getSum();
+		float price = data.get(position).getSum();
 		// Rounds to two decimals, e.g. 12.345 becomes 1234.5, rounds to 1235, then 12.35. A float
 		// prints without trailing zeros, so 12.5 shows as "￥12.5".
 		float sum = (float) (Math.round(price * 100)) / 100;

@@ -197,7 +197,7 @@ public class ReturnOrderAdapter extends BaseAdapter {
 		holder.tv_order_shuliang.setText("共" + order.getGood_num()
 				+ "件商品,合计");
 
-		float price=(float)data.get(position).getPay_money();
+		float price=data.get(position).getPay_money();
 		// Rounds the paid amount to two decimals, e.g. 8.005 becomes 800.5, rounds to 801, then
 		// 8.01.
 		float sum= (float) (Math.round(price*100))/100;

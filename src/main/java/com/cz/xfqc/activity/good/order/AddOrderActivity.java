@@ -686,44 +686,44 @@ public class AddOrderActivity extends BaseActivity implements
 					// Points convert at 100 per yuan. With 300 points and a 12.80 goods total, 3
 					// yuan is taken off, leaving 9.80, and the label reads "使用300积分,抵扣3元".
 					if (total_price > (float)(user.getJf()/100)){
-						int jfdkou = (int)(user.getJf()/100);
-						tv_user_jifen_dikou.setText("使用"+ (int)(jfdkou*100) + "积分,抵扣"+ (int)(jfdkou) + "元");
+						int jfdkou = user.getJf()/100;
+						tv_user_jifen_dikou.setText("使用"+ (jfdkou*100) + "积分,抵扣"+ jfdkou + "元");
 						total_price = total_price - (float)(jfdkou);
 					}else{
 						// The points cover the whole total here, so only whole yuan are taken off.
 						// For 2.56, Math.round gives 256, integer division by 100 gives 2, and
 						// 0.56 is left to pay.
 						int jfdkou = Math.round(total_price*100)/100;
-						tv_user_jifen_dikou.setText("使用"+ (int)(jfdkou*100) + "积分,抵扣"+ (int)(jfdkou) + "元");
+						tv_user_jifen_dikou.setText("使用"+ (jfdkou*100) + "积分,抵扣"+ jfdkou + "元");
 						total_price = total_price - (float)(jfdkou);
 					}
 				
 				}else if (user.getJf() > 500){
-					int i = (int)(user.getJf()/100);
+					int i = user.getJf()/100;
 					if (total_price > (float)(user.getJf()/100)){
 						if(user.getJf()/100 >5)
 						{
-							int jfdkou = (int)5;
-							tv_user_jifen_dikou.setText("使用"+ (int)500 + "积分,抵扣"+ (int)(jfdkou) + "元");
+							int jfdkou = 5;
+							tv_user_jifen_dikou.setText("使用"+ 500 + "积分,抵扣"+ jfdkou + "元");
 							total_price = total_price - (float)(jfdkou);
 							
 						}else{
-							int jfdkou = (int)(user.getJf()/100);
-							tv_user_jifen_dikou.setText("使用"+ (int)(jfdkou*100) + "积分,抵扣"+ (int)(jfdkou) + "元");
+							int jfdkou = user.getJf()/100;
+							tv_user_jifen_dikou.setText("使用"+ (jfdkou*100) + "积分,抵扣"+ jfdkou + "元");
 							total_price = total_price - (float)(jfdkou);
 						}
 					}else{
 						 if(total_price > 5)
 						{
-							int jfdkou = (int)5;
-							tv_user_jifen_dikou.setText("使用"+ (int)500 + "积分,抵扣"+ (int)(jfdkou) + "元");
+							int jfdkou = 5;
+							tv_user_jifen_dikou.setText("使用"+ 500 + "积分,抵扣"+ jfdkou + "元");
 							total_price = total_price - (float)(jfdkou);
 							
 						}else{
 							// The total is 5 yuan or less, so only its whole-yuan part is taken
 							// off, as in the 100 to 500 point branch.
 							int jfdkou = Math.round(total_price*100)/100;
-							tv_user_jifen_dikou.setText("使用"+ (int)(jfdkou*100) + "积分,抵扣"+ (int)(jfdkou) + "元");
+							tv_user_jifen_dikou.setText("使用"+ (jfdkou*100) + "积分,抵扣"+ jfdkou + "元");
 							total_price = total_price - (float)(jfdkou);
 						}
 					}

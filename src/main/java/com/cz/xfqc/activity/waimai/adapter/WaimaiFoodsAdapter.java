@@ -131,7 +131,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		FoodcategoryBean productMenu = categoryList.get(groupPosition);
-		final FoodBean goods = (FoodBean) productMenu.getFoods().get(childPosition);
+		final FoodBean goods = productMenu.getFoods().get(childPosition);
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -172,7 +172,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 				msg.arg2 = start_location[1];
 				msg.obj = goods;
 				msg.sendToTarget();
-				((FoodBean)categoryList.get(groupPosition).getFoods().get(childPosition)).setNum(1);
+				categoryList.get(groupPosition).getFoods().get(childPosition).setNum(1);
 				Message msg1=handler_.obtainMessage(HandlerCode.TO_UPDATEE);
                 msg1.obj=1;
                 msg1.arg1=groupPosition;
@@ -258,7 +258,7 @@ public class WaimaiFoodsAdapter extends BaseExpandableListAdapter {
 					msg.sendToTarget();
 		            }
 		            goods.setNum(num);
-		            ((FoodBean)categoryList.get(groupPosition).getFoods().get(childPosition)).setNum(num);
+		            categoryList.get(groupPosition).getFoods().get(childPosition).setNum(num);
 		            WaimaiFoodDBUtils util=new WaimaiFoodDBUtils(mContext);
                     util.createUpdate(goods);
                     LogUtil.showPrint("adapter goodsPosion:"+childPosition+",number"+num);

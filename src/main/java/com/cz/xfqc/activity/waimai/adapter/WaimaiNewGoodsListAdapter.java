@@ -179,7 +179,7 @@ public class WaimaiNewGoodsListAdapter extends BaseAdapter {
 			ImageUtil
 					.show(
 							holder.iv_img_left,
-							StringUtil.getImageFirst(((FoodBean) left)
+							StringUtil.getImageFirst(left
 									.getIcon()), R.drawable.defalut_goods);
 
 			// The FoodBean itself goes in the "newFood" extra, so it must stay Serializable or
