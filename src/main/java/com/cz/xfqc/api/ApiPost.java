@@ -3,6 +3,7 @@ package com.cz.xfqc.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.util.Des3;
 import com.cz.xfqc.util.FinalHttp;
@@ -72,7 +73,7 @@ class ApiPost {
 					ResultBaseBean result = (ResultBaseBean) GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("1")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							String data = result.getData();
 							if (!StringUtil.isNullOrEmpty(data)) {
 								data = Des3.decode(data);

@@ -100,7 +100,7 @@ public class ConsoleApi {
 					ResultBaseBean result = (ResultBaseBean) GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("1")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							if(!StringUtil.isNullOrEmpty(result.getData())){
 								result.setData(Des3.decode(result
 										.getData()));
@@ -197,7 +197,7 @@ public class ConsoleApi {
 					ResultBaseBean result = (ResultBaseBean) GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("1")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							if(!StringUtil.isNullOrEmpty(result.getData()))
 								result.setData(Des3.decode(result.getData()));
 							LogUtil.showPrint(result.toString());

@@ -34,7 +34,7 @@ public class FoodApi {
                                     .getObject(t.toString(),
                                             ResultBaseBean.class);
                             if (result != null) {
-                                if(result.getCode().equals("1")){
+                                if(result.getCode().equals(HandlerCode.RESULT_OK)){
                                     FoodShopGoods foodShopGoods = (FoodShopGoods) GsonUtil.getObject(result.getData(), FoodShopGoods.class);
                                     msg_ = handler.obtainMessage(HandlerCode.GET_FOOD_LIST_SUCC, foodShopGoods);
                                 }else{

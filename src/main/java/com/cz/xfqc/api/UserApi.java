@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cz.xfqc.HandlerCode;
 import com.cz.xfqc.bean.CommonParameterBean;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
@@ -37,7 +38,7 @@ public class UserApi {
                     ResultBaseBean result = (ResultBaseBean) GsonUtil
                             .getObject(t.toString(), ResultBaseBean.class);
                     if (result != null) {
-                        if (result.getCode().equals("1")) {// 成功
+                        if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
                             beanResp = (CommonParameterBean) GsonUtil
                                     .getObject(result.getData(),
                                             CommonParameterBean.class);
@@ -194,7 +195,7 @@ public class UserApi {
                     ResultBaseBean result = (ResultBaseBean) GsonUtil
                             .getObject(t.toString(), ResultBaseBean.class);
                     if (result != null) {
-                        if (result.getCode().equals("1")) {// 成功
+                        if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
                             msg_ = handler.obtainMessage(successWhat, answer.of(result));
                         } else {// 失败
                             msg_ = handler.obtainMessage(failWhat, result.getDesc());
