@@ -30,8 +30,10 @@ import android.webkit.WebView;
 import com.cz.xfqc.activity.TWActivity;
 import com.cz.xfqc.activity.charm_longnan.CharmCommentActivity;
 import com.cz.xfqc.activity.charm_longnan.CharmLongnanHomeListActivity;
+import com.cz.xfqc.activity.charm_longnan.CharmLongnanHomeListFragment;
 import com.cz.xfqc.activity.charm_longnan.DetailsActivity;
 import com.cz.xfqc.activity.today_news.NewsHomeListActivity;
+import com.cz.xfqc.activity.today_news.NewsHomeListFragment;
 import com.cz.xfqc.activity.wuye_repair.WuyeHomeActivity;
 import com.cz.xfqc.activity.wuye_repair.WuyeHuangyeActivity;
 import com.cz.xfqc.activity.wuye_repair.WuyeRepairsActivity;
@@ -73,6 +75,11 @@ public class NewsTest {
         View page = page(pager, 0).getView();
         ListView rows = page.findViewById(R.id.xlistview);
         TestServer.waitFor(() -> count(rows) == 2);
+        // Loading more asks for page 2, which is empty: the rows are not repeated.
+        TestServer.waitForAnswers();
+        ((NewsHomeListFragment) page(pager, 0)).onLoadMore();
+        TestServer.waitForAnswers();
+        assertEquals(2, count(rows));
         assertTrue(texts(inner(rows).getView(0, null, rows)).contains("大渡口区新增三处便民服务点"));
         TestServer.waitFor(() -> page.findViewById(R.id.home_top_frame_lay).getVisibility() == View.VISIBLE);
         View news = row(rows, "春晖路社区开展邻里节活动");
@@ -114,6 +121,11 @@ public class NewsTest {
         assertEquals("人文", pager.getAdapter().getPageTitle(0));
         ListView rows = page(pager, 0).getView().findViewById(R.id.xlistview);
         TestServer.waitFor(() -> count(rows) == 1);
+        TestServer.waitForAnswers();
+        ((CharmLongnanHomeListFragment) page(pager, 0)).onLoadMore();
+        TestServer.waitForAnswers();
+        // A row holds two articles: the one article is not repeated beside itself.
+        assertEquals(View.INVISIBLE, row(rows, 0).findViewById(R.id.lay_right).getVisibility());
         View cell = row(rows, "义渡古镇的故事");
         cell.findViewById(R.id.iv_left).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();

@@ -144,6 +144,7 @@ public class CharmLongnanHomeListFragment extends BaseFragment implements XListV
         showProgressDialog();
         Map<String, String> map = new HashMap<String, String>();
         map.put("categoryId", id + "");
+        map.put("pageNo", cureentPage_ + "");
         ConsoleApi.consoleProt(handler, context, 11, map, null, URLS.CHARM_GET_LIST);
     }
 

@@ -181,6 +181,7 @@ public class NewsHomeListFragment extends BaseFragment implements XListView.IXLi
 		showProgressDialog();
 		Map<String, Object> map = new HashMap<String, Object>(); 
 		map.put("categoryId", id + "");
+		map.put("pageNo", cureentPage_ + "");
 	 	ConsoleApi.consoleProt(handler, context,2, 
 				map,null,URLS.NEWS_GET_LIST);
 	}
