@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -239,6 +240,23 @@ public class GoodsTest {
         intent.putExtra("num", "0");
         GoodsCommentListActivity comments = Robolectric.buildActivity(GoodsCommentListActivity.class, intent).setup().get();
         TestServer.waitFor(() -> "暂无评价".equals(text(comments, R.id.list_no_data_tv)));
+    }
+
+    @Test
+    public void anotherGoodGivenToTheOpenDetailsReplacesTheFirst() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("id", "2");
+        ActivityController<GoodsDetailsActivity> screen = Robolectric.buildActivity(GoodsDetailsActivity.class, first).setup();
+        GoodsDetailsActivity details = screen.get();
+        TestServer.waitFor(() -> "红富士苹果 3斤装".equals(text(details, R.id.tv_goodsname)));
+        TestServer.waitForAnswers();
+        assertEquals(View.GONE, details.findViewById(R.id.lay_all_diss).getVisibility());
+        // The second good, with comments, comes to the same screen as a new intent, then the screen resumes.
+        screen.pause().newIntent(new Intent(first).putExtra("id", "1"));
+        TestServer.waitForAnswers();
+        screen.resume();
+        TestServer.waitForAnswers();
+        assertEquals("奉节脐橙 5斤装", text(details, R.id.tv_goodsname));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lay_all_diss).getVisibility());
     }
 
     @Test

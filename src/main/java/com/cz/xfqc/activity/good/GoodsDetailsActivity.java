@@ -176,6 +176,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 @Override
 protected void onNewIntent(Intent intent) {
 	super.onNewIntent(intent);
+	setIntent(intent);
 	gooodId = intent.getStringExtra("id");
 	getInfo();	
 }
@@ -343,9 +344,10 @@ protected void onNewIntent(Intent intent) {
 			ResultBaseBean results = (ResultBaseBean) msg.obj;
 			GoodsCommentListResp noticeResp = (GoodsCommentListResp) GsonUtil.getObject(
 					results.getData(), GoodsCommentListResp.class);
-			if (noticeResp != null
+			if (noticeResp != null && noticeResp.getData() != null
 					&& noticeResp.getData().size() != 0) {
 				setGoodsComment(noticeResp.getData());
+				lay_all_diss.setVisibility(View.VISIBLE);
 				// The "more" entry shows only when the response holds two or more comments. An
 				// empty response hides both the entry and the comment block.
 				if(noticeResp.getData().size()>=2){
