@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -194,6 +195,12 @@ public class ShowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0/1", text(p, R.id.indicator));
         assertNotNull(p.findViewById(R.id.photo_drawee_view));
+        // With two pictures, turning to the second shows its place.
+        String picture = ((List<?>) pager.getSerializableExtra("list")).get(0).toString();
+        ArrayList<String> two = new ArrayList<>(Arrays.asList(picture, picture));
+        ImagePagerActivity p2 = Robolectric.buildActivity(ImagePagerActivity.class, new Intent(pager).putExtra("list", two)).setup().get();
+        ((ViewPager) p2.findViewById(R.id.pager)).setCurrentItem(1, false);
+        assertEquals("1/2", text(p2, R.id.indicator));
     }
 
     // ---- comments ----

@@ -38,7 +38,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
-
+				indicator.setText(arg0 + "/" + list.size());
 			}
 			
 			@Override
@@ -48,7 +48,7 @@ public class ImagePagerActivity extends FragmentActivity {
 			
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
-				indicator.setText(arg0 + "/" + list.size());
+
 			}
 		});
 		mPager.setAdapter(mAdapter);
