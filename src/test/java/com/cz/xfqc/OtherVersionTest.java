@@ -35,8 +35,10 @@ import com.cz.xfqc.activity.account.address.Region_Xian_Activity;
 import com.cz.xfqc.activity.goods.HotGoodsListActivity;
 import com.cz.xfqc.activity.goods.MyGoodsCollectListActivity;
 import com.cz.xfqc.bean.AddressBean;
+import com.cz.xfqc.bean.ContentBean;
 import com.cz.xfqc.bean.ResultBaseBean;
 import com.cz.xfqc.bean.user.UserBean;
+import com.cz.xfqc.db.ShareDBUtils;
 import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.map.baidu.BdAndFusionActivity;
 import com.cz.xfqc.util.GsonUtil;
@@ -83,6 +85,16 @@ public class OtherVersionTest {
         TestServer.waitFor(() -> count(list) == 1);
         View row = row(list, 0);
         assertEquals("红富士苹果 3斤装", ((TextView) row.findViewById(R.id.tv_goods_name_left)).getText().toString());
+    }
+
+    @Test
+    public void shareContentForTheAccountCentreIsStoredAndReadBack() {
+        ShareDBUtils.dao = null;
+        ShareDBUtils db = new ShareDBUtils(RuntimeEnvironment.getApplication());
+        ContentBean content = new ContentBean();
+        content.setApk_content("社区购物，送货上门");
+        db.contentCreateUpdate(true, content);
+        assertEquals("社区购物，送货上门", db.getDbContentData().getApk_content());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cz.xfqc.bean.CommonParameterBean;
 import com.cz.xfqc.bean.CommunityBean;
+import com.cz.xfqc.bean.ContentBean;
 import com.cz.xfqc.bean.FoodBean;
 import com.cz.xfqc.bean.SearchHisBean;
 import com.cz.xfqc.bean.addr.AddressBean;
@@ -29,7 +30,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Raising DATABASE_VERSION runs onUpgrade on existing installs, which drops every table, so
-     * all stored users, addresses, foods and search history are lost.
+     * all stored users, addresses, foods, search history and share content are lost.
      */
     public DBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -51,6 +52,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, FoodBean.class);
             TableUtils.createTable(connectionSource, AddressBean.class);
             TableUtils.createTable(connectionSource, SearchHisBean.class);
+            TableUtils.createTable(connectionSource, ContentBean.class);
 
         } catch (SQLException e) {
             Log.e(TAG, "Unable to create datbases", e);
@@ -58,7 +60,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * oldVer and newVer are ignored, so any version change wipes and recreates all six tables. The
+     * oldVer and newVer are ignored, so any version change wipes and recreates all seven tables. The
      * true flag ignores errors for tables that don't exist.
      */
     @Override
@@ -72,6 +74,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, FoodBean.class, true);
             TableUtils.dropTable(connectionSource, AddressBean.class, true);
             TableUtils.dropTable(connectionSource, SearchHisBean.class, true);
+            TableUtils.dropTable(connectionSource, ContentBean.class, true);
 
             onCreate(sqlitedb, connectionSource);
 
