@@ -129,8 +129,8 @@ public class CardFragment extends BaseFragment implements XListView.IXListViewLi
 		super.setUserVisibleHint(isVisibleToUser);
 
 		// Reload only while nothing is loaded, so returning to a tab that already has data does
-		// not query again.
-		if (isVisibleToUser) {
+		// not query again. Before onCreateView there is no activity yet, and onCreateView loads.
+		if (isVisibleToUser && layoutView != null) {
 			if ((list == null || list.size() == 0)) {
 				onRefresh();
 			}

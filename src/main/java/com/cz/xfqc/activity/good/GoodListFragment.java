@@ -162,7 +162,7 @@ public class GoodListFragment extends BaseFragment implements XListView.IXListVi
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && layoutView != null) {
 			// 用户可视的时候才进行数据加载。
 			if (list == null || list.size() == 0) {
 				this.onRefresh();

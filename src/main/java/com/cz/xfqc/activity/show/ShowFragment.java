@@ -133,9 +133,9 @@ public class ShowFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible always reloads from page 1. Becoming hidden only redraws the current
-        // rows.
-        if (isVisibleToUser) {
+        // Becoming visible always reloads from page 1, once onCreateView has run (it loads the
+        // first time). Becoming hidden only redraws the current rows.
+        if (isVisibleToUser && layoutView != null) {
             onRefresh();
         } else {
             if (adapter != null)
