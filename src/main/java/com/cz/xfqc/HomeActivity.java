@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // handleMsg expects the reply under these codes: 7062 on success and 7063 on failure.
         map.put("succ_code", HandlerCode.GETIS_OPENCITY_SUCC);
         map.put("fail_code", HandlerCode.GETIS_OPENCITY_FAIL);
-        ConsoleApi.consoleProt(handler, context, type, map, null, URLS.NEWS_GET_LIST);
+        ConsoleApi.consoleProt(handler, context, type, map, null, URLS.GETIS_OPENCITY);
     }
 
     private void getHomeData() {
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case HandlerCode.GETIS_OPENCITY_SUCC: {
                 dismissProgressDialog();
                 if (district != null && !StringUtil.isNullOrEmpty(city_) && !district.equals(city_)) {
-                    address = (AddressBean) msg.obj;
+                    address = (AddressBean) GsonUtil.getObject(((ResultBaseBean) msg.obj).getData(), AddressBean.class);
                     // The switch prompt is shown at most once per activity. type moves from 2 to
                     // 3, and getData only checks the city again while type is still 2.
                     if (type == 2) {
@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                 } else {
-                    address = (AddressBean) msg.obj;
+                    address = (AddressBean) GsonUtil.getObject(((ResultBaseBean) msg.obj).getData(), AddressBean.class);
                     String id = address.getId() + "";
                     Bundle b = new Bundle();
                     b.putString("id", id);
