@@ -22,6 +22,7 @@ import com.cz.xfqc.db.UserDBUtils;
 import com.cz.xfqc.map.ShowPointMapActivity;
 import com.cz.xfqc.util.DialPhoneUtil;
 import com.cz.xfqc.util.GsonUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,12 +130,14 @@ public class WaimaiShopDetailFragement extends BaseFragment implements View.OnCl
 	}
 	}
 	/**
-	 * A missing logo falls back to the default head image. Missing text fields show an empty
-	 * string, and missing prices show ￥0.
+	 * A logo is loaded into the head image, and a missing one falls back to the default. Missing
+	 * text fields show an empty string, and missing prices show ￥0.
 	 */
 	private void setData() {
 		if(foodExpress.getLogo()==null){
 			seller_head_imv.setImageResource(R.drawable.default_head_img);
+		}else{
+			ImageLoader.getInstance().displayImage(foodExpress.getLogo(), seller_head_imv);
 		}
 		// These lookups repeat findViews. tv_piao is assigned only here, so it must not be used
 		// before setData runs.
