@@ -198,31 +198,30 @@ public class WorkerProvidePublishActivity extends BaseActivity implements MyTitl
 		} else {
 			SeekWorkerPubBean pub = new SeekWorkerPubBean();
 
-			// When editing, only the id goes into the payload and the form values are not copied.
+			// When editing, the id goes into the payload as well as the form values.
 			if (workerBean!=null){
 				pub.setId(workerBean.getId());
-			}else{
-				// Requires a stored user; a null user from getDbUserData throws here.
-				pub.setUserId(user.getId() + "");
-				pub.setName(mPositionName.getText().toString());
-				pub.setSalary(mSalary.getText().toString());
-				// jobId is set together with mJobType in onActivityResult. The job-type check
-				// above therefore means it is non-null for new posts.
-				pub.setJobId(jobId);
-				pub.setWorkYear(mWorkingLife.getText().toString());
-				pub.setContent(mJobRequirements.getText().toString());
-				pub.setContact(mContacts.getText().toString());
-				pub.setPhone(mPhone.getText().toString());
-				pub.setCompanyName(mPositionName.getText().toString());
-				pub.setCompanyAddr(mPositionName.getText().toString());
-				pub.setCompanyContent(mPositionName.getText().toString());
-				// These three calls replace the values set just above; the preference values are
-				// what is sent.
-				pub.setCompanyName(PreferencesManager.getInstance().getString("com_name", ""));			
-				pub.setCompanyAddr(PreferencesManager.getInstance().getString("com_addr", ""));			
-				pub.setCompanyContent(PreferencesManager.getInstance().getString("com_detail", ""));			
-				
 			}
+			// Requires a stored user; a null user from getDbUserData throws here.
+			pub.setUserId(user.getId() + "");
+			pub.setName(mPositionName.getText().toString());
+			pub.setSalary(mSalary.getText().toString());
+			// jobId is set together with mJobType in onActivityResult. The job-type check
+			// above therefore means it is non-null; an edit starts from the record's job id.
+			pub.setJobId(jobId);
+			pub.setWorkYear(mWorkingLife.getText().toString());
+			pub.setContent(mJobRequirements.getText().toString());
+			pub.setContact(mContacts.getText().toString());
+			pub.setPhone(mPhone.getText().toString());
+			pub.setCompanyName(mPositionName.getText().toString());
+			pub.setCompanyAddr(mPositionName.getText().toString());
+			pub.setCompanyContent(mPositionName.getText().toString());
+			// These three calls replace the values set just above; the preference values are
+			// what is sent.
+			pub.setCompanyName(PreferencesManager.getInstance().getString("com_name", ""));			
+			pub.setCompanyAddr(PreferencesManager.getInstance().getString("com_addr", ""));			
+			pub.setCompanyContent(PreferencesManager.getInstance().getString("com_detail", ""));			
+			
 			JobApi.saveWorkerInfo(handler, mContext, GsonUtil.getJson(pub), URLS.JOB_SAVE_JOB_NEED);
 			showProgressDialog();
 			// The button stays disabled until 1079 re-enables it or 1078 finishes the activity, so
