@@ -33,7 +33,7 @@ public class InnerListOfListView extends ListView
 		super(context, attrs);
 	}
 
-	private int maxHeight;
+	private int maxHeight = -1;
 
 	public int getMaxHeight()
 	{
@@ -48,8 +48,8 @@ public class InnerListOfListView extends ListView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// maxHeight defaults to 0, and 0 > -1 applies AT_MOST 0. Set it to -1 to keep the incoming
-		// height spec.
+		// maxHeight defaults to -1, which keeps the incoming height spec; setMaxHeight(0) or more
+		// applies AT_MOST that height.
 		super.onMeasure(widthMeasureSpec,
 				maxHeight > -1 ? View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST) : heightMeasureSpec);
 		System.out.println(getChildAt(0));

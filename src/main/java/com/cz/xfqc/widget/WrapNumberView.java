@@ -75,10 +75,15 @@ public class WrapNumberView extends RelativeLayout {
 			public void afterTextChanged(Editable s) {
 
 				// At most ten characters are parsed. Non-digit text or values above 2147483647
-				// make parseInt throw.
+				// leave the number unchanged.
 				if (s.length() < 11 && !StringUtil.isNullOrEmpty(s.toString())) {
 
-					int temNum = Integer.parseInt(s.toString().trim());
+					int temNum;
+					try {
+						temNum = Integer.parseInt(s.toString().trim());
+					} catch (NumberFormatException e) {
+						return;
+					}
 
 					// The equality check ends the loop caused by refreshNum's setText. A typed
 					// change reaches the listener twice.
